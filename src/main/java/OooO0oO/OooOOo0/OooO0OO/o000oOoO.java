@@ -1,0 +1,30 @@
+package OooO0oO.OooOOo0.OooO0OO;
+
+import java.io.Serializable;
+
+/**
+ * Represents a reference cell to a value of type `T`.
+ *
+ * @param <T> the type of the value stored in the reference cell.
+ */
+@SuppressWarnings("unused")
+public final class o000oOoO<T> implements Serializable {
+    /**
+     * Starts as null, and toString then returns "null" because String.valueOf accepts null
+     * objects.
+     */
+    public T element;
+
+    public o000oOoO() {
+    }
+
+    /**
+     * Returns the string representation of the stored value.
+     *
+     * The returned string is computed by invoking `String.valueOf` on the stored value.
+     */
+    @Override
+    public String toString() {
+        return String.valueOf(element);
+    }
+}

@@ -1,0 +1,4 @@
+package ads.cache.key;
+
+public interface AdCacheKey {
+}

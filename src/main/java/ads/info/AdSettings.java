@@ -1,0 +1,4 @@
+package ads.info;
+
+public class AdSettings {
+}

@@ -1,0 +1,4 @@
+package ads.info.placement;
+
+public final class AdPlacement {
+}

@@ -1,0 +1,28 @@
+package analytics.core;
+
+import java.util.Objects;
+
+public final class DeviceParamsDescriber implements AppLogger.LazyMessage {
+    public final OpenUdidProvider provider;
+    public final String clearKey;
+
+    public DeviceParamsDescriber(OpenUdidProvider openUdidProvider, String key) {
+        this.provider = openUdidProvider;
+        this.clearKey = key;
+    }
+
+    @Override
+    public final String buildMessage() {
+        OpenUdidProvider openUdidProvider = this.provider;
+        String key = this.clearKey;
+        // Throws before any field is read if the provider is null.
+        Objects.requireNonNull(openUdidProvider);
+        String deviceId = OpenUdidProvider.sDeviceId;
+        CacheHandler cacheHandler = openUdidProvider.cacheHandler;
+        // The cached device id is loaded again each time the message is built, so the text shows
+        // the cache at that moment.
+        return "DeviceParamsProvider#clearDidAndIid clearKey=" + key + " sDeviceId=" + deviceId
+                + " mCacheHandler.loadDeviceId()="
+                + (String) cacheHandler.loadValue("", "", new CacheHandler.DeviceIdLoader(cacheHandler));
+    }
+}

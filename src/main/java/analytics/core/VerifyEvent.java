@@ -1,0 +1,51 @@
+package analytics.core;
+
+/**
+ * 事件验证任务
+ *
+ */
+public class VerifyEvent extends BaseTask {
+    public int retryCount = 0;
+    public final String verifyKey;
+
+    @Override
+    public String getEventName() {
+        return "RangersEventVerify";
+    }
+
+    @Override
+    public boolean verify() {
+        // The count resets to 0 whenever the verifier reports the key as default, otherwise it
+        // grows by one.
+        retryCount = defaultValue.verifier.isDefault(null,verifyKey) ? 0 : retryCount+1;
+        // The fourth call in a row without a reset marks the key failed. The task still reports
+        // success.
+        if(retryCount > 3 ){
+            defaultValue.markFailed(false,verifyKey);
+        }
+        return true;
+    }
+    /**
+     * 是否需要立即上传
+     */
+    @Override
+    public boolean isSendImmediately() {
+        return true;
+    }
+
+    @Override
+    public long[] getDelays() {
+        return new long[]{1000};
+    }
+
+    @Override
+    public long getDelay() {
+        return 1000;
+    }
+
+    public VerifyEvent(EventContext eventContext, String verifyKey) {
+        super(eventContext);
+        this.verifyKey = verifyKey;
+
+    }
+}

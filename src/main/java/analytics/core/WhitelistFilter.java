@@ -1,0 +1,24 @@
+package analytics.core;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+/**
+ * Only listed events pass. Param keys not named in an event's rule are treated as blocked.
+ */
+public class WhitelistFilter extends EventFilter {
+
+    public WhitelistFilter(final HashSet<String> events, final HashMap<String, HashSet<String>> params) {
+        super(events, params);
+    }
+
+    @Override
+    public boolean isEventBlocked(final String event) {
+        return !this.eventSet.contains(event);
+    }
+
+    @Override
+    public boolean isParamBlocked(final HashSet<String> paramValues, final String paramKey) {
+        return !paramValues.contains(paramKey);
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads.wxapi;
+
+/**
+ * Has no methods; AppRegistrar keeps one in its listener field.
+ */
+public interface RegistrarListener {
+}

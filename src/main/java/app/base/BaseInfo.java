@@ -1,0 +1,6 @@
+package app.base;
+
+/**
+ * Abstract base class for info objects.
+ */
+public abstract class BaseInfo {  }

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Memberless marker; Holder.EMPTY is a shared stateless implementation of it.
+ */
+public interface Unit<T> {
+}

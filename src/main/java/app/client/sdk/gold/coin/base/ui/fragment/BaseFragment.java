@@ -1,0 +1,48 @@
+package app.client.sdk.gold.coin.base.ui.fragment;
+
+import app.client.sdk.gold.coin.base.ContextHolder;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base fragment that keeps its host activity as a Context.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    public Context hostContext;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The activity is captured at creation and is not refreshed later.
+        hostContext = getActivity();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // ContextHolder.getContext() returns null, so this path always throws
+        ContextHolder.getContext();
+        throw null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // It never returns a view, because it always ends by throwing.
+        ContextHolder.getContext();
+        throw null;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Only delegates to the framework.
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,41 @@
+package app.crash.session;
+
+import android.content.Context;
+
+import com.apm.insight.CrashType;
+import com.apm.insight.entity.Header;
+
+import app.crash.util.CrashUtils;
+import app.crash.entity.CrashData;
+import app.crash.common.ProcessUtils;
+
+/**
+ * Collector for ANR reports; it is always enabled.
+ */
+public class AnrCrashReporter extends CrashCollector {
+    public AnrCrashReporter(Context context, AppStateMonitor appStateMonitor, BatteryLevelMonitor batteryLevelMonitor) {
+        super(CrashType.ANR, context, appStateMonitor, batteryLevelMonitor);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public CrashData fillReport(CrashData crashData) {
+        // The header is built from the context, then the report gets the header, the process name
+        // and the shared crash fields.
+        Header header = Header.OooO0O0(context);
+        Header.OooO0OO(header);
+        Header.OooO0oO(header);
+        header.OooO();
+        header.OooOO0O();
+        header.OooOO0o();
+        crashData.addHeader(header);
+        crashData.put("process_name", ProcessUtils.getProcessName(context));
+        CrashUtils.fillCrashData(crashData, header, account);
+        return crashData;
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.crash.session;
+
+import android.content.Context;
+
+import com.apm.insight.CrashType;
+import com.apm.insight.entity.Header;
+
+import app.crash.core.model.CrashData;
+
+/**
+ * CUSTOM_JAVA processor: sets a full header but, unlike the DART processor, adds no report data.
+ */
+@Deprecated
+public class CustomJavaCrashProcessor extends CrashProcessor{
+
+    public CustomJavaCrashProcessor(Context context, AppStateMonitor infoProvider, BatteryLevelMonitor monitor) {
+        super(CrashType.CUSTOM_JAVA, context, infoProvider, monitor);
+    }
+
+    @Override
+    public CrashData fillReport(CrashData data) {
+        Header header = Header.OooO0O0(appContext);
+        Header.OooO0OO(header);
+        Header.OooO0oO(header);
+        header.OooO();
+        header.OooOO0O();
+        header.OooOO0o();
+
+        data.setHeader(header);
+        return data;
+    }
+}

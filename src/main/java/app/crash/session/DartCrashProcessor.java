@@ -1,0 +1,34 @@
+package app.crash.session;
+
+import android.content.Context;
+
+import com.apm.insight.CrashType;
+import com.apm.insight.entity.Header;
+
+import app.crash.util.CrashUtils;
+import app.crash.core.model.CrashData;
+
+/**
+ * DART processor that builds the whole header from the app context in one pass.
+ */
+public class DartCrashProcessor extends CrashProcessor {
+
+    public DartCrashProcessor(Context context, AppStateMonitor infoProvider, BatteryLevelMonitor monitor) {
+        super(CrashType.DART, context, infoProvider, monitor);
+    }
+
+    @Override
+    public CrashData fillReport(CrashData data) {
+        Header header = Header.OooO0O0(appContext);
+        Header.OooO0OO(header);
+        Header.OooO0oO(header);
+        header.OooO();
+        header.OooOO0O();
+        header.OooOO0o();
+
+        // The header is set on data before addReportData, which is also given the same header.
+        data.setHeader(header);
+        CrashUtils.addReportData(data,header,context);
+        return data;
+    }
+}

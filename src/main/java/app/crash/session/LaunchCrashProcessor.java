@@ -1,0 +1,49 @@
+package app.crash.session;
+
+import android.content.Context;
+
+import com.apm.insight.CrashType;
+import com.apm.insight.entity.Header;
+
+import app.crash.util.CrashUtils;
+import app.crash.core.model.CrashData;
+import app.crash.core.device.DeviceIdUtils;
+
+public class LaunchCrashProcessor extends CrashProcessor {
+
+
+    public LaunchCrashProcessor(Context context, AppStateMonitor infoProvider, BatteryLevelMonitor monitor) {
+        super(CrashType.LAUNCH, context, infoProvider, monitor);
+    }
+
+    @Override
+    public CrashData handleStep(int step, CrashData data) {
+        data = super.handleStep(step, data);
+        switch (step) {
+            case 0:
+                Header header = Header.OooO0O0(appContext);
+                header.OooO();
+
+                data.setHeader(header);
+                CrashUtils.addReportData(data,header,context);
+
+                break;
+            case 1:
+                header = data.getHeader();
+                header.OooOO0O();
+                header.OooOO0o();
+                break;
+            case 2:
+                Header.OooO0OO(data.getHeader());
+                try {
+                    data.getHeader().OooO00o_4.put("launch_did", DeviceIdUtils.getDeviceId(appContext));
+                } catch (Throwable ignored) {
+                }
+                break;
+            case 5:
+                Header.OooO0oO(data.getHeader());
+                break;
+        }
+        return data;
+    }
+}

@@ -1,0 +1,14 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ActivityBindingBase extends ViewDataBinding {
+    /**
+     * Passes the binding component, root view and int straight to ViewDataBinding.
+     */
+    public ActivityBindingBase(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+}

@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+
+public abstract class ListRefreshBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView emptyText;
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
+    @NonNull
+    public final EpoxyRecyclerView recyclerView;
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    /**
+     * Views are assigned by position; emptyText is the first TextView argument, so swapping the
+     * two TextView parameters would bind the wrong view.
+     */
+    public ListRefreshBinding(Object obj, View view, int i, LinearLayout linearLayout, SwipeRefreshLayout swipeRefreshLayout, TextView textView, EpoxyRecyclerView epoxyRecyclerView, TextView textView2) {
+        super(obj, view, i);
+        this.rootLayout = linearLayout;
+        this.refreshLayout = swipeRefreshLayout;
+        this.emptyText = textView;
+        this.recyclerView = epoxyRecyclerView;
+    }
+}

@@ -1,0 +1,22 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+
+public abstract class RecyclerBaseBinding extends ViewDataBinding {
+    /**
+     * Never null by contract; subclasses cast it from their mapBindings slot before passing it
+     * here.
+     */
+    @NonNull
+    public final EpoxyRecyclerView recyclerView;
+
+    public RecyclerBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, EpoxyRecyclerView recyclerView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,17 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+public abstract class TabPagerBinding extends ViewDataBinding {
+  public TabPagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      MagicIndicator indicator, TextView title, ViewPager2 viewPager) {
+    // Forwards only the component, root and local field count to ViewDataBinding.
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

@@ -1,0 +1,57 @@
+package app.http.dispatch.task;
+
+import app.http.HttpClient;
+import app.net.http.urlconnection.BaseHttpConnection;
+import app.net.http.urlconnection.HttpConnection;
+import app.net.http.urlconnection.HttpsConnection;
+import app.http.request.Request;
+
+import java.io.IOException;
+import java.util.Objects;
+
+public class ConnectionTask implements Runnable {
+    public ResponseCallback callback;
+    public Request request;
+    public BaseHttpConnection connection;
+
+    public ConnectionTask(final HttpClient client, final Request request,
+                          final ResponseCallback callback, final ConnectionOptions options) {
+        this.callback = callback;
+        this.request = request;
+        // The scheme check is case-sensitive: only a URL that starts with lowercase "https" gets
+        // an HttpsConnection.
+        this.connection = request.url.startsWith("https") ?
+                new HttpsConnection(client, request, null) :
+                new HttpConnection(client, request, null);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == null || !(obj instanceof ConnectionTask))
+            return super.equals(obj);
+        // Two tasks are equal when their URLs match ignoring case. Method, headers and body are
+        // not compared.
+        return request.url.equalsIgnoreCase(((ConnectionTask) obj).request.url);
+    }
+
+    @Override
+    public void run() {
+        final BaseHttpConnection connection = this.connection;
+        final ResponseCallback callback = this.callback;
+        Objects.requireNonNull(connection);
+        try {
+            connection.connect();
+            connection.request(callback);
+        } catch (IOException e) {
+            e.printStackTrace();
+            // Only an IOException reaches onFailure. Other exceptions leave run() after the
+            // cleanup below.
+            callback.onFailure(e);
+        } finally {
+            // Runs on success and on failure alike. Streams are closed before the connection is
+            // dropped.
+            connection.closeStreams();
+            connection.disconnect();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.log.api;
+
+public interface DeviceIdListener {
+}

@@ -1,0 +1,5 @@
+package app.log.store;
+
+public interface SettingsListener {
+  void onSettingsChanged(int settingsRequisition);
+}

@@ -1,0 +1,12 @@
+package app.oaid;
+
+public class OaidHolder {
+
+    /**
+     * Has no methods; OaidCallback implements it to receive results.
+     */
+    public interface OaidListener {
+    }
+
+    public OaidListener mListener;
+}

@@ -1,0 +1,7 @@
+package app.oaid.provider;
+
+/**
+ * Marker interface.
+ */
+public interface ServiceMarker {
+}

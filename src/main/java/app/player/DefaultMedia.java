@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * Concrete MediaSpec with no members of its own.
+ */
+public class DefaultMedia implements MediaSpec {
+}

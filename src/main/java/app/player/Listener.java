@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * Memberless interface; it declares no callbacks of its own.
+ */
+public interface Listener {
+}

@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * Marker interface with no members; TypedMedia and MediaSpec extend it.
+ */
+public interface Media {
+}

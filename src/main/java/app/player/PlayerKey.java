@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * Memberless interface; implementers supply no methods through it.
+ */
+public interface PlayerKey {
+}

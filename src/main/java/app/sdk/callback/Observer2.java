@@ -1,0 +1,7 @@
+package app.sdk.callback;
+
+/**
+ * Has no methods; implementations need define nothing.
+ */
+public interface Observer2 {
+}

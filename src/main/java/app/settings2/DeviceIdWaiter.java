@@ -1,0 +1,14 @@
+package app.settings2;
+
+import android.content.Context;
+
+import app.log.api.DeviceIdListener;
+
+/**
+ * device id 尚未就绪时注册到 AppLog 的监听器
+ */
+public final class DeviceIdWaiter implements DeviceIdListener {
+
+  public DeviceIdWaiter(Context content) {
+  }
+}

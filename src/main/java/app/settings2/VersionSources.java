@@ -1,0 +1,26 @@
+package app.settings2;
+
+public class VersionSources {
+
+
+  public static class VersionSource
+  {
+    public String packageName;
+    public String className;
+    public String versionField;
+    public VersionSource(String pn, String cn, String vf)
+    {
+      packageName = pn;
+      className = cn;
+      versionField = vf;
+    }
+  }
+
+  public static VersionSource[] SOURCES = new VersionSource[]{
+          new VersionSource("", "player.TTVersion", "player_v"),
+          new VersionSource("com.ss.ttvideoengine", "BuildConfig", ""),
+          new VersionSource("com.ss.videoarch.liveplayer", "BuildConfig", "live_v"),
+          new VersionSource("", "BuildConfig", ""),
+          new VersionSource("com.ss.ttuploader", "BuildConfig", "uploader_v"),
+  };
+}

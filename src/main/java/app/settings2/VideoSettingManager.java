@@ -1,0 +1,137 @@
+package app.settings2;
+
+import app.log.util.LogHelper;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.dp.proguard.cp.a;
+import com.bytedance.sdk.dp.proguard.cp.b;
+import com.bytedance.sdk.dp.proguard.cp.c;
+import com.pandora.common.env.Env;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VideoSettingManager implements b {
+
+  public Context context;
+  public a settingsCache;
+  public c settingsClient;
+
+  public static JSONObject settings = null;
+  public static VideoSettingManager instance;
+
+  public static ArrayList<SettingsUpdateListener> listeners = new ArrayList<>();
+
+  public VideoSettingManager(Context context) {
+    this.context = context;
+    this.settingsCache = a.a(context);
+
+    a.a("");
+
+    try {
+      settingsClient = c.a(this.context);
+      settingsClient.a(false);
+      settingsClient.a(this);
+    } catch (JSONException ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  public static void reportAppInfo(Context context)
+  {
+    synchronized (VideoSettingManager.class) {
+      if (instance == null) {
+        instance = new VideoSettingManager(context);
+      }
+    }
+
+    if (instance != null) {
+      HashMap<String, Object> req = new HashMap<>();
+      req.put("", Long.parseLong(Env.getAppID()));
+      req.put("app_name", Env.getAppName());
+      if (Env.getAppLogClient() != null) {
+        String deviceId = Env.getAppLogClient().getDeviceId();
+        if (!TextUtils.isEmpty(deviceId)) {
+          req.put("device_id", deviceId);
+        }
+      }
+      if (Env.getAppRegion() != null) {
+        if (Env.getAppRegion().equals("china")) {
+          req.put("region", "cn-north-1");
+        } else {
+          if (Env.getAppRegion().equals("amercia")) {
+            req.put("region", "us-east-1");
+          }
+        }
+      }
+      for (VersionSources.VersionSource vs : VersionSources.SOURCES) {
+        try {
+          Class cls = Class.forName(vs.packageName + "." + vs.className);
+          Field field = cls.getField("VERSION_NAME");
+          field.setAccessible(true);
+          String v = (String) field.get(null);
+          if (!TextUtils.isEmpty(v)) {
+            req.put(vs.versionField, ToInt(v));
+          }
+        } catch (Exception e) {
+        }
+      }
+
+      HashMap<String, Object> req2 = new HashMap<>();
+      req2.put(a.b, req);
+      instance.settingsCache.a(req2);
+    }
+
+    if (instance != null) {
+      instance.settingsCache.b(false);
+      instance.settingsCache.a(true);
+    }
+  }
+
+  /** 把点分版本号转换为整数，首段之后每段乘 100 累加 */
+  private static int ToInt(String value) {
+    if (value != null && !value.isEmpty()) {
+      int ret = 0;
+      String[] s = value.split("\\.");
+      if (s.length <= 0) {
+        return 0;
+      } else {
+        for (int x = 0; x < s.length; ++x) {
+          if (x == 0) {
+            ret = Integer.parseInt(s[x]);
+          } else {
+            ret = ret * 100 + Integer.parseInt(s[x]);
+          }
+        }
+        return ret;
+      }
+    } else {
+      return 0;
+    }
+  }
+
+  @Override
+  public void oNotify(int i) {
+    if (i == 0) {
+      synchronized (VideoSettingManager.class) {
+        settings = settingsClient.a;
+        if (settings == null) {
+          return;
+        }
+        LogHelper.log("TTVideoSettingManager", "settings update json:" + settings.toString());
+        if (listeners == null) {
+          return;
+        }
+        for (SettingsUpdateListener listener : listeners) {
+          listener.onUpdated(settings);
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package app.tnc.config;
+
+public class SpeedSettings {
+}

@@ -1,0 +1,100 @@
+package app.tnc.predictor;
+
+import com.bytedance.vcloud.networkpredictor.ISpeedRecordOld;
+import com.bytedance.vcloud.networkpredictor.SpeedPredictorResultCollection;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Timer;
+
+/**
+ * Adapter over a native speed manager. Result collections and name lists are always null.
+ */
+public class NetworkSpeedPredictor implements SpeedPredictor, SpeedListener {
+    public Timer sampleTimer;
+    public NativeSpeedManager speedManager = null;
+
+    public NetworkSpeedPredictor(PredictorEnv predictorEnv) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        Class<?> cls = null;
+        try {
+            cls = Class.forName("com.bytedance.vcloud.iesnetworkpredictnative.NetworkSpeedManager");
+        } catch (ClassNotFoundException unused) {
+        }
+        // getInstance is static, so invoke gets a null receiver.
+        this.speedManager = (NativeSpeedManager) cls.getMethod("getInstance").invoke((Object) null);
+    }
+
+    @Override
+    public float getInvalidSpeed() {
+        // The invalid-speed value is a fixed -1.
+        return -1.0f;
+    }
+
+    @Override
+    public SpeedPredictorResultCollection getResultCollection() {
+        return null;
+    }
+
+    @Override
+    public SpeedPredictorResultCollection getLatestResults() {
+        return null;
+    }
+
+    @Override
+    public float getCurrentSpeed() {
+        return getSpeedAt(0);
+    }
+
+    @Override
+    public float getSpeedAt(int i) {
+        // The index is ignored, so every index reports the manager's current speed.
+        return (float) this.speedManager.getSpeed();
+    }
+
+    /**
+     * State 4 cancels sampling and sets mode 4. State 5 registers this object and the callback,
+     * sets mode 5, and starts sampling. Other values do nothing.
+     */
+    public void setPredictionState(int i, PredictorCallback predictorCallback) {
+        if (i == 4) {
+            Timer timer = this.sampleTimer;
+            if (timer != null) {
+                timer.cancel();
+            }
+            this.speedManager.setMode(4);
+        } else if (i == 5) {
+            this.speedManager.addListener(this);
+            this.speedManager.setCallback(predictorCallback);
+            this.speedManager.setMode(5);
+            Timer newTimer = new Timer("awemeSpeedPredictor");
+            this.sampleTimer = newTimer;
+            // First sample after 500 ms, then every 500 ms.
+            newTimer.schedule(new SpeedSampleTask(this), 500, 500);
+        }
+    }
+
+    @Override
+    public void update(long sizeByte, long timeUs) {
+        // Non-positive durations are dropped, which also prevents division by zero.
+        if (timeUs <= 0) {
+            return;
+        }
+        // Bits per millisecond. For example, 1,000,000 bytes in 2,000,000 µs gives 8,000,000 /
+        // 2,000 = 4,000.
+        this.speedManager.recordSample(((double) sizeByte) * 8.0d / (((double) timeUs) / 1000.0d), (double) sizeByte, timeUs);
+    }
+
+    @Override
+    public void update(String str, Map<String, Integer> map) {
+    }
+
+    @Override
+    public void update(ISpeedRecordOld iSpeedRecordOld, Map<String, Integer> map) {
+    }
+
+    @Override
+    public ArrayList<String> getNamesForType(int i) {
+        return null;
+    }
+}

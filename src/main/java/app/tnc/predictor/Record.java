@@ -1,0 +1,4 @@
+package app.tnc.predictor;
+
+public class Record {
+}

@@ -1,0 +1,7 @@
+package app.tnc.provider.resolver;
+
+/**
+ * Declares no methods. TncDefaultProvider implements it.
+ */
+public interface TncProvider {
+}

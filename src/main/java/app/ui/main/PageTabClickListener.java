@@ -1,0 +1,21 @@
+package app.ui.main;
+
+import android.view.View;
+
+public class PageTabClickListener implements View.OnClickListener {
+    public final PagerLinker owner;
+    public final int position;
+
+    public PageTabClickListener(PagerLinker viewPagerLinker, int i) {
+        this.owner = viewPagerLinker;
+        this.position = i;
+    }
+
+    /**
+     * Moves the linked pager to the position fixed when this listener was built.
+     */
+    public void onClick(View view) {
+        this.owner.viewPager.setCurrentItem(this.position);
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.ui.main;
+
+import com.gd.cin.dj.kbs.PlayActivity;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+//播放状态监听
+public class PlayStateObserver implements Observer {
+    //播放界面
+    public final PlayActivity playActivity;
+
+    public PlayStateObserver(PlayActivity playActivity) {
+        this.playActivity = playActivity;
+    }
+
+    /**
+     * Stores each emitted index on the play screen.
+     */
+    @Override
+    public void onNext(Object value) {
+        // The value must be a non-null Integer; unboxing throws otherwise.
+        playActivity.currentIndex = (int) value;
+        if (playActivity.currentIndex == 0) {
+            //值为0时改为3
+            playActivity.currentIndex = 3;
+        }
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,6 @@
+package app.upload;
+
+// 上报结果回调
+public interface UploadCallback {
+
+}

@@ -1,0 +1,47 @@
+package app.util;
+
+import app.sdk.callback.Observer2;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import org.json.JSONObject;
+
+/**
+ * Each callback goes to every registered listener. A listener that throws stops delivery to the
+ * listeners after it.
+ */
+public class EventHub implements Observer2 {
+    public static volatile EventHub instance;
+
+    public final CopyOnWriteArraySet<Observer2> listeners = new CopyOnWriteArraySet<>();
+
+    /**
+     * The double check relies on instance being volatile.
+     */
+    public static EventHub getInstance() {
+        if (instance == null) {
+            synchronized (EventHub.class) {
+                if (instance == null) {
+                    instance = new EventHub();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void notifySession(long j, String s) {
+        Iterator<Observer2> it = this.listeners.iterator();
+        while (it.hasNext()) {
+            it.next().notifySession(j, s);
+        }
+    }
+
+    public void notifySessionJson(long j, String s, JSONObject jSONObject) {
+        Iterator<Observer2> it = this.listeners.iterator();
+        while (it.hasNext()) {
+            it.next().notifySessionJson(j, s, jSONObject);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares no methods. Implementing it only marks a type.
+ */
+public interface EventMarker {
+}

@@ -1,0 +1,19 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class InstallSettings {
+    /**
+     * The first get must pass a Context as its first argument. Once the prefs exist, arguments are
+     * ignored.
+     */
+    public static LazyValue<SharedPreferences> settingsPrefs = new LazyValue<SharedPreferences>() {
+        @Override
+        public SharedPreferences create(Object... objArr) {
+            return ((Context) objArr[0]).getSharedPreferences("ug_install_settings_pref", 0);
+        }
+    };
+
+    public static boolean sInstalled;
+}

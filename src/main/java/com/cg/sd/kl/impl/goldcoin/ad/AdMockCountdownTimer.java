@@ -1,0 +1,12 @@
+package com.cg.sd.kl.impl.goldcoin.ad;
+
+public class AdMockCountdownTimer extends AdMockActivity.AdCountdownTimer {
+
+    public AdMockActivity activity;
+
+    public AdMockCountdownTimer(AdMockActivity activity) {
+        // Qualified super call binds the inner superclass to this activity.
+        activity.super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ellaza.ads.v.policy.c;
+
+import ads.cache.AdCache;
+import ads.cache.key.AdListener;
+import sdk.lib.ads.config.Config;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.View;
+
+public class Crdh$Dv extends View {
+    public Crdh$Dv(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // The base drawing always happens first, whatever Config.settings.enabled holds.
+        super.onDraw(canvas);
+        if (Config.settings.enabled) {
+            AdCache.getService(AdListener.class);
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ellaza.ads.v.policy.c;
+
+import sdk.lib.ads.util.graphics.Colors;
+import sdk.lib.ads.config.Config;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+public class Crdh2$Dv2 extends Crdh$Dv {
+
+    public Crdh2$Dv2(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // Calling super first means the parent's Config.settings.enabled check runs before this
+        // one.
+        super.onDraw(canvas);
+
+        if (Config.settings.enabled) {
+
+            Colors.withAlpha(0xFF000000, 0.3f);
+            throw null;
+        }
+    }
+}

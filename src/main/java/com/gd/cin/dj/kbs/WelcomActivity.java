@@ -1,0 +1,68 @@
+package com.gd.cin.dj.kbs;
+
+import android.view.View;
+
+import com.gd.cin.dj.kbs.viewmodel.WelComViewModel;
+import com.qy.shortapp.base.BaseActivity;
+
+import app.ads.wxapi.AppRegistrar;
+import app.ads.wxapi.Callback;
+import app.databinding.HeaderBindingBase;
+import dialog.AgreementDialog;
+
+/**
+ * Welcome screen that registers itself as the AppRegistrar callback while it exists.
+ */
+public class WelcomActivity extends BaseActivity<HeaderBindingBase, WelComViewModel> implements View.OnClickListener, Callback {
+    public static final int DEFAULT_STATE = 0;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.a8;
+    }
+
+    @Override
+    public void initView() {
+        // Set here and cleared in onDestroy, so the singleton holds no reference to this activity
+        // after it is destroyed.
+        AppRegistrar.Holder.INSTANCE.callback = this;
+        //延迟一秒弹窗
+        binding.rootLayout.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                AgreementDialog agreementDialog = new AgreementDialog(WelcomActivity.this);
+                agreementDialog.callback = new AgreementDialog.AgreementDialogCallback() {
+                };
+                agreementDialog.show();
+            }
+        }, 1000);
+    }
+
+    @Override
+    public void initData() {
+        binding.nav.setOnClickListener(this);
+        binding.head.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the view with id i9 toggles. Its selected state and image stay paired: selected
+        // shows v3, unselected shows v2.
+        if (v.getId() == R.id.i9) {
+            if (binding.head.isSelected()) {
+                binding.head.setSelected(false);
+                binding.head.setImageResource(R.drawable.v2);
+            } else {
+                binding.head.setSelected(true);
+                binding.head.setImageResource(R.drawable.v3);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppRegistrar.Holder.INSTANCE.callback = null;
+    }
+
+}

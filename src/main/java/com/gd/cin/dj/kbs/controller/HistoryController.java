@@ -1,0 +1,148 @@
+package com.gd.cin.dj.kbs.controller;
+
+import home.historyblock.HistoryBlockViewItem;
+import home.historyblock.HistoryTimeViewItem;
+import home.historyblock.HomeNoDataViewItem;
+
+import com.gd.cin.dj.kbs.MyApplication;
+import com.gd.cin.dj.kbs.R;
+import com.gd.cin.dj.kbs.dto.DjInfo;
+import com.gd.cin.dj.kbs.viewmodel.HistoryViewModel;
+import com.qy.shortapp.base.BaseNormalEpoxyController;
+
+import java.util.List;
+
+/**
+ * Shows history in three sections (today, yesterday and earlier), each a header followed by its
+ * entries, and always ends with the no-data item.
+ */
+public class HistoryController extends BaseNormalEpoxyController {
+    private List<DjInfo> todayList;
+    private List<DjInfo> yesterdayList;
+    private List<DjInfo> earliList;
+    private List<DjInfo> mList;
+
+    private HistoryViewModel mHistoryViewModel;
+
+    @Override
+    public void buildModels() {
+        // A null or empty list drops the whole section, header included.
+        if (todayList != null && todayList.size() != 0){
+            HistoryTimeViewItem historyTimeViewItem = new HistoryTimeViewItem();
+            // Fixed header ids keep each section header the same model across rebuilds.
+            historyTimeViewItem.withId("history_time_today_id");
+
+            // Header text comes from the application instance, so MyApplication.instance must be
+            // set before the first build.
+            String timeText = MyApplication.instance.getString(R.string.i8);
+            historyTimeViewItem.onMutation();
+            historyTimeViewItem.timeText = timeText;
+
+            addInternal(historyTimeViewItem);
+            historyTimeViewItem.validateAdded(this);
+
+            for (DjInfo djInfo : todayList) {
+                HistoryBlockViewItem historyBlockViewItem = new HistoryBlockViewItem();
+                // The id joins uid and _id as text, so uid 12 and _id 3 give "123".
+                String histoyId = djInfo.uid+""+djInfo._id;
+                historyBlockViewItem.withId(histoyId);
+
+                historyBlockViewItem.onMutation();
+                historyBlockViewItem.djInfo = djInfo;
+                historyBlockViewItem.onMutation();
+                historyBlockViewItem.historyViewModel = mHistoryViewModel;
+                addInternal(historyBlockViewItem);
+                historyBlockViewItem.validateAdded(this);
+            }
+        }
+
+        if (yesterdayList != null && yesterdayList.size() != 0){
+            HistoryTimeViewItem historyTimeViewItem = new HistoryTimeViewItem();
+            historyTimeViewItem.withId("history_time_yesterday_id");
+
+            String timeText = MyApplication.instance.getString(R.string.ol);
+            historyTimeViewItem.onMutation();
+            historyTimeViewItem.timeText = timeText;
+
+            addInternal(historyTimeViewItem);
+            historyTimeViewItem.validateAdded(this);
+
+            for (DjInfo djInfo : yesterdayList) {
+                HistoryBlockViewItem historyBlockViewItem = new HistoryBlockViewItem();
+                String historyId = djInfo.uid+""+djInfo._id;
+                historyBlockViewItem.withId(historyId);
+
+                historyBlockViewItem.onMutation();
+                historyBlockViewItem.djInfo = djInfo;
+                historyBlockViewItem.onMutation();
+                historyBlockViewItem.historyViewModel = mHistoryViewModel;
+                addInternal(historyBlockViewItem);
+                historyBlockViewItem.validateAdded(this);
+            }
+        }
+
+        if (earliList != null &&earliList.size() != 0){
+            HistoryTimeViewItem historyTimeViewItem = new HistoryTimeViewItem();
+            historyTimeViewItem.withId("history_time_earli_id");
+
+            String timeText = MyApplication.instance.getString(R.string.b4);
+            historyTimeViewItem.onMutation();
+            historyTimeViewItem.timeText = timeText;
+
+            addInternal(historyTimeViewItem);
+            historyTimeViewItem.validateAdded(this);
+
+            for (DjInfo djInfo : earliList) {
+                HistoryBlockViewItem historyBlockViewItem = new HistoryBlockViewItem();
+                String historyId = djInfo.uid+""+djInfo._id;
+                historyBlockViewItem.withId(historyId);
+
+                historyBlockViewItem.onMutation();
+                historyBlockViewItem.djInfo = djInfo;
+                historyBlockViewItem.onMutation();
+                historyBlockViewItem.historyViewModel = mHistoryViewModel;
+                addInternal(historyBlockViewItem);
+                historyBlockViewItem.validateAdded(this);
+            }
+        }
+
+        // Added on every build after all sections, whether or not any section has entries.
+        HomeNoDataViewItem homeNoDataViewItem = new HomeNoDataViewItem();
+        homeNoDataViewItem.withId("history_no_data_food_view");
+        addInternal(homeNoDataViewItem);
+        homeNoDataViewItem.validateAdded(this);
+    }
+
+    /**
+     * Replaces all three lists and rebuilds once, while the single-list setters below each trigger
+     * their own rebuild.
+     */
+    public void setData(List<DjInfo> todayList, List<DjInfo> yesterdayList, List<DjInfo> earliList){
+        this.todayList = todayList;
+        this.yesterdayList = yesterdayList;
+        this.earliList = earliList;
+        requestModelBuild();
+    }
+
+    public void setToadyData(List<DjInfo> djInfos){
+        this.todayList = djInfos;
+        requestModelBuild();
+    }
+
+    public void setYesterdayData(List<DjInfo> djInfos){
+        this.yesterdayList = djInfos;
+        requestModelBuild();
+    }
+
+    public void setEarliData(List<DjInfo> djInfos){
+        this.earliList = djInfos;
+        requestModelBuild();
+    }
+
+    /**
+     * The view model is only read during a build, so it reaches items on the next rebuild.
+     */
+    public void setViewModel(HistoryViewModel historyViewModel) {
+        mHistoryViewModel = historyViewModel;
+    }
+}

@@ -1,0 +1,31 @@
+package dialog;
+
+import android.view.View;
+
+import app.databinding.HeaderBindingBase;
+import app.ui.main.WelcomeLaunchTask;
+
+import com.gd.cin.dj.kbs.WelcomActivity;
+import com.gd.cin.dj.kbs.WelcomeDialogCallback;
+
+public class WelcomeStartClickListener implements View.OnClickListener {
+
+    public final AgreementDialog dialog;
+
+    public WelcomeStartClickListener(AgreementDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AgreementDialog.AgreementDialogCallback callback = dialog.callback;
+        if (callback != null) {
+            WelcomeDialogCallback welcomeCallback = (WelcomeDialogCallback) callback;
+            // 关闭协议弹窗，2 秒后执行 WelcomeLaunchTask
+            welcomeCallback.val$dialog.dismiss();
+            WelcomActivity activity = welcomeCallback.this$1.this$0;
+            ((HeaderBindingBase) activity.binding).contentView
+                .postDelayed(new WelcomeLaunchTask(activity), 2000L);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package home.historyblock;
+
+import androidx.databinding.ViewDataBinding;
+
+import OooO0o.OooO00o.OooO00o.OooOOOO;
+
+import com.gd.cin.dj.kbs.R;
+
+public abstract class NullTitleItemBase extends OooOOOO {
+    @Override
+    public int OooO() {
+        return R.layout.qp;
+    }
+    /**
+     * Binds nothing: this row has no fields, only layout qp.
+     */
+    @Override
+    public void OooOoOO(ViewDataBinding viewDataBinding) {
+
+    }
+}

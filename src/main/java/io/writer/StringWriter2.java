@@ -1,0 +1,23 @@
+package io.writer;
+
+import app.http.dispatch.task.ConnectionOptions;
+
+import java.io.IOException;
+
+public class StringWriter2 extends EncodedWriter {
+    public String data;
+
+    public StringWriter2(String data) {
+        super("UTF-8");
+        this.data = data;
+    }
+
+    @Override
+    public void write(ConnectionOptions conn) throws IOException {
+        // Null data writes nothing. An unknown encoding name throws UnsupportedEncodingException,
+        // which is an IOException.
+        if (data != null) {
+            out.write(data.getBytes(encoding));
+        }
+    }
+}

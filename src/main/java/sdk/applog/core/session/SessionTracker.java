@@ -1,0 +1,191 @@
+package sdk.applog.core.session;
+
+import device.network.state.info.NetworkInfo2;
+import sdk.common.lang.text.TextBuilder;
+import device.sysinfo.AppContext;
+import app.event.model.BaseEvent;
+import app.event.model.LaunchInfo;
+import app.event.model.PageEvent;
+import app.event.model.TerminateEvent;
+import app.util.AppLogger;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.apm.applog.AppLog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.UUID;
+
+public class SessionTracker {
+
+    public static long launchId;
+    public final SessionHost host;
+    public final AppLog appLog;
+    public static LaunchEvent launchEvent;
+    public volatile String firstSessionId;
+    public volatile long lastEventTime;
+    public volatile boolean foreground;
+    public long pauseStart;
+    public long sessionStartTime = -1L;
+    public String sessionId;
+    public static long sessionSeq;
+    public PageEvent pageEvent;
+    public PageEvent lastEvent;
+    public int sessionOrder;
+    public String sessionDay;
+    public int sendTimes;
+
+    public SessionTracker(SessionHost host) {
+        this.host = host;
+        this.appLog = AppLog.getInstance(host.appInfo.getAppId());
+    }
+
+    /**
+     * True only for a PageEvent whose isUnfinished is true. Any other type gives false.
+     */
+    public static boolean isPageEventReady(BaseEvent o) {
+        if (o instanceof PageEvent) {
+            return ((PageEvent) o).isUnfinished();
+        }
+        return false;
+    }
+
+    public static long nextSequence() {
+        return ++sessionSeq;
+    }
+
+    /**
+     * Returns null when play is disabled, in background, paused, or before any event time.
+     * Example: lastTime 1000, time 7500 gives 6500 ms, reported as 6 s.
+     */
+    public synchronized Bundle buildDurationBundle(long time, long minValue) {
+        final long lastTime = this.lastEventTime;
+        if (!this.host.cachedIndex.playControl.isPlayEnable() || !this.foreground || this.pauseStart != 0 || lastTime <= 0)
+            return null;
+        final long dur = time - lastTime;
+        if (dur > minValue) {
+            final Bundle bundle = new Bundle();
+            bundle.putInt("session_no", this.sessionOrder);
+            ++this.sendTimes;
+            bundle.putInt("send_times", this.sendTimes);
+            bundle.putLong("current_duration", dur / 1000L);
+            bundle.putString("session_start_time", BaseEvent.DATE_FORMAT.format(new Date(this.sessionStartTime)));
+            // Advancing the mark makes the next bundle measure from this one.
+            this.lastEventTime = time;
+            return bundle;
+        }
+        return null;
+    }
+
+    public synchronized LaunchInfo startSession(BaseEvent baseEvent, ArrayList<BaseEvent> list, boolean newSession) {
+        long startTimeMillis;
+        if (baseEvent instanceof LaunchEvent) {
+            // A LaunchEvent yields -1, which later suppresses building a LaunchInfo for this
+            // start.
+            startTimeMillis = -1L;
+        } else {
+            startTimeMillis = baseEvent.localTimeMs;
+        }
+        this.sessionId = UUID.randomUUID().toString();
+        // Only the first new session started outside the main process is recorded, and only while
+        // firstSessionId is still empty.
+        if (newSession && !this.host.mainProcess && TextUtils.isEmpty(this.firstSessionId)) {
+            this.firstSessionId = this.sessionId;
+        }
+        // Restarts the shared static counter on every session start, so the first index handed out
+        // by nextSequence is 10001.
+        sessionSeq = 10000L;
+        this.sessionStartTime = startTimeMillis;
+        this.foreground = newSession;
+        this.pauseStart = 0L;
+        this.lastEventTime = 0L;
+
+        if (newSession) {
+            Calendar calendar = Calendar.getInstance();
+            // day key: year, zero-based month and day of month concatenated
+            String str2 = TextBuilder.newBuilder("").append(calendar.get(Calendar.YEAR))
+                    .append(calendar.get(Calendar.MONTH))
+                    .append(calendar.get(Calendar.DAY_OF_MONTH)).toString();
+            AppContext appContext = this.host.cachedIndex;
+
+            // The persisted day and order are read only once, while the in-memory day is still
+            // empty.
+            if (TextUtils.isEmpty(sessionDay)) {
+                sessionDay = appContext.stringCache.getString("session_last_day", "");
+                sessionOrder = appContext.stringCache.getInt("session_order", 0);
+            }
+            // A different day key restarts the order at 1. The same day increments it.
+            if (!str2.equals(sessionDay)) {
+                sessionDay = str2;
+                sessionOrder = 1;
+            } else {
+                ++sessionOrder;
+            }
+
+            int tempSessionOrder = sessionOrder;
+            appContext.stringCache.edit().putString("session_last_day", str2).putInt("session_order", tempSessionOrder).apply();
+
+            sendTimes = 0;
+            // Only a new session gets a start point. Otherwise lastEventTime stays 0 and
+            // buildDurationBundle returns null.
+            this.lastEventTime = baseEvent.localTimeMs;
+        }
+
+        LaunchInfo launchInfo;
+        if (startTimeMillis != -1L) {
+            launchInfo = new LaunchInfo();
+            launchInfo.sessionId = this.sessionId;
+            launchInfo.background = !this.foreground;
+            launchInfo.teaEventIndex = nextSequence();
+            launchInfo.setLocalTimeMs(this.sessionStartTime);
+            launchInfo.osVersion = this.host.appInfo.getOsVersion();
+            launchInfo.appVersion = this.host.appInfo.getAppVersion();
+            launchInfo.userId = launchId;
+            launchInfo.userUniqueId = this.appLog.getUserUniqueID();
+            launchInfo.ssid = this.appLog.getSsid();
+            launchInfo.abSdkVersion = this.appLog.getAbSdkVersion();
+            int isFirstLaunch;
+            if (newSession) {
+                // The flag defaults to 1 and is cleared below, so only the first new session
+                // reports 1.
+                isFirstLaunch = this.host.cachedIndex.cachedValue.getInt("is_first_time_launch", 1);
+            } else {
+                isFirstLaunch = 0;
+            }
+            launchInfo.isFirstLaunch = isFirstLaunch;
+            if (newSession && isFirstLaunch == 1) {
+                this.host.cachedIndex.cachedValue.edit().putInt("is_first_time_launch", 0).apply();
+            }
+            list.add(launchInfo);
+        } else {
+            launchInfo = null;
+        }
+
+        if (AppLog.sLaunchFrom <= 0) {
+            AppLog.sLaunchFrom = 6;
+        }
+        AppLogger.log(TextBuilder.newBuilder("startSession, ").append(this.foreground ? "fg" : "bg").append(", ").append(this.sessionId).toString(), null);
+        return launchInfo;
+    }
+
+    /**
+     * Null is ignored. Each filled event consumes one sequence number.
+     */
+    public void fillEventInfo(BaseEvent o) {
+        if (o != null) {
+            o.userId = launchId;
+            o.userUniqueId = this.appLog.getUserUniqueID();
+            o.ssid = this.appLog.getSsid();
+            o.sessionId = this.sessionId;
+            o.teaEventIndex = nextSequence();
+            o.abSdkVersion = this.appLog.getAbSdkVersion();
+            o.netType = NetworkInfo2.getNetworkType(this.host.defaultValue).getValue();
+        }
+    }
+
+    public static class LaunchEvent extends TerminateEvent {
+    }
+}

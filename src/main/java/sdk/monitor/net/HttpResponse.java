@@ -1,0 +1,16 @@
+package sdk.monitor.net;
+
+import java.util.Map;
+
+/**
+ * Holds the headers map and body array exactly as passed in; neither is copied.
+ */
+public class HttpResponse {
+    public Map<String, String> headers;
+    public byte[] body;
+
+    public HttpResponse(int code, Map<String, String> headers, byte[] body) {
+        this.headers = headers;
+        this.body = body;
+    }
+}

@@ -1,0 +1,13 @@
+package support.lifecycle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistryOwner;
+
+public final class LifecycleRegistryOwnerDefaults {
+    @NonNull
+    public static Lifecycle $default$getLifecycle(LifecycleRegistryOwner lifecycleRegistryOwner) {
+        // Simply returns the lifecycle that the owner itself reports.
+        return lifecycleRegistryOwner.getLifecycle();
+    }
+}
