@@ -67,6 +67,7 @@ public class AppConsole {
 
     @Test
     public void run() throws Exception {
+        server.StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
