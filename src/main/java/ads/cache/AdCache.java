@@ -8,9 +8,17 @@ public final class AdCache {
 	public static final ConcurrentHashMap<String, Object> cache = new ConcurrentHashMap<>();
 
 	/**
-	 * Always throws SdkException, so callers never receive a service.
+	 * Throws SdkException while the service is not registered, i.e. before the SDK's init.
 	 */
+	@SuppressWarnings("unchecked")
 	public static <R> R getService(final Class<? extends Object> serviceClazz) {
-		throw new SdkException("must call SDK init(...) method");
+		final Object service = cache.get(serviceClazz.getName());
+		if (service == null)
+			throw new SdkException("must call SDK init(...) method");
+		return (R) service;
+	}
+
+	public static void register(final Class<?> serviceClazz, final Object service) {
+		cache.put(serviceClazz.getName(), service);
 	}
 }

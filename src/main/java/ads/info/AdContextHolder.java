@@ -3,10 +3,20 @@ package ads.info;
 import android.app.Activity;
 import android.content.Context;
 
+import ads.context.error.AdContextNotFoundException;
+
 public class AdContextHolder {
 
+	public static volatile Context sdkContext;
+
+	public static void init(Context context) {
+		sdkContext = context.getApplicationContext();
+	}
+
 	public static Context getSdkContext() {
-		throw new RuntimeException("please init Sdk");
+		if (sdkContext == null)
+			throw new AdContextNotFoundException("please init Sdk");
+		return sdkContext;
 	}
 
 	/**

@@ -58,7 +58,7 @@ public class NativeViewWrapper implements NativeEvents
         final XNativeView.OooO00o listener = view.OooOOO0;
         // Acts only when the view has this kind of listener set.
         if (listener != null)
-            app.player.OooO00o(view);
+            listener.OooO00o(view);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class TypedObserver implements TypedMedia, Observer {
 
     @Override
     public String getType() {
-        throw null;
+        return SdkConstants.NAME;
     }
 
     /**

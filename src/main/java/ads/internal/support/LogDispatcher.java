@@ -37,6 +37,15 @@ public class LogDispatcher {
   }
 
   /**
+   * Adds a logger; the array is replaced, never changed, so readers iterating the old one are safe.
+   */
+  public static synchronized void plant(Logger logger) {
+    Logger[] planted = java.util.Arrays.copyOf(loggers, loggers.length + 1);
+    planted[loggers.length] = logger;
+    loggers = planted;
+  }
+
+  /**
    * Sets the default tag on every logger, for the calling thread only.
    */
   public static Logger reset() {

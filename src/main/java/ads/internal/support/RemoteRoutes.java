@@ -9,9 +9,9 @@ import java.util.Objects;
 public class RemoteRoutes {
 
     /**
-     * Every path returns null. The method only probes, through reflection, for a static
-     * getRoutesMap on the remote_adserv class and discards the result. Any failure, including a
-     * missing class, is caught and ignored.
+     * Probes, through reflection, for a static getRoutesMap on the remote_adserv class and returns
+     * the class loader of its remote_adserv route. Any failure, including a missing class, is
+     * caught and gives null.
      */
     public static ClassLoader loadRoutes(String packageName, String name, String apiVersion, ClassLoader classLoader) {
         int flag = Flags.value;
@@ -30,8 +30,7 @@ public class RemoteRoutes {
             final HashMap hashMap = (HashMap) declaredMethod.invoke(null, new Object[0]);
             if (hashMap != null && hashMap.size() > 0
                     && (Route) hashMap.get("remote_adserv") != null) {
-                // The resulting NullPointerException is swallowed by the catch below.
-                throw null;
+                return ((Route) hashMap.get("remote_adserv")).classLoader;
             }
         }
         catch (Throwable e) {

@@ -1,8 +1,10 @@
 package ads.view.args;
 
-public interface EmptyAdListener {
+import ads.cache.key.AdListener;
+
+public interface EmptyAdListener extends AdListener {
 	/**
-	 * Shared no-op instance; the interface declares no methods.
+	 * Shared instance with AdListener's default behaviour, registered by the SDK's init.
 	 */
 	EmptyAdListener INSTANCE = new EmptyAdListener() {};
 }

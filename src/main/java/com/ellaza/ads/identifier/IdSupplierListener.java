@@ -29,10 +29,10 @@ public class IdSupplierListener implements IIdentifierListener {
         String vaid = idSupplier.getVAID();
         String aaid = idSupplier.getAAID();
 
-        Logger.logFormatted("IDHLPRE", "OnSupport ID(%)", id);
-        // The listener must be an OaidCallback; any other ResultListener fails at the cast. udid
+        Logger.logFormatted("IDHLPRE", "OnSupport ID(%s)", id);
+        // The listener must be an OaidCallback; any other OaidListener fails at the cast. udid
         // is always passed as an empty string.
-        OaidHolder.ResultListener listener = this.holder.listener;
+        OaidHolder.OaidListener listener = this.holder.mListener;
         if (listener != null) {
             ((OaidCallback) listener).onOaidResult(id, udid, vaid, aaid);
         }

@@ -1,6 +1,7 @@
 package com.ellaza.ads.v;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,14 +20,22 @@ public class FeedsListFrameLayout4 extends StrategyLayout {
     }
 
     /**
-     * Touches never reach this layout's own children or StrategyLayout's blocked check, because
-     * super is never called; with no eventDispatcher set, every event is reported unhandled.
+     * A touch that lands on eventDispatcher's area on screen goes to it, in its own coordinates;
+     * any other touch takes the normal dispatch, so each touch reaches what the user touched.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (eventDispatcher != null) {
-            return eventDispatcher.dispatchTouchEvent(ev);
+        Rect area = new Rect();
+        if (eventDispatcher != null && eventDispatcher.getGlobalVisibleRect(area)
+                && area.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+            int[] at = new int[2];
+            eventDispatcher.getLocationOnScreen(at);
+            MotionEvent local = MotionEvent.obtain(ev);
+            local.setLocation(ev.getRawX() - at[0], ev.getRawY() - at[1]);
+            boolean handled = eventDispatcher.dispatchTouchEvent(local);
+            local.recycle();
+            return handled;
         }
-        return false;
+        return super.dispatchTouchEvent(ev);
     }
 }

@@ -5,6 +5,7 @@ import app.ads.sdk.download.install.InstallCallback;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
@@ -12,10 +13,31 @@ import java.util.List;
 
 public class ApkInstallMonitor extends BroadcastReceiver implements Runnable {
     public final List<InstallCallback> pendingCallbacks = new ArrayList<InstallCallback>();
+    public final Context context;
 
+    public ApkInstallMonitor(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /**
+     * Adds a callback; the first one registers this receiver for package-added broadcasts (a
+     * manifest receiver gets none since API 26).
+     */
+    public void watch(InstallCallback callback) {
+        if (this.pendingCallbacks.isEmpty()) {
+            IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            filter.addDataScheme("package");
+            this.context.registerReceiver(this, filter);
+        }
+        this.pendingCallbacks.add(callback);
+    }
+
+    /**
+     * The timeout: stops listening.
+     */
     @Override
     public void run() {
-        throw null;
+        this.context.unregisterReceiver(this);
     }
 
     @Override
@@ -27,26 +49,27 @@ public class ApkInstallMonitor extends BroadcastReceiver implements Runnable {
 
         // getData() must not be null here; for package broadcasts its scheme-specific part is the
         // package name.
-        intent.getData().getSchemeSpecificPart();
+        String packageName = intent.getData().getSchemeSpecificPart();
         List<InstallCallback> delayedCallbacks = new ArrayList<InstallCallback>();
         // pendingCallbacks is read by index, so callbacks must not add to or remove from it during
         // the loop.
         for (int i = 0; i < this.pendingCallbacks.size(); ++i) {
             InstallCallback callback = this.pendingCallbacks.get(i);
             try {
-                if (false) {
-                    throw (PackageManager.NameNotFoundException) null;
+                if (!packageName.equals(callback.getPackageName())) {
+                    continue;
                 }
+                context.getPackageManager().getPackageInfo(packageName, 0);
                 callback.onInstalled();
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 continue;
             }
-            throw null;
+            delayedCallbacks.add(callback);
         }
         this.pendingCallbacks.removeAll(delayedCallbacks);
         if (this.pendingCallbacks.size() == 0) {
-            throw null;
+            this.context.unregisterReceiver(this);
         }
     }
 }

@@ -1,15 +1,12 @@
 package com.ellaza.ads.v.policy;
 
 import sdk.lib.ads.view.args.ViewStatus;
-import sdk.lib.ads.view.args.ViewStatus.Default;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.AttributeSet;
-
-import java.util.Objects;
 
 public class FeedsListFrameLayout2 extends StrategyLayout {
     /**
@@ -27,28 +24,26 @@ public class FeedsListFrameLayout2 extends StrategyLayout {
 
     @Override
     public void onAttachedToWindow() {
-        // The cast throws ClassCastException unless viewStatus is a ViewStatus.Default, so a
-        // listener of any other type fails on attach, draw, detach and window visibility change;
-        // this check runs before the base class does any work.
-        Objects.requireNonNull((Default) viewStatus);
+        // The listener hears of each change before the base class does any work.
+        viewStatus.onAttached(this);
         super.onAttachedToWindow();
     }
 
     @Override
     public void dispatchDraw(Canvas canvas) {
-        Objects.requireNonNull((Default) viewStatus);
+        viewStatus.onDraw(this);
         super.dispatchDraw(canvas);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        Objects.requireNonNull((Default) viewStatus);
+        viewStatus.onDetached(this);
         super.onDetachedFromWindow();
     }
 
     @Override
     public void onWindowVisibilityChanged(int visibility) {
-        Objects.requireNonNull((Default) viewStatus);
+        viewStatus.onWindowVisibilityChanged(this, visibility);
         super.onWindowVisibilityChanged(visibility);
     }
 

@@ -2,6 +2,7 @@ package com.ellaza.ads.v.policy;
 
 import ads.cache.AdCache;
 import ads.cache.key.AdListener;
+import ads.util.MotionEventWrapper;
 import ads.view.args.AdStrategyWorkArgs;
 
 import android.content.Context;
@@ -11,8 +12,8 @@ import android.widget.FrameLayout;
 
 public abstract class StrategyLayout extends FrameLayout {
     /**
-     * blocked starts true, so touches reach FrameLayout's normal dispatch only after a caller sets
-     * it to false.
+     * While blocked (the initial state) each touch is first offered to the AdListener service with
+     * the touch, hit rect and size; unless it handles the touch, the normal dispatch follows.
      */
     public AdStrategyWorkArgs strategy = new AdStrategyWorkArgs();
     public boolean blocked = true;
@@ -28,8 +29,13 @@ public abstract class StrategyLayout extends FrameLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (blocked) {
-            AdCache.getService(AdListener.class);
-            throw null;
+            strategy.event = new MotionEventWrapper(ev);
+            getHitRect(strategy.hitRect);
+            strategy.viewWidth = getWidth();
+            strategy.viewHeight = getHeight();
+            final AdListener listener = AdCache.getService(AdListener.class);
+            if (listener.onStrategyTouch(this, strategy, ev))
+                return true;
         }
 
         return super.dispatchTouchEvent(ev);

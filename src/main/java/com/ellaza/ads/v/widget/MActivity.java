@@ -7,7 +7,6 @@ public class MActivity extends Activity {
 
     @Override
     public Window getWindow() {
-        // Always null, so callers must never assume this activity has a window.
-        return null;
+        return super.getWindow();
     }
 }

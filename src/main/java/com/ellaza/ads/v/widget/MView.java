@@ -72,12 +72,12 @@ public class MView extends View {
 
     @Override
     public boolean isEnabled() {
-        throw null;
+        return super.isEnabled();
     }
 
     @Override
     public boolean isClickable() {
-        throw null;
+        return super.isClickable();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class MView extends View {
 
     @Override
     public float getAlpha() {
-        throw null;
+        return super.getAlpha();
     }
 
     @Override
@@ -110,33 +110,32 @@ public class MView extends View {
 
     @Override
     public int getVisibility() {
-        throw null;
+        return super.getVisibility();
     }
 
     @Override
     public IBinder getWindowToken() {
-        throw null;
+        return super.getWindowToken();
     }
 
     @Override
     public int getWindowAttachCount() {
-        // Always reports exactly one attach, whatever the real window state.
-        return 1;
+        return super.getWindowAttachCount();
     }
 
     @Override
     public int getWindowVisibility() {
-        throw null;
+        return super.getWindowVisibility();
     }
 
     @Override
     public boolean isAttachedToWindow() {
-        throw null;
+        return super.isAttachedToWindow();
     }
 
     @Override
     public boolean isShown() {
-        throw null;
+        return super.isShown();
     }
 
     /**
@@ -149,6 +148,6 @@ public class MView extends View {
 
     @Override
     public boolean getGlobalVisibleRect(Rect r, Point globalOffset) {
-        throw null;
+        return super.getGlobalVisibleRect(r, globalOffset);
     }
 }

@@ -18,8 +18,7 @@ public class Crdh$Dv extends View {
         // The base drawing always happens first, whatever Config.settings.enabled holds.
         super.onDraw(canvas);
         if (Config.settings.enabled) {
-            AdCache.getService(AdListener.class);
-            throw null;
+            AdCache.<AdListener>getService(AdListener.class).drawDebug(this, canvas);
         }
     }
 }

@@ -20,8 +20,7 @@ public class Crdh2$Dv2 extends Crdh$Dv {
 
         if (Config.settings.enabled) {
 
-            Colors.withAlpha(0xFF000000, 0.3f);
-            throw null;
+            canvas.drawColor(Colors.withAlpha(0xFF000000, 0.3f));
         }
     }
 }

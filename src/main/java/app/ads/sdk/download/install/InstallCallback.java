@@ -1,0 +1,10 @@
+package app.ads.sdk.download.install;
+
+/**
+ * Waits for the install of a downloaded app's package.
+ */
+public interface InstallCallback {
+    String getPackageName();
+
+    void onInstalled();
+}
