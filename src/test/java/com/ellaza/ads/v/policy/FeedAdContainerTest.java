@@ -34,6 +34,7 @@ import ads.AdSdk;
 import ads.AdSdkTest;
 import app.player.ViewRegistry;
 import com.baidu.mobads.sdk.api.XNativeView;
+import com.ellaza.ads.v.FeedsListFrameLayout4;
 import com.ellaza.ads.v.policy.c.Crdh2$Dv2;
 import com.ellaza.ads.v.widget.SdkActivity;
 
@@ -85,6 +86,37 @@ public class FeedAdContainerTest {
 
         container.removeAllViews();
         assertFalse(ViewRegistry.getInstance().views.contains(ad));
+    }
+
+    @Test
+    public void layout4ForwardsOnlyTouchesOnItsDispatcher() {
+        FeedsListFrameLayout4 layout = new FeedsListFrameLayout4(activity, null);
+        List<String> clicks = new ArrayList<>();
+        android.view.View content = new android.view.View(activity);
+        content.setOnClickListener(v -> clicks.add("content"));
+        android.view.View ad = new android.view.View(activity);
+        ad.setOnClickListener(v -> clicks.add("ad"));
+        FrameLayout.LayoutParams adArea = new FrameLayout.LayoutParams(100, 100);
+        adArea.leftMargin = 200;
+        layout.addView(content, new FrameLayout.LayoutParams(100, 100));
+        layout.addView(ad, adArea);
+        layout.setEventDispatcher(ad);
+        container.addView(layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        layout.getLocationOnScreen(at);
+
+        for (float x : new float[] {50, 250}) {
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent ev = MotionEvent.obtain(now, now, action, x + at[0], 50 + at[1], 0);
+                ev.offsetLocation(-at[0], -at[1]);
+                layout.dispatchTouchEvent(ev);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(List.of("content", "ad"), clicks);
     }
 
     @Test
