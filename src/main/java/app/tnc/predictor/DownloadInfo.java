@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class DownloadInfo {
+    public String streamId;
     public ArrayList<DownloadEntry> downloads;
 
     /**
@@ -17,7 +18,7 @@ public class DownloadInfo {
             if (jsonObject == null) {
                 return;
             }
-            jsonObject.optString("stream_id");
+            this.streamId = jsonObject.optString("stream_id");
             JSONArray downInfoArray = jsonObject.optJSONArray("downinfo");
             if (downInfoArray != null && downInfoArray.length() > 0) {
                 // Each successful parse of a non-empty array replaces the previous list.
@@ -30,12 +31,12 @@ public class DownloadInfo {
                         JSONObject entryObject = downInfoArray.getJSONObject(i);
                         DownloadEntry downloadEntry = new DownloadEntry();
                         if (entryObject != null) {
-                            entryObject.optInt("trackType");
-                            entryObject.optLong("size");
-                            entryObject.optLong("costTime");
-                            entryObject.optLong("timestamp");
-                            entryObject.optString("loadType");
-                            entryObject.optString("host");
+                            downloadEntry.trackType = entryObject.optInt("trackType");
+                            downloadEntry.size = entryObject.optLong("size");
+                            downloadEntry.costTime = entryObject.optLong("costTime");
+                            downloadEntry.timestamp = entryObject.optLong("timestamp");
+                            downloadEntry.loadType = entryObject.optString("loadType");
+                            downloadEntry.host = entryObject.optString("host");
                         }
                         // One entry per element, so on success the size equals the array length.
                         this.downloads.add(downloadEntry);

@@ -21,8 +21,11 @@ public class NetworkSpeedPredictor implements SpeedPredictor, SpeedListener {
             cls = Class.forName("com.bytedance.vcloud.iesnetworkpredictnative.NetworkSpeedManager");
         } catch (ClassNotFoundException unused) {
         }
-        // getInstance is static, so invoke gets a null receiver.
-        this.speedManager = (NativeSpeedManager) cls.getMethod("getInstance").invoke((Object) null);
+        // getInstance is static, so invoke gets a null receiver. Without the native class there is no
+        // manager, and the predictor answers the invalid speed.
+        if (cls != null) {
+            this.speedManager = (NativeSpeedManager) cls.getMethod("getInstance").invoke((Object) null);
+        }
     }
 
     @Override
@@ -49,6 +52,9 @@ public class NetworkSpeedPredictor implements SpeedPredictor, SpeedListener {
     @Override
     public float getSpeedAt(int i) {
         // The index is ignored, so every index reports the manager's current speed.
+        if (this.speedManager == null) {
+            return getInvalidSpeed();
+        }
         return (float) this.speedManager.getSpeed();
     }
 
@@ -57,6 +63,9 @@ public class NetworkSpeedPredictor implements SpeedPredictor, SpeedListener {
      * sets mode 5, and starts sampling. Other values do nothing.
      */
     public void setPredictionState(int i, PredictorCallback predictorCallback) {
+        if (this.speedManager == null) {
+            return;
+        }
         if (i == 4) {
             Timer timer = this.sampleTimer;
             if (timer != null) {
@@ -77,16 +86,27 @@ public class NetworkSpeedPredictor implements SpeedPredictor, SpeedListener {
     @Override
     public void update(long sizeByte, long timeUs) {
         // Non-positive durations are dropped, which also prevents division by zero.
-        if (timeUs <= 0) {
+        if (timeUs <= 0 || this.speedManager == null) {
             return;
         }
         // Bits per millisecond. For example, 1,000,000 bytes in 2,000,000 µs gives 8,000,000 /
         // 2,000 = 4,000.
-        this.speedManager.recordSample(((double) sizeByte) * 8.0d / (((double) timeUs) / 1000.0d), (double) sizeByte, timeUs);
+        this.speedManager.recordSample(((double) sizeByte) * 8.0d / (((double) timeUs) / 1000.0d), (double) sizeByte, timeUs / 1000);
     }
 
     @Override
     public void update(String str, Map<String, Integer> map) {
+        // A download report: each entry's bytes over its cost time (ms).
+        try {
+            DownloadInfo info = new DownloadInfo();
+            info.parse(new org.json.JSONObject(str));
+            if (info.downloads != null) {
+                for (DownloadEntry entry : info.downloads) {
+                    update(entry.size, entry.costTime * 1000);
+                }
+            }
+        } catch (org.json.JSONException ignored) {
+        }
     }
 
     @Override

@@ -30,7 +30,7 @@ public class TncDefaultProvider implements TncProvider {
         synchronized (b.class) {
             // Checked under the class lock, so concurrent first calls share one instance.
             if (b.OooOO0 == null) {
-                b.OooOO0 = new b.OooO0OO_2(context, null);
+                b.OooOO0 = new b.OooO0OO_2(context);
             }
             provider = b.OooOO0;
         }
@@ -51,7 +51,7 @@ public class TncDefaultProvider implements TncProvider {
                 }
             }
         }
-        com.bytedance.sdk.dp.proguard.g.b.a("AdTNCDefaultProvider", "getProviderString", "result :", value);
+        com.bytedance.sdk.dp.proguard.tnc.TncLogger.log("AdTNCDefaultProvider", "getProviderString", "result :", value);
         return value;
     }
 
@@ -61,7 +61,7 @@ public class TncDefaultProvider implements TncProvider {
      */
     public void saveMap(Context context, Map<String, ?> map) {
         try {
-            b.OooO0O0 saver = new b.OooO0O0(context, null);
+            b.OooO0O0 saver = new b.OooO0O0(context);
 
             for (Map.Entry<String, ?> entry : map.entrySet()) {
                 Object value = entry.getValue();
@@ -76,7 +76,7 @@ public class TncDefaultProvider implements TncProvider {
                 } else if (value instanceof String) {
                     saver.OooO0O0.put(entry.getKey(), (String) value);
                 }
-                com.bytedance.sdk.dp.proguard.g.b.a("AdTNCDefaultProvider", "saveMapToProvider", "key :",
+                com.bytedance.sdk.dp.proguard.tnc.TncLogger.log("AdTNCDefaultProvider", "saveMapToProvider", "key :",
                         entry.getKey(), "value :" + value);
             }
             // One insert carries every collected entry, done while holding the saver's lock.

@@ -1,7 +1,14 @@
 package app.tnc.provider.resolver;
 
+import android.content.Context;
+
+import java.util.Map;
+
 /**
- * Declares no methods. TncDefaultProvider implements it.
+ * The TNC store. TncDefaultProvider implements it.
  */
 public interface TncProvider {
+    String getString(Context context, String key, String defValue);
+
+    void saveMap(Context context, Map<String, ?> map);
 }

@@ -1,7 +1,5 @@
 package com.bytedance.sdk.dp.proguard.tnc;
 
-import app.tnc.provider.TncDefaultProvider;
-
 import com.bytedance.sdk.adtnc.sdk.inter.ITNCDepend;
 
 import java.util.LinkedHashMap;
@@ -26,9 +24,8 @@ public class TncConfigStore {
             result = "";
             // 1: TNC配置数据
             if (dataType == 1) {
-                // Stored under "tnc_config_" plus the app id; the provider must be a
-                // TncDefaultProvider.
-                result = ((TncDefaultProvider) tncDepend.provider()).getString(tncDepend.getContext(),
+                // Stored under "tnc_config_" plus the app id.
+                result = tncDepend.provider().getString(tncDepend.getContext(),
                         "tnc_config_" + tncDepend.aid(), "");
             }
         } catch (Exception ignored) {
@@ -52,7 +49,7 @@ public class TncConfigStore {
             }
 
             if (tncDepend.provider() != null) {
-                ((TncDefaultProvider) tncDepend.provider()).saveMap(tncDepend.getContext(), writeMap);
+                tncDepend.provider().saveMap(tncDepend.getContext(), writeMap);
             }
         } catch (Exception ignored) {
         }
