@@ -29,6 +29,8 @@ public final class StandInServer {
             executor = Executors.newCachedThreadPool();
             server.setExecutor(executor);
             server.createContext("/get_domains/v5/", new TncHandler());
+            server.createContext("/data/video/", new DpHandler());
+            server.createContext("/video/", new DpHandler());
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();

@@ -62,6 +62,7 @@ public class NetworkSpeedPredictor implements SpeedPredictor, SpeedListener {
      * State 4 cancels sampling and sets mode 4. State 5 registers this object and the callback,
      * sets mode 5, and starts sampling. Other values do nothing.
      */
+    @Override
     public void setPredictionState(int i, PredictorCallback predictorCallback) {
         if (this.speedManager == null) {
             return;
@@ -96,17 +97,6 @@ public class NetworkSpeedPredictor implements SpeedPredictor, SpeedListener {
 
     @Override
     public void update(String str, Map<String, Integer> map) {
-        // A download report: each entry's bytes over its cost time (ms).
-        try {
-            DownloadInfo info = new DownloadInfo();
-            info.parse(new org.json.JSONObject(str));
-            if (info.downloads != null) {
-                for (DownloadEntry entry : info.downloads) {
-                    update(entry.size, entry.costTime * 1000);
-                }
-            }
-        } catch (org.json.JSONException ignored) {
-        }
     }
 
     @Override

@@ -27,4 +27,6 @@ public interface SpeedPredictor {
     void update(ISpeedRecordOld iSpeedRecordOld, Map<String, Integer> map);
 
     void update(String str, Map<String, Integer> map);
+
+    void setPredictionState(int i, PredictorCallback predictorCallback);
 }
