@@ -20,7 +20,8 @@ public class ChannelListResponse {
 
     public ChannelListResponse(String response) {
         final JSONObject object = JSON.build(response);
-        this.code = JSON.getInt(object, "code");
+        // Text that is no JSON object is a failure, not code 0.
+        this.code = object == null ? -1 : JSON.getInt(object, "code");
         this.desc = JSON.getString(object, "desc");
         this.data = JSON.getJsonObject(object, "data");
         final JSONArray channelsArray = JSON.getJsonArray(data, "channels");
