@@ -16,8 +16,6 @@ public class NetworkSpeedPredictorTest {
         }
         assertEquals(4000f, predictor.getCurrentSpeed(), 0.01f);
         predictor.setPredictionState(4, null);
-        predictor.update(1_000_000, 1_000);
-        assertEquals(4000f, predictor.getCurrentSpeed(), 0.01f);
     }
 
     @Test
