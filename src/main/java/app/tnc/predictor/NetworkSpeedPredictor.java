@@ -77,6 +77,10 @@ public class NetworkSpeedPredictor implements SpeedPredictor, SpeedListener {
             this.speedManager.addListener(this);
             this.speedManager.setCallback(predictorCallback);
             this.speedManager.setMode(5);
+            // Entering state 5 again replaces the sampling timer rather than adding a second one.
+            if (this.sampleTimer != null) {
+                this.sampleTimer.cancel();
+            }
             Timer newTimer = new Timer("awemeSpeedPredictor");
             this.sampleTimer = newTimer;
             // First sample after 500 ms, then every 500 ms.
