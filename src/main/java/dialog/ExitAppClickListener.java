@@ -16,7 +16,7 @@ public class ExitAppClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AgreementDialog.AgreementDialogCallback callback = dialog.callback;
         if (callback != null) {
-            ((WelcomeDialogCallback) callback).this$1.this$0.finish();
+            ((WelcomeDialogCallback) callback).activity.finish();
         }
         dialog.dismiss();
     }

@@ -22,9 +22,9 @@ public class WelcomeStartClickListener implements View.OnClickListener {
         if (callback != null) {
             WelcomeDialogCallback welcomeCallback = (WelcomeDialogCallback) callback;
             // 关闭协议弹窗，2 秒后执行 WelcomeLaunchTask
-            welcomeCallback.val$dialog.dismiss();
-            WelcomActivity activity = welcomeCallback.this$1.this$0;
-            ((HeaderBindingBase) activity.binding).contentView
+            welcomeCallback.dialog.dismiss();
+            WelcomActivity activity = welcomeCallback.activity;
+            ((HeaderBindingBase) activity.binding).getRoot()
                 .postDelayed(new WelcomeLaunchTask(activity), 2000L);
         }
     }

@@ -14,7 +14,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.ui.main.SeparatorBuilder;
 import app.util.device.BindingAdapters;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -123,9 +122,8 @@ public class CycleItemBinding extends CycleBaseBinding implements PositionClickL
             if (!locked) {
                 lockedVisibility = 8;
             }
-            // Index 3 gives the hy text followed by "3", then the h8 text appended through
-            // SeparatorBuilder.
-            indexLabel = SeparatorBuilder.newBuilder(this.indexText.getResources().getString(R.string.hy) + index)
+            // Index 3 gives the hy text followed by "3", then the h8 text appended.
+            indexLabel = new StringBuilder(this.indexText.getResources().getString(R.string.hy) + index)
                     .append(this.indexText.getResources().getString(R.string.h8)).toString();
         }
         else {

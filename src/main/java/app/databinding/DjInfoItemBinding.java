@@ -121,7 +121,7 @@ public class DjInfoItemBinding extends DjInfoItemBindingBase implements app.ui.c
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            app.util.device.BindingAdapters.setImageUrl(this.coverImage, infoCoverImage);
+            app.util.device.BindingAdapters.loadImage(this.coverImage, infoCoverImage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, stringValueOfInfoTotalMboundView3AndroidStringI);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, infoTitle);
         }
@@ -129,7 +129,7 @@ public class DjInfoItemBinding extends DjInfoItemBindingBase implements app.ui.c
         // click time, so it never needs replacing when they change.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            app.util.device.BindingAdapters.setClickListener(this.mboundView0, mCallback10);
+            app.util.device.BindingAdapters.setOnClick(this.mboundView0, mCallback10);
         }
     }
 

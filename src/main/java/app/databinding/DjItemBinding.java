@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.DjItemViewModel;
+import app.sdk.common.user.DjItemViewModel;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 

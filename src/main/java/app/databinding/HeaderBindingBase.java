@@ -16,6 +16,8 @@ public abstract class HeaderBindingBase extends ViewDataBinding {
     public final TextView subtitleView;
     @NonNull
     public final TextView titleView;
+    @NonNull
+    public final LinearLayout nav;
 
     /**
      * The first TextView becomes the title and the last the subtitle; the LinearLayout is not
@@ -24,6 +26,7 @@ public abstract class HeaderBindingBase extends ViewDataBinding {
     public HeaderBindingBase(Object obj, View view, int i, TextView textView, ImageView imageView, LinearLayout linearLayout, TextView textView2) {
         super(obj, view, i);
         this.titleView = textView;
+        this.nav = linearLayout;
         this.iconView = imageView;
         this.subtitleView = textView2;
     }

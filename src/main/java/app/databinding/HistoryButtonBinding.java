@@ -92,7 +92,7 @@ public class HistoryButtonBinding extends HomeBaseBinding implements PositionCli
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            BindingAdapters.bindClickListener(this.rootLayout, this.clickListener);
+            BindingAdapters.setOnClick(this.rootLayout, this.clickListener);
         }
     }
 

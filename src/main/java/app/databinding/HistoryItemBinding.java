@@ -13,7 +13,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.ui.main.SeparatorBuilder;
 import app.util.device.BindingAdapters;
 
 import com.gd.cin.dj.kbs.R;
@@ -103,7 +102,7 @@ public class HistoryItemBinding extends HistoryBaseBinding implements PositionCl
             // "10" followed by the i_ text.
             final String progressPrefix = this.progressText.getResources().getString(R.string.ob) + currents;
             totalLabel = total + this.totalText.getResources().getString(R.string.i_);
-            progressLabel = SeparatorBuilder.newBuilder(progressPrefix).append(this.progressText.getResources().getString(R.string.h8)).toString();
+            progressLabel = new StringBuilder(progressPrefix).append(this.progressText.getResources().getString(R.string.h8)).toString();
         }
         else {
             title = null;

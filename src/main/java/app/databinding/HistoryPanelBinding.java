@@ -1,6 +1,5 @@
 package app.databinding;
 
-import app.text.SeparatorBuilder;
 
 import android.view.View;
 
@@ -181,17 +180,17 @@ public class HistoryPanelBinding extends HomeItemBinding implements app.ui.click
 
 
             // read builder of ((mboundView5.getResources().getString(R.string.ob)) + (String.valueOf(djInfo.currents))), then append mboundView5.getResources().getString(R.string.h8)
-            stringValueOfDjInfoCurrentsMboundView5AndroidStringObJavaLangStringValueOfDjInfoCurrents = SeparatorBuilder.builderOf((mboundView5.getResources().getString(R.string.ob)) + (stringValueOfDjInfoCurrents))
+            stringValueOfDjInfoCurrentsMboundView5AndroidStringObJavaLangStringValueOfDjInfoCurrents = new StringBuilder((mboundView5.getResources().getString(R.string.ob)) + (stringValueOfDjInfoCurrents))
                     .append(mboundView5.getResources().getString(R.string.h8)).toString();
             // read (String.valueOf(djInfo.total)) + (subtitleText.getResources().getString(R.string.i_))
             stringValueOfDjInfoTotalSubtitleTextAndroidStringI = (stringValueOfDjInfoTotal) + (subtitleText.getResources().getString(R.string.i_));
         }
         // Worked example: currents 5 and total 12 give the R.string.ob text + "5", followed
-        // through SeparatorBuilder by the R.string.h8 text; the subtitle becomes "12" + the
+        // by the R.string.h8 text; the subtitle becomes "12" + the
         // R.string.i_ text. Visibility is applied to both containers in the same pass.
         if ((dirtyFlags & 0x9L) != 0) {
 
-            app.util.device.BindingAdapters.setImageUrl(this.coverImage, infoCoverImage);
+            app.util.device.BindingAdapters.loadImage(this.coverImage, infoCoverImage);
             this.mboundView1.setVisibility(JavaLangObjectNullMboundView5AndroidViewViewGONEMboundView5AndroidViewViewVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, stringValueOfDjInfoCurrentsMboundView5AndroidStringObJavaLangStringValueOfDjInfoCurrents);
             this.mboundView6.setVisibility(JavaLangObjectNullMboundView6AndroidViewViewGONEMboundView6AndroidViewViewVISIBLE);
@@ -202,8 +201,8 @@ public class HistoryPanelBinding extends HomeItemBinding implements app.ui.click
         // tapped, so later variable changes need no re-attach.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            app.util.device.BindingAdapters.setClickListener(this.mboundView1, mCallback31);
-            app.util.device.BindingAdapters.setClickListener(this.mboundView6, mCallback32);
+            app.util.device.BindingAdapters.setOnClick(this.mboundView1, mCallback31);
+            app.util.device.BindingAdapters.setOnClick(this.mboundView6, mCallback32);
         }
     }
 

@@ -131,7 +131,7 @@ public class HistoryTitleBinding extends HomeTitleBindingBase implements app.ui.
         // The listener is attached on a full rebind only. It reads mViewModel at tap time.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            app.util.device.BindingAdapters.setClickListener(this.moreText, mCallback33);
+            app.util.device.BindingAdapters.setOnClick(this.moreText, mCallback33);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.model.DjItemViewModel;
+import app.sdk.common.user.DjItemViewModel;
 import app.util.device.BindingAdapters;
 
 import com.gd.cin.dj.kbs.R;
@@ -139,10 +139,10 @@ public class ProfileCardBinding extends DjItemBinding {
             if ((item) != (null)) {
                 // read item.count
                 itemCount = item.getCount();
-                // read item.name
-                itemName = item.getName();
-                // read item.cover
-                itemCover = item.getCover();
+                // read item.nickname
+                itemName = item.getNickname();
+                // read item.avatarUrl
+                itemCover = item.getAvatarUrl();
             }
 
             // read descText.getResources().getString(R.string.bo)
@@ -152,7 +152,7 @@ public class ProfileCardBinding extends DjItemBinding {
 
             // Runs for the same mask as the reads above, so with a null item cover and count
             // receive null.
-            BindingAdapters.bindCover(this.cover, itemCover);
+            BindingAdapters.loadImage(this.cover, itemCover);
             TextViewBindingAdapter.setText(this.descText, descTextResourcesGetStringR_stringBo);
             TextViewBindingAdapter.setText(this.count, itemCount);
         }

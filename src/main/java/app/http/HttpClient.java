@@ -9,6 +9,8 @@ public final class HttpClient {
     /**
      * Each client creates its own thread pool, so separate clients never share an executor.
      */
+    /** The proxy of requests that name none; null for a direct connection. */
+    public java.net.Proxy proxy;
     public ExecutorHolder executorHolder = new ExecutorHolder();
     public SslSocketFactoryHolder settings = new SslSocketFactoryHolder();
 }

@@ -16,7 +16,7 @@ public class ImmersionManager implements Runnable {
   /**
    * 沉浸式的委托者
    */
-  public ImmersionDelegate delegate;
+  public StatusBarHelper delegate;
 
 
   // Accepts an Activity, an androidx Fragment or a platform Fragment. Any other object leaves
@@ -25,7 +25,7 @@ public class ImmersionManager implements Runnable {
     if (obj instanceof Activity) {
 
       if (delegate == null) {
-        delegate = new ImmersionDelegate(((Activity) obj));
+        delegate = StatusBarHelper.of((Activity) obj);
       }
 
     } else if (obj instanceof Fragment) {
@@ -33,9 +33,9 @@ public class ImmersionManager implements Runnable {
       if (delegate == null) {
         // DialogFragment is tested first because it is also a Fragment.
         if (obj instanceof DialogFragment) {
-          delegate = new ImmersionDelegate((DialogFragment) obj);
+          delegate = StatusBarHelper.of((DialogFragment) obj);
         } else {
-          delegate = new ImmersionDelegate((Fragment) obj);
+          delegate = StatusBarHelper.of((Fragment) obj);
         }
       }
 
@@ -43,9 +43,9 @@ public class ImmersionManager implements Runnable {
 
       if (delegate == null) {
         if (obj instanceof android.app.DialogFragment) {
-          delegate = new ImmersionDelegate((android.app.DialogFragment) obj);
+          delegate = StatusBarHelper.of((android.app.DialogFragment) obj);
         } else {
-          delegate = new ImmersionDelegate((android.app.Fragment) obj);
+          delegate = StatusBarHelper.of((android.app.Fragment) obj);
         }
       }
 
@@ -127,8 +127,8 @@ public class ImmersionManager implements Runnable {
   public void run() {
     if (delegate != null && delegate.getActivity() != null) {
       Activity activity = delegate.getActivity();
-      new BarConfig(activity);
-      throw null;
+      delegate.barConfig = new BarConfig(activity);
+      delegate.applyBars();
     }
   }
 

@@ -1,5 +1,6 @@
 package app.immersion;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -12,11 +13,24 @@ public class NavBarLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
   public boolean isListening;
 
   public void register() {
-    throw null;
+    if (!isListening) {
+      targetView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+      isListening = true;
+    }
   }
 
+  /**
+   * Keeps the content above the keyboard: the bottom padding is the height the keyboard covers.
+   */
   @Override
   public void onGlobalLayout() {
+    Rect visible = new Rect();
+    targetView.getWindowVisibleDisplayFrame(visible);
+    int covered = Math.max(0, targetView.getRootView().getHeight() - visible.bottom);
+    if (targetView.getPaddingBottom() != covered) {
+      targetView.setPadding(targetView.getPaddingLeft(), targetView.getPaddingTop(),
+          targetView.getPaddingRight(), covered);
+    }
   }
 
 }

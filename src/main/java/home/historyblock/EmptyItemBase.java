@@ -1,23 +1,24 @@
 package home.historyblock;
 
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.binding.ModelBase;
 
 import com.gd.cin.dj.kbs.R;
 
 /**
  * Uses layout qk and binds no variables.
  */
-public class EmptyItemBase extends ModelBase {
+public class EmptyItemBase extends DataBindingEpoxyModel {
 
     @Override
-    public int getLayoutId() {
+    protected int getDefaultLayout() {
         return R.layout.qk;
     }
 
     @Override
-    public void bindVariables(ViewDataBinding viewBinding) {
+    protected void setDataBindingVariables(ViewDataBinding viewBinding) {
     }
 
 }

@@ -1,27 +1,28 @@
 package home.historyblock;
 
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+
 import android.app.Activity;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.binding.ModelBase;
 
 import com.gd.cin.dj.kbs.R;
 
 /**
  * Uses layout qi. The activity field is held on the item but not bound.
  */
-public abstract class HomeAdItemBase extends ModelBase {
+public abstract class HomeAdItemBase extends DataBindingEpoxyModel {
 
     public Activity activity;
 
     @Override
-    public int getLayoutId() {
+    protected int getDefaultLayout() {
         return R.layout.qi;
     }
 
     @Override
-    public void bindVariables(ViewDataBinding viewBinding) {
+    protected void setDataBindingVariables(ViewDataBinding viewBinding) {
     }
 
 }

@@ -1,39 +1,33 @@
 package home.historyblock;
 
-import app.ui.binding.BaseHolder;
-import app.binding.BinderBase;
-import app.ui.binding.ChangeListener;
-import app.ui.binding.ItemHolder;
-import app.ui.binding.ModelController;
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
-import app.util.text.helper.Texts;
+
 
 /**
- * The item has no fields of its own. Equality and hash depend only on ModelBase state.
+ * The item has no fields of its own. Equality and hash depend only on the inherited model state.
  */
-public class HomeBlockNullViewItem extends EmptyItemBase implements ChangeListener
+public class HomeBlockNullViewItem extends EmptyItemBase implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>
 
 {
 	
 	/**
 	 * Both hooks pass the adapter position to fail on mutation after the item is added.
 	 */
-	@Override public void onModelChangedDuringBind(Object item,int position){fail("The model was changed during the bind call.",position);}
-@Override public void onModelChangedBeforeBind(ItemHolder holder,Object item,int position){fail("The model was changed between being added to the controller and being bound.",position);}
+	@Override public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder item,int position){validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",position);}
+@Override public void handlePreBind(EpoxyViewHolder holder,DataBindingEpoxyModel.DataBindingHolder item,int position){validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",position);}
 
-	@Override public void attachTo(ModelController controller){controller.addInternal(this);onAttached(controller);}
-@Override public BinderBase setItemId(long itemId) 
+	@Override public void addTo(EpoxyController controller){super.addTo(controller);addWithDebugValidation(controller);}
+@Override public HomeBlockNullViewItem id(long itemId) 
 	{
-		super.setItemId(itemId);
+		super.id(itemId);
 		return this;
 	}
 	
-/**
- * The item must be a Holder, or the cast throws ClassCastException.
- */
-@Override public void unbindItem(Object item){((Holder) item).binding.unbind();}
 
-@Override public void unbindHolder(BaseHolder holder){((Holder) holder).binding.unbind();}
 	
 	
 	
@@ -74,7 +68,7 @@ public class HomeBlockNullViewItem extends EmptyItemBase implements ChangeListen
 	@Override
 	public String toString()
 	{
-		 return Texts.builder("HomeBlockNullViewitem_{")
+		 return new StringBuilder("HomeBlockNullViewitem_{")
 			
 					.append("}")
 			.append(super.toString())

@@ -1,46 +1,40 @@
 package home.historyblock;
 
-import app.ui.binding.BaseHolder;
-import app.binding.BinderBase;
-import app.ui.binding.ChangeListener;
-import app.ui.binding.ItemHolder;
-import app.ui.binding.ModelController;
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
-import app.util.text.helper.Texts;
 
-public class HomeBlockViewItem extends HomeHistoryBlockItemBase implements ChangeListener
+
+public class HomeBlockViewItem extends HomeHistoryBlockItemBase implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>
 
 {
 	
 	/**
 	 * Both hooks pass the adapter position to fail when the model is mutated after being added.
 	 */
-	@Override public void onModelChangedDuringBind(Object item,int position){fail("The model was changed during the bind call.",position);}
-@Override public void onModelChangedBeforeBind(ItemHolder holder,Object item,int position){fail("The model was changed between being added to the controller and being bound.",position);}
+	@Override public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder item,int position){validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",position);}
+@Override public void handlePreBind(EpoxyViewHolder holder,DataBindingEpoxyModel.DataBindingHolder item,int position){validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",position);}
 
 	/**
 	 * The item is registered with the controller before onAttached runs.
 	 */
-	@Override public void attachTo(ModelController controller){controller.addInternal(this);onAttached(controller);}
-@Override public BinderBase setItemId(long itemId) 
+	@Override public void addTo(EpoxyController controller){super.addTo(controller);addWithDebugValidation(controller);}
+@Override public HomeBlockViewItem id(long itemId) 
 	{
-		super.setItemId(itemId);
+		super.id(itemId);
 		return this;
 	}
 	
-/**
- * The item must be a Holder, or the cast throws ClassCastException.
- */
-@Override public void unbindItem(Object item){((Holder) item).binding.unbind();}
 
-@Override public void unbindHolder(BaseHolder holder){((Holder) holder).binding.unbind();}
 	
 	/**
 	 * Same as setItemId, but returns HomeBlockViewItem so calls can be chained.
 	 */
 	public HomeBlockViewItem withItemId(long itemId)
 	{
-		super.setItemId(itemId);
+		super.id(itemId);
 		return this;
 	}
 	
@@ -100,7 +94,7 @@ public class HomeBlockViewItem extends HomeHistoryBlockItemBase implements Chang
 	@Override
 	public String toString()
 	{
-		 return Texts.builder("HomeBlockViewItem_{")
+		 return new StringBuilder("HomeBlockViewItem_{")
 			
 					.append("djInfo=")
 					.append(djInfo)

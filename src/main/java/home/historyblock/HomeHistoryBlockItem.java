@@ -1,8 +1,9 @@
 package home.historyblock;
 
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+
 import androidx.databinding.ViewDataBinding;
 
-import OooO0o.OooO00o.OooO00o.OooOOOO;
 
 import com.gd.cin.dj.kbs.R;
 import com.gd.cin.dj.kbs.dto.DjInfo;
@@ -12,12 +13,12 @@ import com.gd.cin.dj.kbs.viewmodel.HomeViewModel;
  * Row holding a history entry and the view model, inflating layout qm; HomeHistoryBlockViewItem
  * builds on this class.
  */
-public class HomeHistoryBlockItem extends OooOOOO {
+public class HomeHistoryBlockItem extends DataBindingEpoxyModel {
     public HomeViewModel homeViewModel;
     public DjInfo djInfo;
     // 3 and 7 are the data binding variable ids of the layout
     @Override
-    public void OooOoOO(ViewDataBinding binding) {
+    protected void setDataBindingVariables(ViewDataBinding binding) {
         binding.setVariable(3, djInfo);
         binding.setVariable(7, homeViewModel);
     }
@@ -25,7 +26,7 @@ public class HomeHistoryBlockItem extends OooOOOO {
         super();
     }
     @Override
-    public int OooO() {
+    protected int getDefaultLayout() {
         return R.layout.qm;
     }
 }

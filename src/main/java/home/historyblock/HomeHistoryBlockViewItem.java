@@ -1,12 +1,11 @@
 package home.historyblock;
 
-import OooO0o.OooO00o.OooO00o.OooOOOO;
-import OooO0o.OooO00o.OooO00o.o00oO0o;
-import OooO0o.OooO00o.OooO00o.o0OO00O;
-import OooO0o.OooO00o.OooO00o.o0Oo0oo;
-import OooO0o.OooO00o.OooO00o.o0OoOo0;
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
-import app.common.text.util.SeparatorBuilder;
+
 
 import java.util.Objects;
 
@@ -14,37 +13,33 @@ import java.util.Objects;
  * Concrete history row; it extends HomeHistoryBlockItem, so it inflates layout qm and binds djInfo
  * and homeViewModel.
  */
-public class HomeHistoryBlockViewItem extends HomeHistoryBlockItem implements o0OO00O<OooOOOO.OooO00o>{
+public class HomeHistoryBlockViewItem extends HomeHistoryBlockItem implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>{
     @Override
-    public void OooO00o(OooOOOO.OooO00o holder, int position) {
-        OooOo0("The model was changed during the bind call.", position);
+    public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
     @Override
-    public void OooO0O0(o0Oo0oo group, OooOOOO.OooO00o holder, int position) {
-        OooOo0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder group, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
     @Override
-    public void OooO0OO(o0OoOo0 controller) {
-        controller.addInternal(this);
-        OooO0Oo(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
     public HomeHistoryBlockViewItem() {
         super();
     }
     @Override
-    public o00oO0o OooOO0o(long id) {
-        super.OooOO0o(id);
+    public HomeHistoryBlockViewItem id(long id) {
+        super.id(id);
         return this;
     }
-    @Override
-    public void OooOo00(OooOOOO.OooO00o holder) {
-        holder.OooO00o.unbind();
-    }
     /**
-     * Same as OooOO0o but returns this type, so calls can chain.
+     * Same as id(long) but returns this type, so calls can chain.
      */
     public HomeHistoryBlockViewItem withId(long id) {
-        super.OooOO0o(id);
+        super.id(id);
         return this;
     }
 
@@ -77,7 +72,7 @@ public class HomeHistoryBlockViewItem extends HomeHistoryBlockItem implements o0
 
     @Override
     public String toString() {
-        StringBuilder builder = SeparatorBuilder.newBuilder("HomeHistoryBlockViewItem_{homeViewModel=");
+        StringBuilder builder = new StringBuilder("HomeHistoryBlockViewItem_{homeViewModel=");
         builder.append(homeViewModel);
         builder.append(", djInfo=");
         builder.append(djInfo);

@@ -1,46 +1,41 @@
 package home.historyblock;
 
-import OooO0o.OooO00o.OooO00o.OooOOOO;
-import OooO0o.OooO00o.OooO00o.o00oO0o;
-import OooO0o.OooO00o.OooO00o.o0OO00O;
-import OooO0o.OooO00o.OooO00o.o0Oo0oo;
-import OooO0o.OooO00o.OooO00o.o0OoOo0;
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
-import app.common.text.util.SeparatorBuilder;
+
 
 import java.util.Objects;
 
 /**
  * Placeholder row carrying no fields; equality and hashing rest wholly on inherited state.
  */
-public class HomeNoDataViewItem extends NoDataItemBase implements o0OO00O<OooOOOO.OooO00o> {
+public class HomeNoDataViewItem extends NoDataItemBase implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder> {
     @Override
-    public void OooO00o(OooOOOO.OooO00o holder, int position) {
-        OooOo0("The model was changed during the bind call.", position);
+    public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
     @Override
-    public void OooO0O0(o0Oo0oo group, OooOOOO.OooO00o holder, int position) {
-        OooOo0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder group, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
     /**
-     * Registers with the controller before the inherited OooO0Oo step runs on it.
+     * Registers with the controller before the debug validation runs on it.
      */
     @Override
-    public void OooO0OO(o0OoOo0 controller) {
-        controller.addInternal(this);
-        OooO0Oo(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
     public HomeNoDataViewItem() {
         super();
     }
     @Override
-    public o00oO0o OooOO0o(long id) {
-        super.OooOO0o(id);
+    public HomeNoDataViewItem id(long id) {
+        super.id(id);
         return this;
-    }
-    @Override
-    public void OooOo00(OooOOOO.OooO00o holder) {
-        holder.OooO00o.unbind();
     }
     @Override
     public boolean equals(Object o) {
@@ -67,7 +62,7 @@ public class HomeNoDataViewItem extends NoDataItemBase implements o0OO00O<OooOOO
 
     @Override
     public String toString() {
-        StringBuilder builder = SeparatorBuilder.newBuilder("HomeNoDataViewItem_{}");
+        StringBuilder builder = new StringBuilder("HomeNoDataViewItem_{}");
         builder.append(super.toString());
         return builder.toString();
     }

@@ -1,46 +1,41 @@
 package home.historyblock;
 
-import OooO0o.OooO00o.OooO00o.OooOOOO;
-import OooO0o.OooO00o.OooO00o.o00oO0o;
-import OooO0o.OooO00o.OooO00o.o0OO00O;
-import OooO0o.OooO00o.OooO00o.o0Oo0oo;
-import OooO0o.OooO00o.OooO00o.o0OoOo0;
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
-import app.common.text.util.SeparatorBuilder;
+
 
 import java.util.Objects;
 
 /**
  * Row with no data of its own, so two instances differ only through inherited state.
  */
-public class HomeTitleNullViewItem extends NullTitleItemBase implements o0OO00O<OooOOOO.OooO00o> {
+public class HomeTitleNullViewItem extends NullTitleItemBase implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder> {
     @Override
-    public void OooO00o(OooOOOO.OooO00o holder, int position) {
-        OooOo0("The model was changed during the bind call.", position);
+    public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
     @Override
-    public void OooO0O0(o0Oo0oo group, OooOOOO.OooO00o holder, int position) {
-        OooOo0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder group, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
     /**
      * Adds itself to the controller first, then runs the inherited OooO0Oo step on it.
      */
     @Override
-    public void OooO0OO(o0OoOo0 controller) {
-        controller.addInternal(this);
-        OooO0Oo(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
     public HomeTitleNullViewItem() {
         super();
     }
     @Override
-    public o00oO0o OooOO0o(long id) {
-        super.OooOO0o(id);
+    public HomeTitleNullViewItem id(long id) {
+        super.id(id);
         return this;
-    }
-    @Override
-    public void OooOo00(OooOOOO.OooO00o holder) {
-        holder.OooO00o.unbind();
     }
     @Override
     public boolean equals(Object o) {
@@ -67,7 +62,7 @@ public class HomeTitleNullViewItem extends NullTitleItemBase implements o0OO00O<
 
     @Override
     public String toString() {
-        StringBuilder builder = SeparatorBuilder.newBuilder("HomeTitleNullViewItem_{}");
+        StringBuilder builder = new StringBuilder("HomeTitleNullViewItem_{}");
         builder.append(super.toString());
         return builder.toString();
     }

@@ -1,21 +1,22 @@
 package home.historyblock;
 
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+
 import androidx.databinding.ViewDataBinding;
 
-import OooO0o.OooO00o.OooO00o.OooOOOO;
 
 import com.gd.cin.dj.kbs.R;
 
-public abstract class NoDataItemBase extends OooOOOO {
+public abstract class NoDataItemBase extends DataBindingEpoxyModel {
     @Override
-    public int OooO() {
+    protected int getDefaultLayout() {
         return R.layout.ql;
     }
     /**
      * Binds nothing: this row has no fields, only layout ql.
      */
     @Override
-    public void OooOoOO(ViewDataBinding viewDataBinding) {
+    protected void setDataBindingVariables(ViewDataBinding viewDataBinding) {
 
     }
 }

@@ -1,25 +1,26 @@
 package home.historyblock;
 
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.binding.ModelBase;
 
 import com.gd.cin.dj.kbs.R;
 
 /**
  * Binds text into layout qh. A null text is passed to the binding unchanged.
  */
-public class TextItemBase extends ModelBase {
+public class TextItemBase extends DataBindingEpoxyModel {
     public String text;
 
     @Override
-    public void bindVariables(ViewDataBinding viewBinding) {
+    protected void setDataBindingVariables(ViewDataBinding viewBinding) {
         // generated binding variable id of the layout
         viewBinding.setVariable(4, text);
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getDefaultLayout() {
         return R.layout.qh;
     }
 

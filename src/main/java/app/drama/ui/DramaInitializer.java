@@ -3,8 +3,6 @@ package app.drama.ui;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.lib.ui.toast.core.config.ToastConfig;
-import app.lib.ui.toast.core.context.AppContext;
 
 import com.bytedance.sdk.dp.DPDrama;
 import com.bytedance.sdk.dp.DPSdk;
@@ -16,7 +14,6 @@ import com.gd.cin.dj.kbs.PlayActivity;
 import com.gd.cin.dj.kbs.R;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Starts the ad SDK first and the drama SDK only after the ad SDK reports success. One shared
@@ -34,7 +31,7 @@ public class DramaInitializer {
 
     /**
      * Posted by DramaListener after a delay. The reward callback is reached only when activityRef
-     * is set and the episode index is not above activity.unlockIndex.
+     * is set and the episode index is not above activity.currentIndex.
      */
     public static class RewardRunnable implements Runnable {
         public IDPDramaListener.Callback callback;
@@ -48,11 +45,10 @@ public class DramaInitializer {
                 // here at the unboxing cast.
                 int index = (int) params.get("index");
                 PlayActivity activity = (PlayActivity) activityRef;
-                if (index > activity.unlockIndex) {
-                    String.format(activity.getString(R.string.i7), activity.djInfo.title, "" + index);
-                    int duration = ToastConfig.duration;
-                    AppContext.getContext();
-                    throw null;
+                if (index > activity.currentIndex) {
+                    Toast.makeText(activity, String.format(activity.getString(R.string.i7), activity.djInfo.title, "" + index),
+                            Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 callback.onDramaRewardArrived();
@@ -107,7 +103,6 @@ public class DramaInitializer {
                             PlayActivity.InitCallback initCallback = (PlayActivity.InitCallback) callback;
                             PlayActivity activity = initCallback.activity;
                             DPDrama drama = initCallback.drama;
-                            AtomicInteger counter = PlayActivity.counter;
                             activity.createDramaWidget(drama);
                         }
                     }

@@ -100,7 +100,7 @@ public class DramaListener extends IDPDramaListener {
         if (activityRef != null) {
             // extraMap must carry an Integer under "index". A missing value fails when unboxed.
             int index = (int) extraMap.get("index");
-            ((PlayActivity) activityRef).reportHelper.reportDrama(((PlayActivity) activityRef).djInfo, index);
+            ((PlayActivity) activityRef).viewModel.reportDrama(((PlayActivity) activityRef).djInfo, index);
         }
     }
 

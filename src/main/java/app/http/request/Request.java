@@ -12,6 +12,9 @@ public final class Request {
     public String encoding;
     public int timeout;
     public EncodedWriter body;
+    /** An HTTP proxy for this request; none when proxyIP is empty. */
+    public String proxyIP;
+    public int proxyPort;
 
     /**
      * Headers are built here, so the builder's headers must be non-null when build() is called.
@@ -47,6 +50,9 @@ public final class Request {
         public int timeout;
         public String encoding;
         public EncodedWriter body;
+    /** An HTTP proxy for this request; none when proxyIP is empty. */
+    public String proxyIP;
+    public int proxyPort;
 
         public RequestBuilder() {
             this.method = "GET";

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import app.coin.CoinSdk;
+import app.client.sdk.gold.coin.base.ContextHolder;
 
 public class LoaderRefreshObserver implements Observer<String> {
     public final HomeFragment fragment;
@@ -22,7 +22,7 @@ public class LoaderRefreshObserver implements Observer<String> {
     public void onChanged(@Nullable String str) {
         if (!TextUtils.isEmpty(str)) {
             if ("refresh_data".endsWith(str) && fragment.loader != null) {
-                CoinSdk.getContext();
+                ContextHolder.getContext();
                 throw null;
             }
         }

@@ -31,13 +31,13 @@ import io.reactivex.ObservableOnSubscribe;
             if (AppDatabaseHolder.instance == null) {
                 synchronized (AppDatabaseHolder.class) {
                     if (AppDatabaseHolder.instance == null) {
-                        AppDatabaseHolder.instance = Room.databaseBuilder(MyApplication.appContext,
+                        AppDatabaseHolder.instance = Room.databaseBuilder(MyApplication.instance,
                                 AppDatabase.class, "dj_database_name").enableMultiInstanceInvalidation().build();
                     }
                 }
             }
             AppDatabase appDatabase = AppDatabaseHolder.instance;
-            DjInfo favoritesInfo = appDatabase.djInfoDao().findById(fragment.pagingInfo.id);
+            DjInfo favoritesInfo = appDatabase.dao().findByZid(fragment.pagingInfo.id);
             // With no saved record this stays 0, so only pages up to 3 are unlocked.
             int index = 0;
             if (favoritesInfo != null) {

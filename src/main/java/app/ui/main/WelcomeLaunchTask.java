@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.gd.cin.dj.kbs.MainActivity;
 import com.gd.cin.dj.kbs.WelcomActivity;
 
-import app.common.util.PlatformUtil;
+import app.util.device.BindingAdapters;
 
 public class WelcomeLaunchTask implements Runnable {
     public final WelcomActivity activity;
@@ -17,7 +17,7 @@ public class WelcomeLaunchTask implements Runnable {
     @Override
     public void run() {
         // The flag is saved before MainActivity starts.
-        PlatformUtil.saveValue(activity, "wei_duanju_LAUNCHER", true);
+        BindingAdapters.saveValue(activity, "wei_duanju_LAUNCHER", true);
         activity.startActivity(new Intent(activity, MainActivity.class));
         // Finishing removes the welcome screen, so back does not return to it.
         activity.finish();

@@ -40,8 +40,8 @@ public class ConnectionTask implements Runnable {
         final ResponseCallback callback = this.callback;
         Objects.requireNonNull(connection);
         try {
-            connection.connect();
-            connection.request(callback);
+            connection.execute();
+            connection.readResponse(callback);
         } catch (IOException e) {
             e.printStackTrace();
             // Only an IOException reaches onFailure. Other exceptions leave run() after the

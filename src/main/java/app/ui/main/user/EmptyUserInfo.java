@@ -34,4 +34,15 @@ public class EmptyUserInfo implements DjItemViewModel {
         //默认0
         return 0;
     }
+
+    @Override
+    public String getCount() {
+        return null;
+    }
+
+    @Override
+    public boolean isCoinEnabled() {
+        // No coin features while logged out.
+        return false;
+    }
 }

@@ -1,7 +1,7 @@
 package com.gd.cin.dj.kbs;
 
 import app.databinding.ArticleWebBinding;
-import app.databinding.BaseBinding;
+import app.databinding.DjInfoItemBinding;
 import app.databinding.BottomNavBinding;
 import app.databinding.ConstraintLayoutBinding;
 import app.databinding.ConstraintTextBinding;
@@ -260,7 +260,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWITEMHOMEBLOCK: {
           if ("layout/viewitem_home_block_0".equals(tag)) {
-            return new BaseBinding(component, view);
+            return new DjInfoItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for viewitem_home_block is invalid. Received: " + tag);
         }

@@ -8,8 +8,6 @@ import android.content.Intent;
 import com.qy.shortapp.base.BaseActivity;
 import com.qy.shortapp.base.BaseViewModel;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 public class GuideActivity extends BaseActivity<ActivityBindingBase, BaseViewModel> {
 
     @Override
@@ -28,7 +26,6 @@ public class GuideActivity extends BaseActivity<ActivityBindingBase, BaseViewMod
         if (!isFirst) {
             startActivity(new Intent(this, WelcomActivity.class));
         } else {
-            AtomicInteger counter = MainActivity.counter;
             startActivity(new Intent(this, MainActivity.class));
         }
         // Finishing removes this routing screen from the back stack, so back does not return to

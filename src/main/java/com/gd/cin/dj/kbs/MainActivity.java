@@ -19,10 +19,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.common.util.data.store.prefs.PrefsUtil;
-import app.floating.window.view.core.base.FloatingContext;
-import app.floating.window.view.core.base.layout.impl.FloatingLayout;
-import app.floating.window.view.core.builder.FloatingHelper;
+import app.util.device.BindingAdapters;
+import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.ui.floating.FloatingBuilder;
+import app.client.sdk.gold.coin.base.ui.floating.LayoutAttachListener;
 import app.drama.ui.DramaInitializer;
 import app.ads.wxapi.AppRegistrar;
 import app.ui.main.FloatingLayoutNoop;
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
         }
         // The menu set depends on login state at the time the view is built. A later login or
         // logout needs initView to run again to swap menus.
-        if (PrefsUtil.getInstance().isLogin()) {
+        if (BindingAdapters.getUserInfo().isLoggedIn()) {
             binding.bottomNav.inflateMenu(R.menu.d);
         } else {
             binding.bottomNav.inflateMenu(R.menu.c);
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
         binding.bottomNav.setOnItemSelectedListener(new MainNavListener(this));
         // Maps the stored tab value 0 to 3 onto menu items. Any other value leaves the selection
         // unchanged.
-        PrefsUtil.liveData("tabselect_key", Integer.class).observe(this, new Observer<Integer>() {
+        BindingAdapters.getChannel("tabselect_key", Integer.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 switch (integer) {
@@ -161,13 +161,14 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
                 // Writes the flag first so MyApplication initializes the same SDKs at the next
                 // process start. The WeChat API and the drama SDK are then initialized, and the
                 // home screen is told to refresh last.
-                PrefsUtil.put(this, "wei_duanju_PERMISSION", true);
-                AppRegistrar appRegistrar = AppRegistrar.Holder.INSTANCE;
-                (appRegistrar.wxApi = WXAPIFactory.createWXAPI(this, "", true)).registerApp("");
-                DramaInitializer dramaInitializer = DramaInitializer.Holder.INSTANCE;
+                BindingAdapters.saveValue(this, "wei_duanju_PERMISSION", true);
+                AppRegistrar appRegistrar = AppRegistrar.SingletonHolder.INSTANCE;
+                (appRegistrar.api = WXAPIFactory.createWXAPI(this, "", true)).registerApp("");
+                appRegistrar.registerRefresh(this);
+                DramaInitializer dramaInitializer = DramaInitializer.DramaInitHolder.INSTANCE;
                 int homeTabIndex = TabConstants.homeTabIndex;
                 dramaInitializer.initTTAd(this, false, null);
-                PrefsUtil.postEvent("homefragment_refresh").send("refresh_data");
+                BindingAdapters.get("homefragment_refresh").post("refresh_data");
             }
         }
     }
@@ -175,13 +176,9 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
     @Override
     public void onStart() {
         super.onStart();
-        if (PrefsUtil.getInstance().isLogin()) {
-            FloatingHelper floatingHelper = new FloatingHelper(this);
-            floatingHelper.dismissOnTouch = true;
-            floatingHelper.floatingListener = new FloatingLayoutNoop(this);
-            FloatingLayout floatingLayout = new FloatingLayout();
-            floatingHelper.floatingLayout = floatingLayout;
-            floatingLayout.activityRef = floatingHelper.activityRef;
+        if (BindingAdapters.getUserInfo().isLoggedIn()) {
+            LayoutAttachListener floatingListener = new FloatingLayoutNoop(this);
+            FloatingBuilder floatingLayout = new FloatingBuilder();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             // Anchors the floating view to the bottom-end corner. Margins are in pixels: 13 left,
@@ -195,10 +192,10 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
             if (container != null) {
                 container.setLayoutParams(params);
             }
-            floatingLayout.setDismissOnTouch(floatingHelper.dismissOnTouch);
-            floatingLayout.attach(floatingHelper.getActivity());
+            floatingLayout.setDismissOnTouch(true);
+            floatingLayout.attachTo(this);
             synchronized (floatingLayout) {
-                FloatingContext.getContext();
+                ContextHolder.getContext();
                 throw null;
             }
         }

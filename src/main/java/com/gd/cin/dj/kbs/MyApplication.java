@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.common.util.data.store.prefs.PrefsUtil;
+import app.util.device.BindingAdapters;
 import app.drama.ui.DramaInitializer;
 import app.ads.wxapi.AppRegistrar;
 import app.ui.main.TabConstants;
@@ -18,11 +18,12 @@ public class MyApplication extends Application {
         instance = this;
         // MainActivity stores this flag only after every requested permission is granted. A
         // missing flag reads as false, so SDK initialization waits until then.
-        boolean agree = (boolean) PrefsUtil.get(this, "wei_duanju_PERMISSION",false);
+        boolean agree = (boolean) BindingAdapters.readFlag(this, "wei_duanju_PERMISSION",false);
         if(agree){
-            AppRegistrar appRegistrar = AppRegistrar.Holder.INSTANCE;
-            (appRegistrar.wxApi = WXAPIFactory.createWXAPI(this, "", true)).registerApp("");
-            DramaInitializer dramaInitializer = DramaInitializer.Holder.INSTANCE;
+            AppRegistrar appRegistrar = AppRegistrar.SingletonHolder.INSTANCE;
+            (appRegistrar.api = WXAPIFactory.createWXAPI(this, "", true)).registerApp("");
+            appRegistrar.registerRefresh(this);
+            DramaInitializer dramaInitializer = DramaInitializer.DramaInitHolder.INSTANCE;
             int homeTabIndex = TabConstants.homeTabIndex;
             dramaInitializer.initTTAd(this,false,null);
         }

@@ -28,13 +28,14 @@ import com.gd.cin.dj.kbs.viewmodel.PlayViewModel;
 import com.qy.shortapp.base.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import app.common.util.data.store.prefs.PrefsUtil;
-import app.client.sdk.gold.coin.base.ui.floating.FloatingHost;
+import app.util.device.BindingAdapters;
+import app.client.sdk.gold.coin.base.ui.floating.FloatingBuilder;
 import app.sdk.thirdparty.drama.DramaAdListener;
 import app.drama.ui.DramaInitializer;
 import app.drama.ui.DramaListener;
@@ -91,13 +92,12 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
             dpDrama.current = djInfo.currents;
             dpDrama.scriptName = djInfo.scriptName;
             dpDrama.scriptAuthor = djInfo.scriptAuthor;
-            DramaInitializer dramaInitializer = DramaInitializer.Holder.INSTANCE;
+            DramaInitializer dramaInitializer = DramaInitializer.DramaInitHolder.INSTANCE;
             // If the SDK is not ready, only initialization is started here and no widget is
             // created. Otherwise the widget is built at once.
             if (!DPSdk.isInitSuccess()) {
                 int homeTabIndex = TabConstants.homeTabIndex;
-                dramaInitializer.initTTAd(this, false, new DramaInitializer.ContextRef() {
-                });
+                dramaInitializer.initTTAd(this, false, new InitCallback(this, dpDrama));
             } else {
                 createDramaWidget(dpDrama);
             }
@@ -109,8 +109,8 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
 
     @Override
     public void initData() {
-        if (PrefsUtil.getInstance().isLogin()) {
-            PrefsUtil.liveData("cycleInfoDto_key", CycleInfoDto.class).observe(this, new Observer<CycleInfoDto>() {
+        if (BindingAdapters.getUserInfo().isLoggedIn()) {
+            BindingAdapters.getChannel("cycleInfoDto_key", CycleInfoDto.class).observe(this, new Observer<CycleInfoDto>() {
                 @Override
                 public void onChanged(@Nullable CycleInfoDto cycleInfoDto) {
                     // Jumps to the requested episode only up to one past the current one. With
@@ -133,8 +133,8 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
     @Override
     public void onStart() {
         super.onStart();
-        if (PrefsUtil.getInstance().isLogin()) {
-            FloatingHost floatingHost = new FloatingHost(this);
+        if (BindingAdapters.getUserInfo().isLoggedIn()) {
+            FloatingBuilder floatingHost = new FloatingBuilder(this);
             // Icon offset is 30. The angle is taken from the shared counter and wrapped to 0 above
             // 360.
             floatingHost.shown = true;
@@ -178,10 +178,10 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
      * null, and shows the error toast.
      */
     public final void createDramaWidget(DPDrama dpDrama) {
-        DramaInitializer dramaInitializer = DramaInitializer.Holder.INSTANCE;
+        DramaInitializer dramaInitializer = DramaInitializer.DramaInitHolder.INSTANCE;
         IDPWidget widget = null;
         if (DPSdk.isInitSuccess()) {
-            DramaInitializer.RewardRunnable rewardRunnable = new DramaInitializer.RewardRunnable(null);
+            DramaInitializer.RewardRunnable rewardRunnable = new DramaInitializer.RewardRunnable();
             Handler handler = new Handler(Looper.getMainLooper());
             widget = DPSdk.factory().createDramaDetail(DPWidgetDramaDetailParams
                     .obtain()
@@ -205,6 +205,13 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
             ft.commit();
         } else {
             Toast.makeText(this, "短剧初始化出错，请退出本页重新进入", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** A page swipe in the player: the episode now shown is the one saved with the history. */
+    public void changePage(Map<String, Object> extraMap) {
+        if (extraMap != null && extraMap.get("index") instanceof Integer) {
+            pageIndex = (Integer) extraMap.get("index");
         }
     }
 
@@ -283,7 +290,7 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
         View episodeLayout = inflater.inflate(R.layout.l8, null);
         ViewPager2 viewPager2 = episodeLayout.findViewById(R.id.b0k);
         PagingAdapter pagingAdapter = new PagingAdapter(this);
-        pagingAdapter.pagingInfoDtos = pagingInfoDtos;
+        pagingAdapter.pagingInfos = pagingInfoDtos;
         // Data is set before the adapter is attached, so the pager shows every page on first
         // layout.
         pagingAdapter.notifyDataSetChanged();
@@ -320,6 +327,17 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
         episodePopup.setAnimationStyle(R.style.a1j);
         if (episodePopup != null && !episodePopup.isShowing()) {
             episodePopup.showAtLocation(episodeLayout, Gravity.BOTTOM, 0, 0);
+        }
+    }
+
+    /** What the drama SDK's init hands back to this screen: the screen and the drama to open. */
+    public static class InitCallback implements DramaInitializer.ContextRef {
+        public final PlayActivity activity;
+        public final DPDrama drama;
+
+        public InitCallback(PlayActivity activity, DPDrama drama) {
+            this.activity = activity;
+            this.drama = drama;
         }
     }
 }

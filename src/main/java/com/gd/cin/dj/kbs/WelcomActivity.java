@@ -6,14 +6,14 @@ import com.gd.cin.dj.kbs.viewmodel.WelComViewModel;
 import com.qy.shortapp.base.BaseActivity;
 
 import app.ads.wxapi.AppRegistrar;
-import app.ads.wxapi.Callback;
+import app.ads.wxapi.RegistrarListener;
 import app.databinding.HeaderBindingBase;
 import dialog.AgreementDialog;
 
 /**
  * Welcome screen that registers itself as the AppRegistrar callback while it exists.
  */
-public class WelcomActivity extends BaseActivity<HeaderBindingBase, WelComViewModel> implements View.OnClickListener, Callback {
+public class WelcomActivity extends BaseActivity<HeaderBindingBase, WelComViewModel> implements View.OnClickListener, RegistrarListener {
     public static final int DEFAULT_STATE = 0;
 
     @Override
@@ -25,14 +25,13 @@ public class WelcomActivity extends BaseActivity<HeaderBindingBase, WelComViewMo
     public void initView() {
         // Set here and cleared in onDestroy, so the singleton holds no reference to this activity
         // after it is destroyed.
-        AppRegistrar.Holder.INSTANCE.callback = this;
+        AppRegistrar.SingletonHolder.INSTANCE.listener = this;
         //延迟一秒弹窗
-        binding.rootLayout.postDelayed(new Runnable() {
+        binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
                 AgreementDialog agreementDialog = new AgreementDialog(WelcomActivity.this);
-                agreementDialog.callback = new AgreementDialog.AgreementDialogCallback() {
-                };
+                agreementDialog.callback = new WelcomeDialogCallback(WelcomActivity.this, agreementDialog);
                 agreementDialog.show();
             }
         }, 1000);
@@ -41,7 +40,7 @@ public class WelcomActivity extends BaseActivity<HeaderBindingBase, WelComViewMo
     @Override
     public void initData() {
         binding.nav.setOnClickListener(this);
-        binding.head.setOnClickListener(this);
+        binding.iconView.setOnClickListener(this);
     }
 
     @Override
@@ -49,12 +48,12 @@ public class WelcomActivity extends BaseActivity<HeaderBindingBase, WelComViewMo
         // Only the view with id i9 toggles. Its selected state and image stay paired: selected
         // shows v3, unselected shows v2.
         if (v.getId() == R.id.i9) {
-            if (binding.head.isSelected()) {
-                binding.head.setSelected(false);
-                binding.head.setImageResource(R.drawable.v2);
+            if (binding.iconView.isSelected()) {
+                binding.iconView.setSelected(false);
+                binding.iconView.setImageResource(R.drawable.v2);
             } else {
-                binding.head.setSelected(true);
-                binding.head.setImageResource(R.drawable.v3);
+                binding.iconView.setSelected(true);
+                binding.iconView.setImageResource(R.drawable.v3);
             }
         }
     }
@@ -62,7 +61,7 @@ public class WelcomActivity extends BaseActivity<HeaderBindingBase, WelComViewMo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppRegistrar.Holder.INSTANCE.callback = null;
+        AppRegistrar.SingletonHolder.INSTANCE.listener = null;
     }
 
 }

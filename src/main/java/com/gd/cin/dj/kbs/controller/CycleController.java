@@ -23,15 +23,10 @@ public class CycleController extends BaseNormalEpoxyController {
             // The id mixes the DTO hash with id plus uid in int arithmetic, so an overflow wraps
             // instead of failing.
             int uid = dto.id + dto.uid;
-            cycleBlockViewItem.withItemId(dto.hashCode()+uid);
-            // onMutation comes before each field write, as in Epoxy's generated setters, which
-            // reject changes to a model that has already been added.
-            cycleBlockViewItem.onMutation();
+            cycleBlockViewItem.id(dto.hashCode()+uid);
             cycleBlockViewItem.cycleInfo = dto;
-            cycleBlockViewItem.onMutation();
             cycleBlockViewItem.cycleViewModel = mCycleViewModel;
-            addInternal(cycleBlockViewItem);
-            cycleBlockViewItem.validateAdded(this);
+            cycleBlockViewItem.addTo(this);
         }
     }
 

@@ -30,87 +30,71 @@ public class HistoryController extends BaseNormalEpoxyController {
         if (todayList != null && todayList.size() != 0){
             HistoryTimeViewItem historyTimeViewItem = new HistoryTimeViewItem();
             // Fixed header ids keep each section header the same model across rebuilds.
-            historyTimeViewItem.withId("history_time_today_id");
+            historyTimeViewItem.id("history_time_today_id");
 
             // Header text comes from the application instance, so MyApplication.instance must be
             // set before the first build.
             String timeText = MyApplication.instance.getString(R.string.i8);
-            historyTimeViewItem.onMutation();
-            historyTimeViewItem.timeText = timeText;
+            historyTimeViewItem.text = timeText;
 
-            addInternal(historyTimeViewItem);
-            historyTimeViewItem.validateAdded(this);
+            historyTimeViewItem.addTo(this);
 
             for (DjInfo djInfo : todayList) {
                 HistoryBlockViewItem historyBlockViewItem = new HistoryBlockViewItem();
                 // The id joins uid and _id as text, so uid 12 and _id 3 give "123".
                 String histoyId = djInfo.uid+""+djInfo._id;
-                historyBlockViewItem.withId(histoyId);
+                historyBlockViewItem.id(histoyId);
 
-                historyBlockViewItem.onMutation();
                 historyBlockViewItem.djInfo = djInfo;
-                historyBlockViewItem.onMutation();
                 historyBlockViewItem.historyViewModel = mHistoryViewModel;
-                addInternal(historyBlockViewItem);
-                historyBlockViewItem.validateAdded(this);
+                historyBlockViewItem.addTo(this);
             }
         }
 
         if (yesterdayList != null && yesterdayList.size() != 0){
             HistoryTimeViewItem historyTimeViewItem = new HistoryTimeViewItem();
-            historyTimeViewItem.withId("history_time_yesterday_id");
+            historyTimeViewItem.id("history_time_yesterday_id");
 
             String timeText = MyApplication.instance.getString(R.string.ol);
-            historyTimeViewItem.onMutation();
-            historyTimeViewItem.timeText = timeText;
+            historyTimeViewItem.text = timeText;
 
-            addInternal(historyTimeViewItem);
-            historyTimeViewItem.validateAdded(this);
+            historyTimeViewItem.addTo(this);
 
             for (DjInfo djInfo : yesterdayList) {
                 HistoryBlockViewItem historyBlockViewItem = new HistoryBlockViewItem();
                 String historyId = djInfo.uid+""+djInfo._id;
-                historyBlockViewItem.withId(historyId);
+                historyBlockViewItem.id(historyId);
 
-                historyBlockViewItem.onMutation();
                 historyBlockViewItem.djInfo = djInfo;
-                historyBlockViewItem.onMutation();
                 historyBlockViewItem.historyViewModel = mHistoryViewModel;
-                addInternal(historyBlockViewItem);
-                historyBlockViewItem.validateAdded(this);
+                historyBlockViewItem.addTo(this);
             }
         }
 
         if (earliList != null &&earliList.size() != 0){
             HistoryTimeViewItem historyTimeViewItem = new HistoryTimeViewItem();
-            historyTimeViewItem.withId("history_time_earli_id");
+            historyTimeViewItem.id("history_time_earli_id");
 
             String timeText = MyApplication.instance.getString(R.string.b4);
-            historyTimeViewItem.onMutation();
-            historyTimeViewItem.timeText = timeText;
+            historyTimeViewItem.text = timeText;
 
-            addInternal(historyTimeViewItem);
-            historyTimeViewItem.validateAdded(this);
+            historyTimeViewItem.addTo(this);
 
             for (DjInfo djInfo : earliList) {
                 HistoryBlockViewItem historyBlockViewItem = new HistoryBlockViewItem();
                 String historyId = djInfo.uid+""+djInfo._id;
-                historyBlockViewItem.withId(historyId);
+                historyBlockViewItem.id(historyId);
 
-                historyBlockViewItem.onMutation();
                 historyBlockViewItem.djInfo = djInfo;
-                historyBlockViewItem.onMutation();
                 historyBlockViewItem.historyViewModel = mHistoryViewModel;
-                addInternal(historyBlockViewItem);
-                historyBlockViewItem.validateAdded(this);
+                historyBlockViewItem.addTo(this);
             }
         }
 
         // Added on every build after all sections, whether or not any section has entries.
         HomeNoDataViewItem homeNoDataViewItem = new HomeNoDataViewItem();
-        homeNoDataViewItem.withId("history_no_data_food_view");
-        addInternal(homeNoDataViewItem);
-        homeNoDataViewItem.validateAdded(this);
+        homeNoDataViewItem.id("history_no_data_food_view");
+        homeNoDataViewItem.addTo(this);
     }
 
     /**

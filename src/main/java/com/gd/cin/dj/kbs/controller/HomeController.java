@@ -8,8 +8,8 @@ import home.historyblock.HomeBlockViewItem;
 import home.historyblock.HomeHistoryBlockViewItem;
 import home.historyblock.HomeTitleNullViewItem;
 import home.historyblock.HomeTitleViewItem;
-import app.binding.BinderBase;
-import app.widget.list.CarouselItem;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.CarouselModel_;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -53,31 +53,26 @@ public class HomeController extends BasePageingEpoxyController<DjInfo> {
     }
 
     @Override
-    public void addModels(@NonNull List<? extends BinderBase<?>> models) {
+    public void addModels(@NonNull List<? extends EpoxyModel<?>> models) {
         // With no history, two placeholder title rows stand in for the history header and
         // carousel.
         if (djInfos == null || djInfos.size() == 0){
             HomeTitleNullViewItem homeTitleViewItem = new HomeTitleNullViewItem();
-            homeTitleViewItem.withId("home_null_item_1");
-            addInternal(homeTitleViewItem);
-            homeTitleViewItem.validateAdded(this);
+            homeTitleViewItem.id("home_null_item_1");
+            homeTitleViewItem.addTo(this);
 
             HomeTitleNullViewItem homeTitleViewItem2 = new HomeTitleNullViewItem();
-            homeTitleViewItem2.withId("home_null_item_2");
-            addInternal(homeTitleViewItem2);
-            homeTitleViewItem2.validateAdded(this);
+            homeTitleViewItem2.id("home_null_item_2");
+            homeTitleViewItem2.addTo(this);
         }else {
             HomeTitleViewItem homeTitleViewItem = new HomeTitleViewItem();
-            homeTitleViewItem.withId("home_title_history_0");
+            homeTitleViewItem.id("home_title_history_0");
 
-            homeTitleViewItem.onMutation();
-            homeTitleViewItem.titleDto = historyTitleDto;
+            homeTitleViewItem.homeTitleDto = historyTitleDto;
 
-            homeTitleViewItem.onMutation();
             homeTitleViewItem.homeViewModel = homeViewModel;
 
-            addInternal(homeTitleViewItem);
-            homeTitleViewItem.validateAdded(this);
+            homeTitleViewItem.addTo(this);
 
             // The carousel shows at most the first three history entries.
             int size = 3;
@@ -89,11 +84,9 @@ public class HomeController extends BasePageingEpoxyController<DjInfo> {
             for (int i=0;i<size;i++){
                 DjInfo djInfo = djInfos.get(i);
                 HomeHistoryBlockViewItem homeHistoryBlockViewItem = new HomeHistoryBlockViewItem();
-                homeHistoryBlockViewItem.withItemId(djInfo._id + djInfo.hashCode());
+                homeHistoryBlockViewItem.id(djInfo._id + djInfo.hashCode());
 
-                homeHistoryBlockViewItem.onMutation();
                 homeHistoryBlockViewItem.homeViewModel = homeViewModel;
-                homeHistoryBlockViewItem.onMutation();
                 homeHistoryBlockViewItem.djInfo = djInfo;
                 listHistory.add(homeHistoryBlockViewItem);
             }
@@ -102,31 +95,25 @@ public class HomeController extends BasePageingEpoxyController<DjInfo> {
             // carries no djInfo.
             if (size != 0){
                 HomeHistoryBlockViewItem homeHistoryBlockViewItem = new HomeHistoryBlockViewItem();
-                homeHistoryBlockViewItem.withId("load_more_id");
-                homeHistoryBlockViewItem.onMutation();
+                homeHistoryBlockViewItem.id("load_more_id");
                 homeHistoryBlockViewItem.homeViewModel = homeViewModel;
                 listHistory.add(homeHistoryBlockViewItem);
             }
 
-            CarouselItem historyCarousel = new CarouselItem();
-            historyCarousel.withId("carousel_main");
-            historyCarousel.assignedAttributes.set(6);
-            historyCarousel.onMutation();
-            historyCarousel.models = listHistory;
+            CarouselModel_ historyCarousel = new CarouselModel_();
+            historyCarousel.id("carousel_main");
+            historyCarousel.models(listHistory);
             historyCarousel.addTo(this);
         }
 
         HomeTitleViewItem homeTitleViewItem = new HomeTitleViewItem();
-        homeTitleViewItem.withId("home_title_haoju_yoy");
+        homeTitleViewItem.id("home_title_haoju_yoy");
 
-        homeTitleViewItem.onMutation();
-        homeTitleViewItem.titleDto = homeTitleDto;
+        homeTitleViewItem.homeTitleDto = homeTitleDto;
 
-        homeTitleViewItem.onMutation();
         homeTitleViewItem.homeViewModel = homeViewModel;
 
-        addInternal(homeTitleViewItem);
-        homeTitleViewItem.validateAdded(this);
+        homeTitleViewItem.addTo(this);
         // Paged entries are added after the fixed header rows, so they always appear below them.
         super.addModels(models);
     }
@@ -159,31 +146,28 @@ public class HomeController extends BasePageingEpoxyController<DjInfo> {
 
     @NonNull
     @Override
-    public BinderBase<?> buildItemModel(int i, @Nullable DjInfo djInfo) {
+    public EpoxyModel<?> buildItemModel(int i, @Nullable DjInfo djInfo) {
         // Ad entries become ad rows keyed by position, and entries with no title, such as the
         // padding added in setData, become blank placeholder rows.
         if (!djInfo.isAD){
             if (!TextUtils.isEmpty(djInfo.title)){
                 HomeBlockViewItem homeBlockViewItem = new HomeBlockViewItem();
-                homeBlockViewItem.withItemId(djInfo.uid + djInfo.hashCode());
+                homeBlockViewItem.id(djInfo.uid + djInfo.hashCode());
 
-                homeBlockViewItem.onMutation();
                 homeBlockViewItem.homeViewModel = homeViewModel;
 
-                homeBlockViewItem.onMutation();
                 homeBlockViewItem.djInfo = djInfo;
                 return homeBlockViewItem;
             }else {
                 HomeBlockNullViewItem homeBlockViewItem = new HomeBlockNullViewItem();
                 // The id is built by string concatenation, so position 4 and hash 987 give
                 // "home_no_data_null_view_4987".
-                homeBlockViewItem.withId("home_no_data_null_view_" + i+djInfo.hashCode());
+                homeBlockViewItem.id("home_no_data_null_view_" + i+djInfo.hashCode());
                 return homeBlockViewItem;
             }
         }else {
             HomeAdViewItem homeAdViewItem = new HomeAdViewItem();
-            homeAdViewItem.withId("home_ad_viewitem_"+i);
-            homeAdViewItem.onMutation();
+            homeAdViewItem.id("home_ad_viewitem_"+i);
             homeAdViewItem.activity = mActivity;
             return homeAdViewItem;
         }
@@ -224,7 +208,7 @@ public class HomeController extends BasePageingEpoxyController<DjInfo> {
                 // First page came back empty: show the empty view and stop the refresh indicator
                 if (mPageCallback != null) {
                     HomeFragment homeFragment = (HomeFragment) mPageCallback;
-                    ((ListRefreshBinding) homeFragment.binding).emptyView.setVisibility(View.VISIBLE);
+                    ((ListRefreshBinding) homeFragment.binding).emptyText.setVisibility(View.VISIBLE);
                     if (((ListRefreshBinding) homeFragment.binding).refreshLayout.isRefreshing()) {
                         ((ListRefreshBinding) homeFragment.binding).refreshLayout.setRefreshing(false);
                     }
@@ -276,6 +260,7 @@ public class HomeController extends BasePageingEpoxyController<DjInfo> {
      * binding.
      */
     public interface PageCallback{
+        void loadPage(int index);
     }
 
 }

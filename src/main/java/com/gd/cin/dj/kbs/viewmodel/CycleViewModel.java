@@ -1,6 +1,6 @@
 package com.gd.cin.dj.kbs.viewmodel;
 
-import lib.base.core.app.common.util.AppUtils;
+import app.util.device.BindingAdapters;
 
 import com.gd.cin.dj.kbs.dto.CycleInfoDto;
 import com.qy.shortapp.base.BaseViewModel;
@@ -8,7 +8,7 @@ import com.qy.shortapp.base.BaseViewModel;
 public class CycleViewModel extends BaseViewModel {
 
     public void loadVideo(CycleInfoDto dto) {
-        AppUtils.channel("cycleInfoDto_key").send(dto);
+        BindingAdapters.get("cycleInfoDto_key").post(dto);
     }
 
 }

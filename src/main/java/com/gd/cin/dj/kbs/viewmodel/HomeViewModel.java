@@ -1,5 +1,6 @@
 package com.gd.cin.dj.kbs.viewmodel;
 
+import app.util.device.BindingAdapters;
 import lib.base.core.app.common.util.AppUtils;
 import util.AesDecryptor;
 import database.AppDatabaseHolder;
@@ -74,7 +75,7 @@ public class HomeViewModel extends BaseViewModel {
                 .create(new ObservableOnSubscribe<AppVideoDto>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<AppVideoDto> emitter) {
-                        int uid = AppUtils.getUser().getUid();
+                        int uid = BindingAdapters.getUserInfo().getUid();
                         if (uid == 0) {
                             uid = 123456;
                         }
@@ -89,8 +90,8 @@ public class HomeViewModel extends BaseViewModel {
                                 "#!" +
                                 "appcontent/contentlist";
                         Headers.HeadersBuilder headers = new Headers.HeadersBuilder();
-                        headers.add("token", AppUtils.sign(tags));
-                        headers.add("version", getVersionName(MyApplication.instance));
+                        headers.add2("token", AppUtils.sign(tags));
+                        headers.add2("version", getVersionName(MyApplication.instance));
                         getVersionName(MyApplication.instance);
                         Request.RequestBuilder builder = new Request.RequestBuilder();
                         builder.setEncoding("UTF-8");
@@ -113,7 +114,7 @@ public class HomeViewModel extends BaseViewModel {
                                     if (response.statusCode == 200) {
                                         String content = response.readText();
                                         if (!TextUtils.isEmpty(content)) {
-                                            String text = ((AesDecryptor.Holder) null).INSTANCE.decrypt(content);
+                                            String text = AesDecryptor.InstanceHolder.INSTANCE.decrypt(content);
                                             if (!TextUtils.isEmpty(text)) {
                                                 Gson gson = new Gson();
                                                 AppVideoDto dto = gson.fromJson(text, AppVideoDto.class);

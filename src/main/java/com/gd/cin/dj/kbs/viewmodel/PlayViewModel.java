@@ -2,7 +2,7 @@ package com.gd.cin.dj.kbs.viewmodel;
 
 import lib.base.core.app.common.util.AppUtils;
 import database.AppDatabaseHolder;
-import lib.sdk.core.base.app.ContextHolder;
+import app.client.sdk.gold.coin.base.ContextHolder;
 
 import androidx.annotation.NonNull;
 import androidx.room.Room;
@@ -47,7 +47,7 @@ public class PlayViewModel extends BaseViewModel {
 
                             }
                         }
-                        DjInfo info = AppDatabaseHolder.instance.dao().findById(id);
+                        DjInfo info = AppDatabaseHolder.instance.dao().findByZid(id);
                         emitter.onNext(info != null ? info.maxIndex : 0);
                         emitter.onComplete();
                     }
@@ -73,10 +73,10 @@ public class PlayViewModel extends BaseViewModel {
                                     }
                                 }
                             }
-                            AppDatabaseHolder.instance.dao().findById(djInfo.id);
+                            AppDatabaseHolder.instance.dao().findByZid(djInfo.id);
                         }
                         long key = djInfo.id;
-                        ContextHolder.instance.getContext();
+                        ContextHolder.getContext();
                         throw null;
                     }
                 })
@@ -91,8 +91,8 @@ public class PlayViewModel extends BaseViewModel {
                 .create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<String> emitter) {
-                        AppDatabaseHolder holder = ((AppDatabaseHolder.Holder) null).INSTANCE;
-                        DjInfo info = holder.getDatabase().dao().findById(djInfo.id);
+                        AppDatabaseHolder holder = AppDatabaseHolder.InstanceHolder.INSTANCE;
+                        DjInfo info = holder.getDatabase().dao().findByZid(djInfo.id);
                         if (info != null) {
                             info.maxIndex = info.maxIndex != 0 ? info.maxIndex + 2 : 5;
                             holder.getDatabase().dao().update(info);
@@ -122,8 +122,8 @@ public class PlayViewModel extends BaseViewModel {
                 .create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<String> emitter) {
-                        AppDatabaseHolder holder = ((AppDatabaseHolder.Holder) null).INSTANCE;
-                        DjInfo info = holder.getDatabase().dao().findById(djInfo.id);
+                        AppDatabaseHolder holder = AppDatabaseHolder.InstanceHolder.INSTANCE;
+                        DjInfo info = holder.getDatabase().dao().findByZid(djInfo.id);
                         if (info != null) {
                             info.currents = count;
                             info.date = AppUtils.encrypt(getData());

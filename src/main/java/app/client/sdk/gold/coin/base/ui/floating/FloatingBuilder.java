@@ -9,12 +9,30 @@ import androidx.annotation.LayoutRes;
 
 import com.cg.sd.kl.impl.goldcoin.ui.floating.FloatingLayout;
 
+import app.client.sdk.gold.coin.base.ui.ProgressListener;
+
 public class FloatingBuilder implements FloatingHost {
   public FloatingLayout layout;
   public FrameLayout container;
   public ViewGroup.LayoutParams layoutParams;
   @LayoutRes
   public int layoutRes = -1;
+  public Activity activity;
+  public boolean shown;
+  public int offset;
+  public int angle;
+  public ProgressListener progressListener;
+  public LayoutAttachListener floatingListener;
+
+  public FloatingBuilder(Activity activity) {
+    this();
+    this.activity = activity;
+  }
+
+  /** Adds the bubble to its activity's content. */
+  public FloatingBuilder show() {
+    return attachTo(activity);
+  }
 
 
   public FloatingBuilder() {

@@ -1,6 +1,6 @@
 package com.cg.sd.kl.impl.goldcoin.ui.activity;
 
-import app.client.sdk.gold.coin.base.AppContext;
+import app.client.sdk.gold.coin.base.ContextHolder;
 
 import android.os.Bundle;
 
@@ -18,7 +18,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppContext.getContext();
+        ContextHolder.getContext();
         throw null;
     }
 }

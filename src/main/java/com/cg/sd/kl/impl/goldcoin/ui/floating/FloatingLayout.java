@@ -31,6 +31,7 @@ public class FloatingLayout extends FrameLayout {
     public long downTime;
     public boolean lastSnapLeft = true;
     public boolean draggable = true;
+    public boolean dismissOnTouch;
     public boolean autoMoveToEdge = true;
     public LayoutAttachListener magnetViewListener;
     public FloatAnimator edgeAnimator = new FloatAnimator();

@@ -1,0 +1,69 @@
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in for the Pangle ad SDK's init settings: the builder keeps what it is given.
+ */
+public final class TTAdConfig {
+    public String appId;
+    public String appName;
+    public boolean useTextureView;
+    public int titleBarTheme;
+    public boolean allowShowNotify;
+    public boolean debug;
+    public int[] directDownloadNetworkType;
+    public boolean supportMultiProcess;
+    public boolean asyncInit;
+
+    public static final class Builder {
+        private final TTAdConfig config = new TTAdConfig();
+
+        public Builder appId(String appId) {
+            config.appId = appId;
+            return this;
+        }
+
+        public Builder useTextureView(boolean useTextureView) {
+            config.useTextureView = useTextureView;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            config.appName = appName;
+            return this;
+        }
+
+        public Builder titleBarTheme(int theme) {
+            config.titleBarTheme = theme;
+            return this;
+        }
+
+        public Builder allowShowNotify(boolean allow) {
+            config.allowShowNotify = allow;
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            config.debug = debug;
+            return this;
+        }
+
+        public Builder directDownloadNetworkType(int... types) {
+            config.directDownloadNetworkType = types;
+            return this;
+        }
+
+        public Builder supportMultiProcess(boolean support) {
+            config.supportMultiProcess = support;
+            return this;
+        }
+
+        public Builder asyncInit(boolean async) {
+            config.asyncInit = async;
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return config;
+        }
+    }
+}
