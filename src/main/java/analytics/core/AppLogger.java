@@ -1,6 +1,5 @@
 package analytics.core;
 
-import support.util.common.text.TextBuilder;
 
 import android.util.Log;
 
@@ -47,7 +46,7 @@ public class AppLogger {
                     char ck = i < jmax - 1 ? msg.charAt(i + 1) : ' ';
                     if (cj == '{' && ck == '}') {
                         if (imax < params.length) {
-                            builder.append(TextBuilder.stringify(params[imax++]));
+                            builder.append(String.valueOf(params[imax++]));
                         }
                         i++;
                     } else {

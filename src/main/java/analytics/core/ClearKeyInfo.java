@@ -26,7 +26,7 @@ public final  class ClearKeyInfo implements AppLogger.LazyMessage {
         stringBuilder.append(str2);
         stringBuilder.append(" mCacheHandler.loadDeviceId()=");
         CacheHandler cacheHandler = param1OpenUdidProvider.cacheHandler;
-        stringBuilder.append((String)cacheHandler.loadValue("", "",
+        stringBuilder.append((String)cacheHandler.getOrCreate("", "",
             (new CacheHandler.DeviceIdLoader(cacheHandler))));
         return stringBuilder.toString();
     }

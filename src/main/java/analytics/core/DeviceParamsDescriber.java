@@ -23,6 +23,6 @@ public final class DeviceParamsDescriber implements AppLogger.LazyMessage {
         // the cache at that moment.
         return "DeviceParamsProvider#clearDidAndIid clearKey=" + key + " sDeviceId=" + deviceId
                 + " mCacheHandler.loadDeviceId()="
-                + (String) cacheHandler.loadValue("", "", new CacheHandler.DeviceIdLoader(cacheHandler));
+                + (String) cacheHandler.getOrCreate("", "", new CacheHandler.DeviceIdLoader(cacheHandler));
     }
 }

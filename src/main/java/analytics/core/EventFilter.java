@@ -115,9 +115,9 @@ public abstract class EventFilter {
 
     /**
      * Returns true to keep the event. An empty name is dropped, and an empty event set keeps
-     * everything in either mode.
+     * everything in either mode. The params the event's rule blocks are removed from json.
      */
-    public final boolean filter(final String event, final String params) {
+    public final boolean filter(final String event, final JSONObject json) {
         if (TextUtils.isEmpty(event)) {
             return false;
         }
@@ -127,25 +127,17 @@ public abstract class EventFilter {
         if (this.isEventBlocked(event)) {
             return false;
         }
-        if (!TextUtils.isEmpty(params)) {
-            JSONObject json = null;
-            try {
-                // Unparseable params are ignored rather than dropping the event.
-                json = new JSONObject(params);
-            } catch (final JSONException e) {
-            }
-            if (json != null && this.paramRules != null && this.paramRules.size() > 0 && this.paramRules.containsKey(event)) {
-                final HashSet<String> values = this.paramRules.get(event);
-                if (values != null && values.size() > 0) {
-                    final Iterator<String> it = json.keys();
-                    while (it.hasNext()) {
-                        final String key = it.next();
-                        if (this.isParamBlocked(values, key)) {
-                            try {
-                                // Removal goes through the iterator so the key loop stays valid.
-                                it.remove();
-                            } catch (final Throwable t) {
-                            }
+        if (json != null && this.paramRules != null && this.paramRules.size() > 0 && this.paramRules.containsKey(event)) {
+            final HashSet<String> values = this.paramRules.get(event);
+            if (values != null && values.size() > 0) {
+                final Iterator<String> it = json.keys();
+                while (it.hasNext()) {
+                    final String key = it.next();
+                    if (this.isParamBlocked(values, key)) {
+                        try {
+                            // Removal goes through the iterator so the key loop stays valid.
+                            it.remove();
+                        } catch (final Throwable t) {
                         }
                     }
                 }

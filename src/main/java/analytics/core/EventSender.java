@@ -1,6 +1,6 @@
 package analytics.core;
 
-import app.crash.util.CrashUtils;
+import support.util.common.text.TextBuilder;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -56,16 +56,9 @@ public class EventSender extends BaseTask {
         if (playSession != null)  {
             Bundle bundle = playSession.buildBundle(now, 50000L);
             if (bundle != null) {
-                // The play session event is flushed at once. Without an event sink the flush does
-                // not happen and the missing initialisation is only logged.
-                defaultValue
-                        .onEvent("play_session", bundle, 1);
-                AnalyticsCore core = defaultValue;
-                if (core.eventSink != null) {
-                    core.eventSink.flush(null, true);
-                } else {
-                    AppLogger.logDebugException("Please initialize first.", null);
-                }
+                // The play session event is flushed at once.
+                defaultValue.trackBundleWithType("play_session", bundle, 1);
+                defaultValue.flush();
             }
         }
         SessionState sessionState = this.cachedValue.sessionState;
@@ -76,8 +69,8 @@ public class EventSender extends BaseTask {
             return false;
         }
 
-        sessionState.putHeader("access", NetworkInfo2.getNetworkType(sessionState.context));
-        JSONObject jsonObject = CrashUtils.copyJson(sessionState.getHeaders());
+        sessionState.putHeader("access", NetworkUtils.getNetworkAccessType(sessionState.context));
+        JSONObject jsonObject = TextBuilder.cloneWithOaid(sessionState.getHeaders());
 
         if (jsonObject == null) {
             AppLogger.logError("U SHALL NOT PASS!", null);
@@ -117,7 +110,7 @@ public class EventSender extends BaseTask {
                 eventStore.loadEvents(str, db, sessions);
                 db.beginTransaction();
 
-                cursor = db.rawQuery(EventStore.buildQuerySql(str), null);
+                cursor = db.rawQuery(EventStore.buildQuerySql(str), new String[]{str});
                 PlaySession playSession2 = eventStore.cachedValue.playSession;
                 currentSessionId = playSession2.sessionId;
                 boolean isCold = playSession2.isCold;
@@ -150,8 +143,8 @@ public class EventSender extends BaseTask {
                 AppLogger.logError("U SHALL NOT PASS!", throwable);
 
             } finally {
-                CrashUtils.closeQuietly(cursor);
-                CrashUtils.closeDb(db);
+                TextBuilder.closeQuietly(cursor);
+                TextBuilder.endTransactionQuiet(db);
             }
         }
 
@@ -213,7 +206,7 @@ public class EventSender extends BaseTask {
         } catch (Throwable throwable) {
             AppLogger.logError("U SHALL NOT PASS!", throwable);
         } finally {
-            CrashUtils.closeQuietly(cursor);
+            TextBuilder.closeQuietly(cursor);
         }
         if (!arrayList4.isEmpty())
             packs.addAll(arrayList4);
@@ -283,7 +276,7 @@ public class EventSender extends BaseTask {
                             congestionState1.windowStart = timeMillis;
                             congestionState1.lastTime = timeMillis;
 
-                            congestionState1.config.cachedValue.edit()
+                            congestionState1.config.prefs.edit()
                                     .putLong("sender_downgrade_time", timeMillis)
                                     .putInt("sender_downgrade_index", congestionState1.downgradeIndex).apply();
                         } else {
@@ -324,7 +317,7 @@ public class EventSender extends BaseTask {
                         congestionState1.currentLevel = 1;
                         congestionState1.windowStart = timeMillis;
                         congestionState1.lastTime = timeMillis;
-                        congestionState1.config.cachedValue.edit()
+                        congestionState1.config.prefs.edit()
                                 .putLong("sender_downgrade_time", timeMillis)
                                 .putInt("sender_downgrade_index", congestionState1.downgradeIndex).apply();
                     }

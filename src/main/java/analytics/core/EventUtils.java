@@ -1,6 +1,5 @@
 package analytics.core;
 
-import sdk.internal.util.text.SeparatorBuilder;
 import sdk.analytics.api.AppLogApi;
 
 import android.text.TextUtils;
@@ -33,7 +32,7 @@ public final class EventUtils {
         // This is an identity check, so only the exact default instance keeps the bare name.
         final boolean isDefault = AppLog.getInstance() == t;
         if (!isDefault) {
-            return SeparatorBuilder.of(event, "_").append(t.getAppId()).toString();
+            return new StringBuilder(event).append("_").append(t.getAppId()).toString();
         }
         return event;
     }

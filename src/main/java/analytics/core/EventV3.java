@@ -22,23 +22,18 @@ public class EventV3 extends BaseEvent {
 
 
     /**
-     * Takes only the event name and the bav flag. App id and params are set to null and the type
-     * to 0.
+     * An event of type 0.
      */
     public EventV3(String param1, String param2, boolean param3, String param4) {
-        mAppId = null;
-        eventName = param2;
-        bav = param3;
-        params = null;
-        mType = 0;
+        this(param1, param2, param3, param4, 0);
     }
 
     public EventV3(String param1, String param2, boolean param3, String param4, int param5) {
-        mAppId = param1;
+        appId = param1;
         eventName = param2;
         bav = param3;
         params = param4;
-        mType = param5;
+        eventType = param5;
     }
 
     @Override
@@ -85,21 +80,21 @@ public class EventV3 extends BaseEvent {
     @Override
     public JSONObject toJson() throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("local_time_ms", mTime);
-        jSONObject.put("tea_event_index", localIndex);
+        jSONObject.put("local_time_ms", localTimeMs);
+        jSONObject.put("tea_event_index", eventIndex);
         jSONObject.put("session_id", sessionId);
         // user_id is left out unless positive. An empty unique id is written as an explicit JSON
         // null rather than omitted.
-        if (mUserId > 0L) {
-            jSONObject.put("user_id", mUserId);
+        if (userId > 0L) {
+            jSONObject.put("user_id", userId);
         }
-        Object object = mUniqueId;
-        if (TextUtils.isEmpty(mUniqueId)) {
+        Object object = userUniqueId;
+        if (TextUtils.isEmpty(userUniqueId)) {
             object = JSONObject.NULL;
         }
         jSONObject.put("user_unique_id", object);
-        if (!TextUtils.isEmpty(sessionTag)) {
-            jSONObject.put("ssid", sessionTag);
+        if (!TextUtils.isEmpty(ssid)) {
+            jSONObject.put("ssid", ssid);
         }
         jSONObject.put("event", eventName);
         // Here is_bav is the number 1 and is omitted when false. fillJson always writes it as a
@@ -112,7 +107,7 @@ public class EventV3 extends BaseEvent {
         }
         putParams(jSONObject, params);
         int netType = this.netType;
-        if (netType != NetworkInfo2.NetworkType.UNKNOWN.value) {
+        if (netType != NetworkUtils.NetworkType.UNKNOWN.value) {
             jSONObject.put("nt", netType);
         }
         jSONObject.put("datetime", datetime);

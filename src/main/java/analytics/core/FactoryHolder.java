@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class FactoryHolder {
 
-    public static Factory<Tracker> factory = new Factory<Tracker>() {
+    public static LazySingleton<Tracker> factory = new LazySingleton<Tracker>() {
         @Override
         public Tracker create(final Object... objects) {
             // The first argument must be a Context, and any further arguments are ignored.

@@ -15,14 +15,15 @@ public class OpenUdidProvider implements IdProvider {
     public final String localSuffix;
     public final AccountListener accountListener;
     public final Context appContext;
-    public CacheHandler prefsStore;
+    public CacheHandler cacheHandler;
     public static JSONArray cachedList;
     public static String cachedDeviceId;
     public static volatile String openUdid;
-    public static String[] fieldNames;
-    public static String openUdidSpName;
-    public static String openUdidKey;
-    public static String deviceIdKey;
+    public static volatile String sDeviceId;
+    public static String[] fieldNames = {"openudid", "device_id", "install_id"};
+    public static String openUdidSpName = "snssdk_openudid";
+    public static String openUdidKey = "openudid";
+    public static String deviceIdKey = "device_id";
 
     public OpenUdidProvider(final Context context,
                      final AppConfig config, final AccountListener accountListener) {
@@ -32,10 +33,10 @@ public class OpenUdidProvider implements IdProvider {
         this.appContext = context.getApplicationContext();
         final StringList ssidBuffer = new StringList();
         this.accountListener = accountListener;
-        this.prefsStore = new PrefsCache(this.appContext, "snssdk_openudid", config.initConfig.getSpName());
+        this.cacheHandler = new PrefsCache(this.appContext, openUdidSpName, config.initConfig.getSpName());
         // The listener is attached before the task starts and before the initial account is
         // reported.
-        this.prefsStore.accountListener = this.accountListener;
+        this.cacheHandler.accountListener = this.accountListener;
         if (!config.initConfig.getAnonymous()) {
             final DeviceIdTask task = new DeviceIdTask(ssidBuffer);
             new Thread(task).start();
@@ -55,10 +56,55 @@ public class OpenUdidProvider implements IdProvider {
         if (!TextUtils.isEmpty(openUdid)) {
             udid = openUdid;
         } else {
-            final CacheHandler cacheHandler = this.prefsStore;
+            final CacheHandler cacheHandler = this.cacheHandler;
             openUdid = cacheHandler.getOrCreate("", "", new CacheHandler.DeviceIdLoader(cacheHandler));
             udid = openUdid;
         }
         return udid;
+    }
+
+    /** Keeps the ids in the account's user data too (null: prefs only). */
+    public void attachAccount(final Account account) {
+        this.cacheHandler.account = account == null ? null : new AccountCache(this.appContext, account);
+    }
+
+    /** The device id the server gave, kept in the AppLog prefs and the account. */
+    public String getDeviceId() {
+        if (TextUtils.isEmpty(sDeviceId)) {
+            sDeviceId = this.cacheHandler.getOrCreate(null, null, new CacheHandler.DeviceIdLoader(this.cacheHandler, deviceIdKey));
+        }
+        return sDeviceId;
+    }
+
+    public void saveDeviceId(final String deviceId) {
+        sDeviceId = this.cacheHandler.getOrCreate(deviceId, null, new CacheHandler.DeviceIdLoader(this.cacheHandler, deviceIdKey));
+    }
+
+    /** Forgets one id everywhere it is kept; the openudid is made anew when next asked for. */
+    public void clear(final String key) {
+        AppLogger.logLazy(new ClearKeyInfo(this, key));
+        this.cacheHandler.remove2(key);
+        if (openUdidKey.equals(key)) openUdid = null;
+    }
+
+    public void clearDidAndIid(final String key) {
+        AppLogger.logLazy(new DeviceParamsDescriber(this, key));
+        this.cacheHandler.remove2(deviceIdKey);
+        this.cacheHandler.remove2("install_id");
+        sDeviceId = null;
+    }
+
+    /** Loads the openudid off the main thread; the list holds it once loaded. */
+    public final class DeviceIdTask implements Runnable {
+        public final StringList result;
+
+        public DeviceIdTask(final StringList result) {
+            this.result = result;
+        }
+
+        @Override
+        public void run() {
+            result.items.add(getOpenUdid());
+        }
     }
 }

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 public abstract class PackageInstallChecker<SERVICE> implements IdResolver {
     public final String packageName;
-    public Callback<Boolean> packageInstalledCheck = new Callback() {
+    public LazySingleton<Boolean> packageInstalledCheck = new LazySingleton<Boolean>() {
         @Override
-        public Object call(Object[] args) {
+        public Boolean create(Object... args) {
             // The first argument must be a Context, since it is cast without a check.
             PackageManager packageManager = ((Context) args[0]).getPackageManager();
             try {
@@ -49,6 +49,6 @@ public abstract class PackageInstallChecker<SERVICE> implements IdResolver {
     @Override
     public boolean isSupported(Context context) {
         // Support means only that the package is installed; no service call is made here.
-        return (packageInstalledCheck.invoke(context)).booleanValue();
+        return (packageInstalledCheck.getInstance(context)).booleanValue();
     }
 }

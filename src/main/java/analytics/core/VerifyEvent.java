@@ -9,19 +9,19 @@ public class VerifyEvent extends BaseTask {
     public final String verifyKey;
 
     @Override
-    public String getEventName() {
+    public String getName() {
         return "RangersEventVerify";
     }
 
     @Override
-    public boolean verify() {
+    public boolean send() {
         // The count resets to 0 whenever the verifier reports the key as default, otherwise it
         // grows by one.
         retryCount = defaultValue.verifier.isDefault(null,verifyKey) ? 0 : retryCount+1;
         // The fourth call in a row without a reset marks the key failed. The task still reports
         // success.
         if(retryCount > 3 ){
-            defaultValue.markFailed(false,verifyKey);
+            defaultValue.setTrackingEnabled(false,verifyKey);
         }
         return true;
     }
@@ -29,17 +29,17 @@ public class VerifyEvent extends BaseTask {
      * 是否需要立即上传
      */
     @Override
-    public boolean isSendImmediately() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public long[] getDelays() {
+    public long[] getRateLimits() {
         return new long[]{1000};
     }
 
     @Override
-    public long getDelay() {
+    public long getRetryInterval() {
         return 1000;
     }
 

@@ -1,0 +1,6 @@
+package analytics.core;
+
+/** Holds a listener whose callback runs later (CallbackRunnable). */
+public class CallbackOwner {
+    public Object callback;
+}

@@ -1,0 +1,6 @@
+package analytics.core;
+
+/** Gives the device's ids. */
+public interface IdProvider {
+    String getOpenUdid();
+}
