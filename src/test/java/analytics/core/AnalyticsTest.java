@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.applog.AppLog;
+import com.bytedance.applog.IDataObserver;
 import com.bytedance.applog.InitConfig;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import sdk.analytics.api.EventRecorder;
 import sdk.analytics.api.EventReporter;
+import sdk.analytics.api.ViewIds;
 import server.AppLogHandler;
 import server.StandInServer;
 
@@ -88,8 +90,16 @@ public class AnalyticsTest {
         AppLogHandler.settings = new JSONObject("{\"event_list\":{\"is_block\":1,\"events\":[\"ad_show\"],"
                 + "\"params\":{\"play\":[\"phone\"]}}}");
         AnalyticsCore core = newCore("2001");
-        assertTrue(core.engine.fetchSettings());
         List<String> told = new ArrayList<>();
+        core.addDataObserver(new IDataObserver() {
+            public void onIdLoaded(String did, String iid, String ssid) { told.add("ids"); }
+            public void onRemoteIdGet(boolean c, String a, String b, String d, String e, String f, String g) { }
+            public void onRemoteConfigGet(boolean changed, JSONObject config) { told.add("config"); }
+            public void onRemoteAbConfigGet(boolean changed, JSONObject abConfig) { }
+            public void onAbVidsChange(String vids, String extVids) { }
+        });
+        assertTrue(core.engine.fetchSettings());
+        assertTrue(core.engine.sessionState.register());
         List<String> dropped = new ArrayList<>();
         core.addEventFilter(new EventReporter() {
             @Override
@@ -117,7 +127,7 @@ public class AnalyticsTest {
         core.trackLegacyEventWithDetails("umeng", "click", "label", 1, 2, null);
         core.trackProfile("__profile_set", new JSONObject().put("age", 3));
 
-        assertEquals(List.of("play{\"drama\":7}", "umeng/click"), told);
+        assertEquals(List.of("config", "ids", "play{\"drama\":7}", "umeng/click"), told);
         assertEquals(List.of("ad_show"), dropped);
         try (Cursor c = core.engine.eventStore.dbHelper.getReadableDatabase()
                 .rawQuery("SELECT session_id, params, _app_id FROM eventv3", null)) {
@@ -226,6 +236,7 @@ public class AnalyticsTest {
         ShadowBuild.setManufacturer("Google");
         assertEquals(Build.DISPLAY, SessionState.getRom());
 
+        assertEquals(com.gd.cin.dj.kbs.R.id.applog_tag_view_id, ViewIds.applog_tag_view_id);
         AnalyticsCore core = newCore("6001");
         FrameLayout frame = new FrameLayout(app);
         TextView button = new TextView(app);
