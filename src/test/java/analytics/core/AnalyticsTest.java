@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
 import android.os.Build;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -71,7 +73,7 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void startsOnceAndLogsThroughTheConfigLogger() {
+    public void startsOnceAndLogsThroughTheConfigLogger() throws Exception {
         List<String> lines = new ArrayList<>();
         InitConfig config = new InitConfig("1001", "drama");
         config.setLogger((msg, t) -> lines.add(msg));
@@ -83,6 +85,10 @@ public class AnalyticsTest {
         assertTrue(lines.contains("AppLog 1001 initialized, channel drama"));
         assertTrue(lines.contains("AppLog 1001 is already initialized"));
         assertNotNull(AppLog.getInstance().getSessionId());
+        AppLog.onEventV3("app_open", null);
+        AppLog.flush();
+        for (int i = 0; i < 100 && AppLogHandler.packs.isEmpty(); i++) Thread.sleep(50);
+        assertEquals("app_open", AppLogHandler.packs.get(0).getJSONArray("event_v3").getJSONObject(0).getString("event"));
     }
 
     @Test
@@ -144,8 +150,11 @@ public class AnalyticsTest {
     @Test
     public void packsAreUploadedOnceAndBusyBacksOff() throws Exception {
         AnalyticsCore core = newCore("3001");
+        core.engine.handler.getLooper().quit();
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        core.engine.playSession.onActivityResumed(activity);
         core.onEventV3("play", new JSONObject().put("drama", 1));
-        core.onEventV3("pause", null);
+        core.engine.playSession.lastHeartbeat -= 60000;
         EventSender sender = core.engine.sender;
 
         assertTrue(sender.send());
@@ -155,10 +164,17 @@ public class AnalyticsTest {
         JSONArray events = pack.getJSONArray("event_v3");
         assertEquals(2, events.length());
         assertEquals("play", events.getJSONObject(0).getString("event"));
+        assertEquals("play_session", events.getJSONObject(1).getString("event"));
         assertEquals(core.getDid(), pack.getJSONObject("header").getString("device_id"));
         assertEquals(0, rows(core, "pack"));
+        core.engine.playSession.onActivityPaused(activity);
         assertTrue(sender.send());
-        assertEquals(1, AppLogHandler.packs.size());
+        assertEquals(2, AppLogHandler.packs.size());
+        assertFalse(AppLogHandler.packs.get(1).has("launch"));
+        assertEquals(1, AppLogHandler.packs.get(1).getJSONArray("terminate").length());
+        assertEquals("bav2b_page", AppLogHandler.packs.get(1).getJSONArray("event_v3").getJSONObject(0).getString("event"));
+        assertTrue(sender.send());
+        assertEquals(2, AppLogHandler.packs.size());
 
         AppLogHandler.busy = true;
         core.onEventV3("play", null);
@@ -168,7 +184,7 @@ public class AnalyticsTest {
         assertEquals(1, new EventSender(core.engine).downgrade.downgradeIndex);
         AppLogHandler.busy = false;
         assertTrue(sender.send());
-        assertEquals(1, AppLogHandler.packs.size());
+        assertEquals(2, AppLogHandler.packs.size());
         assertEquals(1, rows(core, "pack"));
     }
 
