@@ -79,6 +79,11 @@ public class AnalyticsCore implements AppLogApi {
     }
 
     @Override
+    public void initWithActivity(Context context, InitConfig config, Activity activity) {
+        init(context, config);
+    }
+
+    @Override
     public boolean isInitialized() {
         return engine != null;
     }
@@ -351,9 +356,6 @@ public class AnalyticsCore implements AppLogApi {
 
     // ---- The rest of the API: nothing in this app calls it; each keeps its default. ----
 
-    @Override
-    public void initWithActivity(Context context, InitConfig config, Activity activity) {
-    }
 
     @Override
     public void setUserID(String userID) {
