@@ -189,6 +189,25 @@ public class AnalyticsTest {
     }
 
     @Test
+    public void droppedOrCappedPacksStayStored() throws Exception {
+        AnalyticsCore core = newCore("3002");
+        core.engine.handler.getLooper().quit();
+        core.onEventV3("play", null);
+        AppConfig config = core.engine.appConfig;
+        config.dropRate = 10000;
+        assertTrue(core.engine.sender.send());
+        config.dropRate = 1;
+        config.maxRequestsPerWindow = 0;
+        assertTrue(core.engine.sender.send());
+        assertEquals(0, AppLogHandler.packs.size());
+        assertEquals(1, rows(core, "pack"));
+        config.dropRate = 0;
+        assertTrue(core.engine.sender.send());
+        assertEquals(1, AppLogHandler.packs.size());
+        assertEquals(0, rows(core, "pack"));
+    }
+
+    @Test
     public void verifyModeEndsAfterFourFailedPings() {
         AppLogHandler.verifyKeys.add("good");
         AnalyticsCore core = newCore("4001");
