@@ -1,6 +1,5 @@
 package analytics.core;
 
-
 import android.util.Log;
 
 import com.bytedance.applog.ILogger;

@@ -26,7 +26,7 @@ public abstract class CacheHandler {
      * The value of the loader's key: {@code local} if valid, else the stored one, else the account's, else
      * {@code remote}, else a new one from the loader. The result is written back to this store and the account.
      */
-    public String getOrCreate(String local, String remote, DeviceIdLoader loader) {
+    public synchronized String getOrCreate(String local, String remote, DeviceIdLoader loader) {
         String value = loader.isValid(local) ? local : getString2(loader.key);
         if (!loader.isValid(value) && account != null) value = account.getString2(loader.key);
         if (!loader.isValid(value)) value = loader.isValid(remote) ? remote : loader.create();
