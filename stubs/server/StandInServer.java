@@ -32,6 +32,7 @@ public final class StandInServer {
             server.createContext("/data/video/", new DpHandler());
             server.createContext("/video/", new DpHandler());
             server.createContext("/service/2/", new AppLogHandler());
+            server.createContext("/apm/", new ApmLogHandler());
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();

@@ -52,6 +52,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         // remove() makes only the first resume after creation count as new; any later resume gets
         // isBack 1.
         currentSession.isBack = !createdActivityHashes.remove(activity.hashCode()) ? 1 : 0;
+        AppLog.receive(currentSession);
 
         if (!activity.isChild()) {
             Window window = activity.getWindow();
@@ -142,7 +143,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
         // -1 marks the start event; the pause event carries the real duration.
         session.duration = -1;
-        AppLog.receive(session);
         return session;
     }
 }

@@ -1,6 +1,5 @@
 package app.event.model;
 
-import app.crash.util.CrashUtils;
 import app.util.AppLogger;
 
 import android.content.ContentValues;
@@ -45,7 +44,7 @@ public abstract class BaseEvent implements Cloneable {
     }
 
     public String getSessionKey() {
-        return CrashUtils.newBuilder("sid:").append(sessionId).toString();
+        return new StringBuilder("sid:").append(sessionId).toString();
     }
 
     public int loadFromCursor(@NonNull Cursor cursor) {

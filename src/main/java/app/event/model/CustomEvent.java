@@ -1,8 +1,6 @@
 package app.event.model;
 
-import base.network.utils.info.NetworkInfo2;
-
-import app.crash.util.CrashUtils;
+import analytics.core.NetworkUtils;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -43,7 +41,7 @@ public class CustomEvent extends BaseEvent {
     public String getSessionKey() {
         // The key joins tag and label with ", ". For example, tag "click" and label "btn" give
         // "click, btn".
-        return CrashUtils.newBuilder("").append(tag).append(", ").append(label).toString();
+        return new StringBuilder("").append(tag).append(", ").append(label).toString();
     }
 
     @Override
@@ -141,7 +139,7 @@ public class CustomEvent extends BaseEvent {
         if (userId > 0) {
             obj.put("user_id", userId);
         }
-        if (netType != NetworkInfo2.NetworkType.UNKNOWN.getValue()) {
+        if (netType != NetworkUtils.NetworkType.UNKNOWN.getValue()) {
             obj.put("nt", netType);
         }
         if (!TextUtils.isEmpty(userUniqueId)) {

@@ -1,7 +1,5 @@
 package app.event.model;
 
-import app.crash.util.CrashUtils;
-
 import android.text.TextUtils;
 
 /**
@@ -17,7 +15,7 @@ public class DeviceIdSyncHelper implements KeyValueStore.SyncHelper<String> {
 
   @Override
   public boolean isSame(String v1, String v2) {
-    return CrashUtils.isEqual(v1, v2);
+    return TextUtils.equals(v1, v2);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.event.model;
 
-import base.network.utils.info.NetworkInfo2;
+import analytics.core.NetworkUtils;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -123,7 +123,7 @@ public class EventV3 extends BaseEvent {
         if (!TextUtils.isEmpty(params)) {
             obj.put("params", new JSONObject(params));
         }
-        if (netType != NetworkInfo2.NetworkType.UNKNOWN.getValue()) {
+        if (netType != NetworkUtils.NetworkType.UNKNOWN.getValue()) {
             obj.put("nt", netType);
         }
         obj.put("datetime", datetime);

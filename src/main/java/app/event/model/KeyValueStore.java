@@ -1,8 +1,7 @@
 package app.event.model;
 
-import app.crash.util.CrashUtils;
-
 import android.os.Handler;
+import android.text.TextUtils;
 
 /**
  * Abstract string store that can delegate to a parent. resolve reconciles an in-memory value, a
@@ -108,7 +107,7 @@ public abstract class KeyValueStore {
     return resolve(localValue, remoteValue, new SyncHelper<String>() {
       @Override
       public boolean isSame(String v1, String v2) {
-        return CrashUtils.isEqual(v1, v2);
+        return TextUtils.equals(v1, v2);
       }
 
       @Override
@@ -123,9 +122,9 @@ public abstract class KeyValueStore {
 
       @Override
       public boolean isValid(String value) {
-        // Validity here is CrashUtils.isValidUdid, not the plain non-empty check used for
-        // device_id.
-        return CrashUtils.isValidUdid(value);
+        // Validity here is 13 to 128 hex digits or dashes, not the plain non-empty check used
+        // for device_id.
+        return value != null && value.matches("[0-9a-fA-F-]{13,128}");
       }
 
       @Override
@@ -139,7 +138,7 @@ public abstract class KeyValueStore {
     return resolve(localValue, remoteValue, new SyncHelper<String>() {
       @Override
       public boolean isSame(String v1, String v2) {
-        return CrashUtils.isEqual(v1, v2);
+        return TextUtils.equals(v1, v2);
       }
 
       @Override
@@ -154,7 +153,7 @@ public abstract class KeyValueStore {
 
       @Override
       public boolean isValid(String value) {
-        return CrashUtils.isValidUdid(value);
+        return value != null && value.matches("[0-9a-fA-F-]{13,128}");
       }
 
       @Override

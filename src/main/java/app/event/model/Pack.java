@@ -1,6 +1,5 @@
 package app.event.model;
 
-import app.crash.util.CrashUtils;
 import app.net.TimeSync;
 import app.util.AppLogger;
 
@@ -10,6 +9,11 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 
 import com.apm.applog.AppLog;
+import com.bytedance.applog.encryptor.EncryptorUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.GZIPOutputStream;
 
 import java.util.Arrays;
 import java.util.List;
@@ -182,8 +186,21 @@ public class Pack extends BaseEvent {
         try {
             JSONObject jsonObject = toJsonSafely();
             String string = jsonObject.toString();
-            data = CrashUtils.encode(string);
+            // gzip, then the encryptor, when AppLog encrypts and compresses; plain UTF-8 otherwise.
+            byte[] bytes = string.getBytes("UTF-8");
+            if (AppLog.getEncryptAndCompress()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream(8192);
+                try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
+                    gzip.write(bytes);
+                }
+                bytes = out.toByteArray();
+                bytes = EncryptorUtil.encrypt(bytes, bytes.length);
+            }
+            data = bytes;
             return data;
+        } catch (IOException e) {
+            AppLogger.log("U SHALL NOT PASS!", e);
+            return null;
         } catch (OutOfMemoryError throwable) {
             StringBuilder sb = new StringBuilder();
             // The rethrown message joins the non-null EventTrace.defaultValue entries with ";".

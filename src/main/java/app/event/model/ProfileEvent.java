@@ -1,6 +1,6 @@
 package app.event.model;
 
-import common.device.net.info.NetworkInfo2;
+import analytics.core.NetworkUtils;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -21,7 +21,8 @@ public class ProfileEvent extends BaseEvent {
     public String params = null;
 
     public ProfileEvent(String str, String params) {
-
+        this.eventName = str;
+        this.params = params;
     }
 
     @Override
@@ -99,7 +100,7 @@ public class ProfileEvent extends BaseEvent {
         if (!TextUtils.isEmpty(this.params)) {
             json.put("params", new JSONObject(this.params));
         }
-        if (this.netType != NetworkInfo2.NetType.UNKNOWN.getValue()) {
+        if (this.netType != NetworkUtils.NetworkType.UNKNOWN.getValue()) {
             json.put("nt", this.netType);
         }
         json.put("datetime", this.datetime);

@@ -1,9 +1,8 @@
 package app.log.header;
 
-import common.device.info.util.NetworkInfo2;
+import analytics.core.NetworkUtils;
 import common.device.info.util.DisplayState;
 
-import app.crash.util.CrashUtils;
 import app.sdk.callback.AppInfo;
 import app.sdk.callback.Level;
 import app.log.sdk.engine.Engine;
@@ -144,7 +143,7 @@ public class HeaderBuilder {
             commonParams.put("ssmix", "a");
         }
         //resolution
-        if (CrashUtils.isEmpty(DisplayState.resolution)) {
+        if (TextUtils.isEmpty(DisplayState.resolution)) {
             // Resolution is cached in the static DisplayState and set only when both sides are
             // positive, e.g. "1080*2400". A zero size leaves it empty, so the next call tries
             // again.
@@ -180,7 +179,7 @@ public class HeaderBuilder {
             tempVersion = tempVersion.substring(0, 10);
         }
         commonParams.put("os_version", tempVersion);
-        String nc = NetworkInfo2.getNetworkAccessType(context);
+        String nc = NetworkUtils.getNetworkAccessType(context);
         if (!TextUtils.isEmpty(nc)) {
             commonParams.put("ac", nc);
         }
@@ -206,12 +205,12 @@ public class HeaderBuilder {
             commonParams.put("cdid", cdid);
         }
         boolean installOver = true;
-        // Once sInstallStarted is set, the preference is not read and installOver stays true.
-        if (!InstallSettings.sInstallStarted) {
-            installOver = InstallSettings.sPreferences.getPreferences(context).getBoolean("_install_started_v2", false);
+        // Once sInstalled is set, the preference is not read and installOver stays true.
+        if (!InstallSettings.sInstalled) {
+            installOver = InstallSettings.settingsPrefs.get(context).getBoolean("_install_started_v2", false);
         }
         // mac_address and uuid need both level L0 and a started install. The next key needs only
-        // L0. uuid is sent only if CrashUtils.isValidId accepts it.
+        // L0. uuid is sent only when it is set, not "unknown" or "null", and not all zeros.
         if (level == Level.L0) {
             if (installOver) {
                 String mac = optValue(header, "mc", null, String.class);
@@ -219,7 +218,7 @@ public class HeaderBuilder {
                 if (!TextUtils.isEmpty(mac)) {
                     commonParams.put("mac_address", mac);
                 }
-                if (CrashUtils.isValidId(udid)) {
+                if (!TextUtils.isEmpty(udid) && !udid.matches("0*|(?i)unknown|null")) {
                     commonParams.put("uuid", udid);
                 }
             }

@@ -31,4 +31,24 @@ public interface AppInfo {
     int getVersionCode();
 
     String getDeviceId();
+
+    String getAppVersion();
+
+    int getAid();
+
+    String getTweakedChannel();
+
+    int getManifestVersionCode();
+
+    int getUpdateVersionCode();
+
+    String getAbVersion();
+
+    String getAbClient();
+
+    String getAbGroup();
+
+    String getAbFeature();
+
+    long getAbFlag();
 }

@@ -1,7 +1,7 @@
 package sdk.applog.core.session;
 
-import device.network.state.info.NetworkInfo2;
-import sdk.common.lang.text.TextBuilder;
+import analytics.core.NetworkUtils;
+import app.log.sdk.engine.Engine;
 import device.sysinfo.AppContext;
 import app.event.model.BaseEvent;
 import app.event.model.LaunchInfo;
@@ -22,7 +22,7 @@ import java.util.UUID;
 public class SessionTracker {
 
     public static long launchId;
-    public final SessionHost host;
+    public final Engine host;
     public final AppLog appLog;
     public static LaunchEvent launchEvent;
     public volatile String firstSessionId;
@@ -38,7 +38,7 @@ public class SessionTracker {
     public String sessionDay;
     public int sendTimes;
 
-    public SessionTracker(SessionHost host) {
+    public SessionTracker(Engine host) {
         this.host = host;
         this.appLog = AppLog.getInstance(host.appInfo.getAppId());
     }
@@ -106,7 +106,7 @@ public class SessionTracker {
         if (newSession) {
             Calendar calendar = Calendar.getInstance();
             // day key: year, zero-based month and day of month concatenated
-            String str2 = TextBuilder.newBuilder("").append(calendar.get(Calendar.YEAR))
+            String str2 = new StringBuilder("").append(calendar.get(Calendar.YEAR))
                     .append(calendar.get(Calendar.MONTH))
                     .append(calendar.get(Calendar.DAY_OF_MONTH)).toString();
             AppContext appContext = this.host.cachedIndex;
@@ -167,7 +167,7 @@ public class SessionTracker {
         if (AppLog.sLaunchFrom <= 0) {
             AppLog.sLaunchFrom = 6;
         }
-        AppLogger.log(TextBuilder.newBuilder("startSession, ").append(this.foreground ? "fg" : "bg").append(", ").append(this.sessionId).toString(), null);
+        AppLogger.log(new StringBuilder("startSession, ").append(this.foreground ? "fg" : "bg").append(", ").append(this.sessionId).toString(), null);
         return launchInfo;
     }
 
@@ -182,7 +182,7 @@ public class SessionTracker {
             o.sessionId = this.sessionId;
             o.teaEventIndex = nextSequence();
             o.abSdkVersion = this.appLog.getAbSdkVersion();
-            o.netType = NetworkInfo2.getNetworkType(this.host.defaultValue).getValue();
+            o.netType = NetworkUtils.getNetworkType(this.host.defaultValue).getValue();
         }
     }
 

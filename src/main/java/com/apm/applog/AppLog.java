@@ -1,0 +1,70 @@
+package com.apm.applog;
+
+import app.event.model.BaseEvent;
+import app.log.sdk.engine.AppInfoImpl;
+import app.log.sdk.engine.Engine;
+import app.sdk.callback.AppInfo;
+
+import android.content.Context;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The APM AppLog facade (the crash SDK's spelling): starts the engine once and hands it the events; one instance per
+ * app id holds the user's ids that the session stamps on events. Also whether packs are gzip-compressed and
+ * encrypted.
+ */
+public class AppLog {
+    public static volatile boolean encryptAndCompress = true;
+    /** How the app was launched, sent once with the next terminate; 6 when not told. */
+    public static int sLaunchFrom;
+    private static final Map<String, AppLog> INSTANCES = new ConcurrentHashMap<>();
+    /** The running engine, set by init. */
+    public static volatile Engine engine;
+    public volatile String userUniqueId;
+    public volatile String ssid;
+    public volatile String abSdkVersion;
+
+    public static boolean getEncryptAndCompress() {
+        return encryptAndCompress;
+    }
+
+    /** Starts the engine once (later calls return the running one). */
+    public static synchronized Engine init(Context context, String appId, String channel) {
+        if (engine == null) engine = new Engine(context, new AppInfoImpl(context, appId, channel), new UriConfig());
+        return engine;
+    }
+
+    public static AppLog getInstance(String appId) {
+        return INSTANCES.computeIfAbsent(String.valueOf(appId), k -> new AppLog());
+    }
+
+    /** Takes an event to the engine; dropped while AppLog is not started. */
+    public static void receive(BaseEvent event) {
+        Engine running = engine;
+        if (running != null) running.receive(event);
+    }
+
+    public static AppInfo getAppContext() {
+        Engine running = engine;
+        return running == null ? null : running.appInfo;
+    }
+
+    /** New-user mode (fresh ids for a test device) is never switched on in this app. */
+    public static boolean isNewUserMode(Context context) {
+        return false;
+    }
+
+    public String getUserUniqueID() {
+        return userUniqueId;
+    }
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public String getAbSdkVersion() {
+        return abSdkVersion;
+    }
+}

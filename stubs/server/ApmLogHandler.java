@@ -1,0 +1,82 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the APM AppLog collector (com.apm.applog) and the SDK-monitor log collector: device register (ids
+ * kept per openudid), pack upload (gzip when {@code tt_data=a}; keeps each pack), settings (serves the JSON it holds)
+ * and monitor logs (keeps each body).
+ */
+public final class ApmLogHandler implements HttpHandler {
+    public static final List<JSONObject> packs = new CopyOnWriteArrayList<>();
+    public static final List<String> monitorLogs = new CopyOnWriteArrayList<>();
+    public static volatile JSONObject settings = new JSONObject();
+    private static final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getQuery();
+        int code = 200;
+        JSONObject answer = new JSONObject();
+        try {
+            byte[] body = read(exchange.getRequestBody());
+            if (query != null && query.contains("tt_data=a")) body = read(new GZIPInputStream(new ByteArrayInputStream(body)));
+            String text = new String(body, StandardCharsets.UTF_8);
+            if (path.endsWith("/device_register/")) {
+                String openudid = new JSONObject(text).getJSONObject("header").optString("openudid");
+                answer = devices.computeIfAbsent(openudid, k -> ids());
+            } else if (path.endsWith("/app_log/")) {
+                packs.add(new JSONObject(text));
+                answer.put("message", "success").put("server_time", System.currentTimeMillis() / 1000);
+            } else if (path.endsWith("/settings/")) {
+                answer.put("message", "success").put("data", settings);
+            } else if (path.endsWith("/monitor/collect/")) {
+                monitorLogs.add(text);
+                answer.put("message", "success");
+            } else {
+                code = 404;
+            }
+        } catch (Exception e) {
+            code = 400;
+        }
+        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static JSONObject ids() {
+        try {
+            long did = Math.abs(UUID.randomUUID().getMostSignificantBits() % 1_000_000_000_000L);
+            return new JSONObject().put("device_id", String.valueOf(did)).put("install_id", String.valueOf(did + 1));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        return buf.toByteArray();
+    }
+}
