@@ -19,13 +19,11 @@ import java.util.zip.GZIPInputStream;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the APM AppLog collector (com.apm.applog) and the SDK-monitor log collector: device register (ids
- * kept per openudid), pack upload (gzip when {@code tt_data=a}; keeps each pack), settings (serves the JSON it holds)
- * and monitor logs (keeps each body).
+ * Stand-in for the APM AppLog collector (com.apm.applog): device register (ids kept per openudid), pack upload (gzip
+ * when {@code tt_data=a}; keeps each pack) and settings (serves the JSON it holds).
  */
 public final class ApmLogHandler implements HttpHandler {
     public static final List<JSONObject> packs = new CopyOnWriteArrayList<>();
-    public static final List<String> monitorLogs = new CopyOnWriteArrayList<>();
     public static volatile JSONObject settings = new JSONObject();
     private static final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
 
@@ -47,9 +45,6 @@ public final class ApmLogHandler implements HttpHandler {
                 answer.put("message", "success").put("server_time", System.currentTimeMillis() / 1000);
             } else if (path.endsWith("/settings/")) {
                 answer.put("message", "success").put("data", settings);
-            } else if (path.endsWith("/monitor/collect/")) {
-                monitorLogs.add(text);
-                answer.put("message", "success");
             } else {
                 code = 404;
             }

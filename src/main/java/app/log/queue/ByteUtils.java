@@ -1,5 +1,7 @@
 package app.log.queue;
 
+import analytics.core.NetworkUtils;
+
 import android.content.Context;
 
 import java.io.UnsupportedEncodingException;
@@ -11,12 +13,13 @@ public final class ByteUtils {
     }
 
     /**
-     * Default Checker, which always returns false.
+     * Default Checker: whether the device has a network.
      */
     public static class DefaultChecker implements Checker {
         @Override
         public boolean check(Context context) {
-            return false;
+            NetworkUtils.NetworkType type = NetworkUtils.getNetworkType(context);
+            return type != NetworkUtils.NetworkType.NONE && type != NetworkUtils.NetworkType.UNKNOWN;
         }
     }
 
@@ -38,7 +41,7 @@ public final class ByteUtils {
     }
 
     /**
-     * This can be swapped at runtime. The default checker always returns false.
+     * This can be swapped at runtime. The default checker asks the device for a network.
      */
     public static Checker checker = new DefaultChecker();
     public static boolean checkEnabled;

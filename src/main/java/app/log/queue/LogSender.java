@@ -4,7 +4,7 @@ import app.monitor.report.ReportConfig;
 import app.monitor.report.ReportConfigRegistry;
 import app.monitor.log.LogReporter;
 import app.monitor.log.LogReporter.ResponseConfigImpl;
-import app.monitor.log.LogReporter.SdkMonitorConfig;
+import app.monitor.log.SdkMonitorConfig;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteFullException;
@@ -135,7 +135,7 @@ public final class LogSender extends Thread {
                                 continue;
                             }
                             monitorConfig = (SdkMonitorConfig) monitor.config;
-                            MonitorBase.ResponseConfig responseConfig = monitor.reportConfig;
+                            MonitorBase.ResponseConfig responseConfig = monitor.responseConfig;
                             boolean sendResult = false;
                             long currentTime = System.currentTimeMillis();
                             long retryDTime = monitorConfig.getRetryInterval();

@@ -1,6 +1,5 @@
 package app.log.queue;
 
-import sdk.common.util.text.SeparatorBuilder;
 import app.monitor.log.SdkMonitorConfig;
 
 import android.content.Context;
@@ -23,8 +22,8 @@ public abstract class MonitorBase {
             throw new IllegalArgumentException("responseConfig is null");
         }
 
-        if (TextUtils.isEmpty(type = SeparatorBuilder.buildString(new StringBuilder(),
-                ((SdkMonitorConfig) config).prefix, "sdk_monitor"))) {
+        if (TextUtils.isEmpty(type = new StringBuilder().append(
+                ((SdkMonitorConfig) config).prefix).append("sdk_monitor").toString())) {
             throw new IllegalArgumentException("type is empty.");
         }
 
@@ -50,11 +49,11 @@ public abstract class MonitorBase {
 
     public MonitorManager manager;
     public String type;
-    public long timeMillis;
+    public long timeMills;
 
     public Config config;
     public ResponseConfig responseConfig;
-    public String name;
+    public String monitorName;
 
     public interface Config {
     }

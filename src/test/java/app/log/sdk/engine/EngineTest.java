@@ -50,7 +50,7 @@ public class EngineTest {
     }
 
     /** Waits until the engine's thread has done everything posted so far. */
-    static void idle(Engine engine) throws InterruptedException {
+    public static void idle(Engine engine) throws InterruptedException {
         CountDownLatch latch = new CountDownLatch(1);
         engine.handler.post(latch::countDown);
         assertTrue(latch.await(10, TimeUnit.SECONDS));
