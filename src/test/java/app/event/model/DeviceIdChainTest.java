@@ -33,8 +33,7 @@ public class DeviceIdChainTest {
         OpenUdidStorage store = chain(app);
         assertEquals("111", store.getDeviceId(null, "111"));
         assertEquals("0123456789abcdef", store.getOpenUdid(null, "0123456789abcdef"));
-        store.getClientUdid(null, "abc");
-        assertNull("too short for a clientudid: not stored", store.get("clientudid"));
+        assertEquals("an invalid stored id gives way", "0123456789abcdef", store.getClientUdid("abc", "0123456789abcdef"));
         assertEquals("111", app.getSharedPreferences("device_file", 0).getString("device_id", null));
 
         Account account = new Account("user", app.getPackageName());
@@ -45,6 +44,7 @@ public class DeviceIdChainTest {
         assertEquals("111", manager.getUserData(account, "device_id"));
 
         OpenUdidStorage restarted = chain(app);
+        ((AccountKeyValueStore) restarted.parent).attachAccount(account);
         assertEquals("a stored id wins over the server's", "111", restarted.getDeviceId(null, "222"));
         restarted.remove3("device_id");
         assertNull(manager.getUserData(account, "device_id"));
