@@ -25,6 +25,7 @@ import org.json.JSONObject;
 public final class ApmLogHandler implements HttpHandler {
     public static final List<JSONObject> packs = new CopyOnWriteArrayList<>();
     public static volatile JSONObject settings = new JSONObject();
+    public static volatile JSONObject settingsRequest;
     private static final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
 
     @Override
@@ -44,6 +45,7 @@ public final class ApmLogHandler implements HttpHandler {
                 packs.add(new JSONObject(text));
                 answer.put("message", "success").put("server_time", System.currentTimeMillis() / 1000);
             } else if (path.endsWith("/settings/")) {
+                settingsRequest = new JSONObject(text);
                 answer.put("message", "success").put("data", settings);
             } else {
                 code = 404;

@@ -3,6 +3,9 @@ package app.settings;
 import ads.context.error.AdContextNotFoundException;
 import ads.info.AdContextHolder;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 public abstract class   SettingsStore {
     public abstract String getString(String key, String defaultValue);
 
@@ -25,22 +28,34 @@ public abstract class   SettingsStore {
     };
 
     /**
-     * Returns instance once set; otherwise returns fallback only when no SDK context is found.
+     * Returns instance once set; otherwise a store in the SDK context's preferences, or fallback when no SDK
+     * context is found.
      */
     public static SettingsStore getInstance() {
         if (instance != null) {
             return instance;
         }
 
+        final SharedPreferences prefs;
         try {
-            AdContextHolder.getSdkContext();
+            prefs = AdContextHolder.getSdkContext().getSharedPreferences("ad_sdk_settings", Context.MODE_PRIVATE);
         } catch (AdContextNotFoundException e) {
             e.printStackTrace();
             return fallback;
         }
 
-        // Only the fallback store is available.
-        throw new NullPointerException();
+        // The SDK context's preferences.
+        return instance = new SettingsStore() {
+            @Override
+            public String getString(String key, String defaultValue) {
+                return prefs.getString(key, defaultValue);
+            }
+
+            @Override
+            public void putString(String key, String value) {
+                prefs.edit().putString(key, value).apply();
+            }
+        };
     }
 
     public static SettingsStore instance;

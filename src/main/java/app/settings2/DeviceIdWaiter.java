@@ -8,7 +8,14 @@ import app.log.api.DeviceIdListener;
  * device id 尚未就绪时注册到 AppLog 的监听器
  */
 public final class DeviceIdWaiter implements DeviceIdListener {
+  public final Context content;
 
   public DeviceIdWaiter(Context content) {
+    this.content = content;
+  }
+
+  @Override
+  public void onDeviceIdLoaded(String deviceId) {
+    VideoSettingManager.reportAppInfo(content);
   }
 }

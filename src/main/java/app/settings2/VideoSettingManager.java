@@ -1,6 +1,6 @@
 package app.settings2;
 
-import app.log.util.LogHelper;
+import app.log.Logger;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -53,7 +53,10 @@ public class VideoSettingManager implements b {
 
     if (instance != null) {
       HashMap<String, Object> req = new HashMap<>();
-      req.put("", Long.parseLong(Env.getAppID()));
+      String appId = Env.getAppID();
+      if (!TextUtils.isEmpty(appId) && TextUtils.isDigitsOnly(appId)) {
+        req.put("", Long.parseLong(appId));
+      }
       req.put("app_name", Env.getAppName());
       if (Env.getAppLogClient() != null) {
         String deviceId = Env.getAppLogClient().getDeviceId();
@@ -124,7 +127,7 @@ public class VideoSettingManager implements b {
         if (settings == null) {
           return;
         }
-        LogHelper.log("TTVideoSettingManager", "settings update json:" + settings.toString());
+        Logger.log("TTVideoSettingManager", "settings update json:" + settings.toString());
         if (listeners == null) {
           return;
         }

@@ -1,4 +1,5 @@
 package app.log.api;
 
 public interface DeviceIdListener {
+    void onDeviceIdLoaded(String deviceId);
 }

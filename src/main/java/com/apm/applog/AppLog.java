@@ -1,6 +1,9 @@
 package com.apm.applog;
 
 import app.event.model.BaseEvent;
+import app.event.model.EventV3;
+import app.log.api.AppLogClient;
+import app.log.api.DeviceIdListener;
 import app.log.sdk.engine.AppInfoImpl;
 import app.log.sdk.engine.Engine;
 import app.sdk.callback.AppInfo;
@@ -10,12 +13,14 @@ import android.content.Context;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONObject;
+
 /**
  * The APM AppLog facade (the crash SDK's spelling): starts the engine once and hands it the events; one instance per
  * app id holds the user's ids that the session stamps on events. Also whether packs are gzip-compressed and
- * encrypted.
+ * encrypted. An instance is the AppLog client the video SDK is handed.
  */
-public class AppLog {
+public class AppLog implements AppLogClient {
     public static volatile boolean encryptAndCompress = true;
     /** How the app was launched, sent once with the next terminate; 6 when not told. */
     public static int sLaunchFrom;
@@ -54,6 +59,30 @@ public class AppLog {
     /** New-user mode (fresh ids for a test device) is never switched on in this app. */
     public static boolean isNewUserMode(Context context) {
         return false;
+    }
+
+    @Override
+    public String getDeviceId() {
+        Engine running = engine;
+        return running == null ? null : running.ids.getDeviceId(null, null);
+    }
+
+    @Override
+    public String getSessionId() {
+        Engine running = engine;
+        return running == null ? null : running.session.sessionId;
+    }
+
+    /** A v3 event named key with json as its params. */
+    @Override
+    public void putJson(String key, JSONObject json) {
+        receive(new EventV3(key, false, json == null ? null : json.toString()));
+    }
+
+    @Override
+    public void registerListener(DeviceIdListener listener) {
+        Engine running = engine;
+        if (running != null) running.deviceIdListeners.add(listener);
     }
 
     public String getUserUniqueID() {

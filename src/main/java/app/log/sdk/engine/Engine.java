@@ -12,6 +12,7 @@ import app.event.model.Pack;
 import app.event.model.PageEvent;
 import app.event.model.ProfileEvent;
 import app.event.model.TerminateEvent;
+import app.log.api.DeviceIdListener;
 import app.log.header.HeaderBuilder;
 import app.net.TimeSync;
 import app.sdk.callback.AppInfo;
@@ -35,6 +36,7 @@ import com.apm.applog.UriConfig;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,6 +61,8 @@ public class Engine {
     public final HttpClient httpClient = new HttpClient();
     public final Handler handler;
     private final SQLiteOpenHelper db;
+    /** Told once the device is registered. */
+    public final List<DeviceIdListener> deviceIdListeners = new CopyOnWriteArrayList<>();
     private LaunchInfo pendingLaunch;
     private TerminateEvent pendingTerminate;
     private long sessionStart;
@@ -235,7 +239,7 @@ public class Engine {
     }
 
     /** Makes the openudid and clientudid once, then registers the device until a device id is stored. */
-    void register() {
+    public void register() {
         ids.getOpenUdid(null, UUID.randomUUID().toString().replace("-", ""));
         ids.getClientUdid(null, UUID.randomUUID().toString());
         if (!TextUtils.isEmpty(ids.getDeviceId(null, null))) return;
@@ -245,7 +249,8 @@ public class Engine {
                     body.toString().getBytes("UTF-8"));
             JSONObject ids = new JSONObject(answer);
             this.ids.put("install_id", ids.optString("install_id", null));
-            this.ids.getDeviceId(null, ids.optString("device_id", null));
+            String deviceId = this.ids.getDeviceId(null, ids.optString("device_id", null));
+            for (DeviceIdListener listener : deviceIdListeners) listener.onDeviceIdLoaded(deviceId);
         } catch (Exception e) {
             AppLogger.log("device register failed", e);
             handler.postDelayed(this::register, PACK_INTERVAL);
