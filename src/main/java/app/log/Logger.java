@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Writes log messages to a file on external storage.
+ * Writes log messages to a file in the app's own folder on external storage.
  */
 
 public class Logger {
@@ -20,6 +20,11 @@ public class Logger {
      * Nothing is written unless both enabled and fileLogging are true.
      */
     public static boolean fileLogging;
+    /**
+     * The app's own external folder (Context.getExternalFilesDir), which the app may write without a
+     * permission; set with fileLogging. Nothing is written without it.
+     */
+    public static File folder;
     /**
      * Opened on the first write and then kept open in append mode for later writes.
      */
@@ -50,7 +55,6 @@ public class Logger {
                 buffer.append(logMessage);
                 String message = buffer.toString();
                 if (writer == null) {
-                    File folder = Environment.getExternalStorageDirectory();
                     final String SDK_FOLDER_NAME = folder.getAbsolutePath()+ File.separator;
                     File sdkFolder = new File(SDK_FOLDER_NAME);
                     if (!sdkFolder.exists()) {
