@@ -206,9 +206,9 @@ public class HeaderBuilder {
             commonParams.put("cdid", cdid);
         }
         boolean installOver = true;
-        // Once sInstallStarted is set, the preference is not read and installOver stays true.
-        if (!InstallSettings.sInstallStarted) {
-            installOver = InstallSettings.sPreferences.getPreferences(context).getBoolean("_install_started_v2", false);
+        // Once sInstalled is set, the preference is not read and installOver stays true.
+        if (!InstallSettings.sInstalled) {
+            installOver = InstallSettings.settingsPrefs.get(context).getBoolean("_install_started_v2", false);
         }
         // mac_address and uuid need both level L0 and a started install. The next key needs only
         // L0. uuid is sent only if CrashUtils.isValidId accepts it.

@@ -1,7 +1,12 @@
 package app.sdk.callback;
 
+import org.json.JSONObject;
+
 /**
- * Has no methods; implementations need define nothing.
+ * Hears the session events of one session id: by name, or by name with its params.
  */
 public interface Observer2 {
+    void notifySession(long sessionId, String event);
+
+    void notifySessionJson(long sessionId, String event, JSONObject params);
 }

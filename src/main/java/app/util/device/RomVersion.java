@@ -1,7 +1,5 @@
 package app.util.device;
 
-import sdk.common.util.text.SeparatorBuilder;
-
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -39,39 +37,39 @@ public class RomVersion {
                     // If this lookup fails, an earlier success still selects MIUI.
                     result = miuiChecked;
                 }
-                String name = (result ? SeparatorBuilder.newBuilder("miui_").append(getSystemProperty("ro.miui.ui.version.name"))
+                String name = (result ? new StringBuilder("miui_").append(getSystemProperty("ro.miui.ui.version.name"))
                         .append("_").append(Build.VERSION.INCREMENTAL).toString() : "");
                 cachedRomName = name;
                 return name;
             } else {
                 String display = Build.DISPLAY;
                 String name = "";
-                // Flyme is matched on the display string or the build user. If containsKeyword
-                // rejects the display, an empty name is returned without trying the other ROM
+                // Flyme is matched on the display string or the build user. If the display lacks "flyme"
+                // (any case), an empty name is returned without trying the other ROM
                 // checks.
                 result = (display.contains("Flyme") || "flyme".equals(Build.USER));
                 if (result) {
-                    name = (SeparatorBuilder.containsKeyword(display, "flyme") ? display : "");
+                    name = (display.toLowerCase().contains("flyme") ? display : "");
                 } else {
                     boolean check = isOppo();
                     if (check) {
-                        name = (isOppo() ? SeparatorBuilder.newBuilder("coloros_").append(getSystemProperty("ro.build.version.opporom"))
+                        name = (isOppo() ? new StringBuilder("coloros_").append(getSystemProperty("ro.build.version.opporom"))
                                 .append("_").append(display).toString() : "");
                     } else {
                         String temp = getSystemProperty("ro.build.version.emui");
                         // temp can be null, because getSystemProperty returns null when getprop
                         // prints no line. An empty name here moves on to the vivo check.
-                        name = ((temp != null && SeparatorBuilder.containsKeyword(temp, "emotionui")) ? SeparatorBuilder.concat(temp, "_", display) : "");
+                        name = ((temp != null && temp.toLowerCase().contains("emotionui")) ? temp + "_" + display : "");
                         if (TextUtils.isEmpty(name)) {
                             temp = getSystemProperty("ro.vivo.os.build.display.id");
                             check = (!TextUtils.isEmpty(temp)
-                                    && SeparatorBuilder.containsKeyword(temp, "funtouch"));
+                                    && temp.toLowerCase().contains("funtouch"));
                             if (check) {
                                 name = (getSystemProperty("ro.vivo.os.build.display.id") + "_" + getSystemProperty("ro.vivo.product.version"));
                             } else {
-                                check = (!TextUtils.isEmpty(display) && SeparatorBuilder.containsKeyword(display, "amigo"));
+                                check = (!TextUtils.isEmpty(display) && display.toLowerCase().contains("amigo"));
                                 if (check) {
-                                    name = SeparatorBuilder.builderWith(display, "_").append(getSystemProperty("ro.gn.sv.version")).toString();
+                                    name = new StringBuilder(display).append("_").append(getSystemProperty("ro.gn.sv.version")).toString();
                                 } else {
                                     check = false;
                                     // Manufacturer and brand are joined, so a match in either
@@ -86,7 +84,7 @@ public class RomVersion {
                                         name = (getSystemProperty("ro.build.uiversion") + "_" + display);
                                     } else {
                                         if (!TextUtils.isEmpty(getSystemProperty("ro.letv.release.version"))) {
-                                            name = SeparatorBuilder.newBuilder("eui_").append(getSystemProperty("ro.letv.release.version"))
+                                            name = new StringBuilder("eui_").append(getSystemProperty("ro.letv.release.version"))
                                                     .append("_").append(display).toString();
                                         }
                                         if (TextUtils.isEmpty(name)) {
@@ -166,7 +164,7 @@ public class RomVersion {
         String manufacturer = Build.MANUFACTURER;
         if (!TextUtils.isEmpty(manufacturer)) {
             // An empty manufacturer falls through to false.
-            return SeparatorBuilder.containsKeyword(manufacturer, "oppo");
+            return manufacturer.toLowerCase().contains("oppo");
         }
         return result;
     }
