@@ -11,4 +11,6 @@ public final class HttpClient {
      */
     public ExecutorHolder executorHolder = new ExecutorHolder();
     public SslSocketFactoryHolder settings = new SslSocketFactoryHolder();
+    /** The proxy every request of this client goes through; null goes direct. */
+    public java.net.Proxy proxy;
 }

@@ -12,6 +12,9 @@ public final class Request {
     public String encoding;
     public int timeout;
     public EncodedWriter body;
+    /** An HTTP proxy for this request alone; empty uses the client's. */
+    public String proxyIP;
+    public int proxyPort;
 
     /**
      * Headers are built here, so the builder's headers must be non-null when build() is called.

@@ -21,8 +21,8 @@ public class ConnectionTask implements Runnable {
         // The scheme check is case-sensitive: only a URL that starts with lowercase "https" gets
         // an HttpsConnection.
         this.connection = request.url.startsWith("https") ?
-                new HttpsConnection(client, request, null) :
-                new HttpConnection(client, request, null);
+                new HttpsConnection(client, request, options) :
+                new HttpConnection(client, request, options);
     }
 
     @Override
@@ -40,8 +40,8 @@ public class ConnectionTask implements Runnable {
         final ResponseCallback callback = this.callback;
         Objects.requireNonNull(connection);
         try {
-            connection.connect();
-            connection.request(callback);
+            connection.execute();
+            connection.readResponse(callback);
         } catch (IOException e) {
             e.printStackTrace();
             // Only an IOException reaches onFailure. Other exceptions leave run() after the
