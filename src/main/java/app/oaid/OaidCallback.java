@@ -3,14 +3,15 @@ package app.oaid;
 import android.text.TextUtils;
 
 import app.log.Logger;
+import app.oaid.provider.OaidManager;
 import app.settings.SettingsStore;
 
-public class OaidCallback implements OaidHolder.OaidListener {
+public class OaidCallback implements OaidHolder.ResultListener {
 
     public void onOaidResult(String oaid, String oaidStatus, String vendor, String msg) {
         // A null or empty OAID is ignored, leaving the cached and stored values unchanged.
         if (!TextUtils.isEmpty(oaid)) {
-            OaidInfoProvider.oaid = oaid;
+            OaidManager.currentOaid = oaid;
             SettingsStore.getInstance().putString("device_oaid", oaid);
             boolean loggingEnabled = Logger.enabled;
         }

@@ -5,8 +5,8 @@ public class OaidHolder {
     /**
      * Has no methods; OaidCallback implements it to receive results.
      */
-    public interface OaidListener {
+    public interface ResultListener {
     }
 
-    public OaidListener mListener;
+    public ResultListener listener;
 }

@@ -7,7 +7,7 @@ import android.os.IInterface;
 public interface IRemoteSync extends IInterface {
     
     /**
-     * Stub holds only transactionCode, fixed at 0; Proxy2 stores the remote binder and returns it
+     * Stub holds only transactionCode, fixed at 0; Proxy stores the remote binder and returns it
      * from asBinder.
      */
     abstract class Stub extends Binder implements IRemoteSync {
@@ -21,11 +21,11 @@ public interface IRemoteSync extends IInterface {
         public Stub() {
         }
 
-        public static class Proxy2 implements IRemoteSync {
+        public static class Proxy implements IRemoteSync {
 
             public IBinder remote;
 
-            public Proxy2(IBinder binder) {
+            public Proxy(IBinder binder) {
                 this.remote = binder;
             }
 

@@ -11,6 +11,7 @@ import android.os.RemoteException;
 import androidx.annotation.Nullable;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A class that binds to a service, runs a call on it and unbinds from the
@@ -42,7 +43,7 @@ public final class BlockingServiceCall<SERVICE, RESULT> {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             // Tag and message are built but not logged.
-            String tag = OaidManager.LOG_TAG;
+            String tag = OaidManager.LOG_PREFIX;
             String message = "ServiceBlockBinder#onServiceConnected " + name;
 
             try {
@@ -64,7 +65,7 @@ public final class BlockingServiceCall<SERVICE, RESULT> {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             // Tag and message are built but not logged.
-            String tag = OaidManager.LOG_TAG;
+            String tag = OaidManager.LOG_PREFIX;
             String message = "ServiceBlockBinder#onServiceDisconnected" + name;
             try {
                 // A disconnect also releases the waiter, so apply may run with a null service.
@@ -150,8 +151,14 @@ public final class BlockingServiceCall<SERVICE, RESULT> {
 
         try {
             blockingConnectionBinder = new BlockingConnection(latch, function);
-            context.bindService(intent, blockingConnectionBinder, Context.BIND_AUTO_CREATE);
-            latch.await();
+            // A service that is not there cannot be bound, and one that never answers is given up after 5 s.
+            if (!context.bindService(intent, blockingConnectionBinder, Context.BIND_AUTO_CREATE)) {
+                return null;
+            }
+            if (!latch.await(5, TimeUnit.SECONDS)) {
+                unbind(blockingConnectionBinder);
+                return null;
+            }
         } catch (Throwable exception) {
             // A failure while binding or waiting does not unbind the connection.
             exception.printStackTrace();

@@ -40,7 +40,7 @@ public final class HeytapOaidProvider implements OaidSource {
 
     @Override
     public OaidResult getOaidResult(final Context appContext) {
-        if (this.fallback != null && !this.heytapProbe.invoke().booleanValue()) {
+        if (this.fallback != null && !this.heytapProbe.invoke(appContext).booleanValue()) {
             return this.fallback.getOaidResult(appContext);
         }
         Intent serviceIntent = new Intent();
@@ -64,7 +64,7 @@ public final class HeytapOaidProvider implements OaidSource {
             }
 
             @Override
-            public Object call(Object service) throws RemoteException {
+            public Object apply(Object service) throws RemoteException {
                 IRemoteSync remote = (IRemoteSync) service;
                 String oaid = null;
                 if (remote != null) {

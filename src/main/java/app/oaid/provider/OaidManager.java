@@ -2,7 +2,6 @@ package app.oaid.provider;
 
 import app.sdk.callback.InfoCallback;
 import app.util.DeviceUtils;
-import support.text.builder.helper.SeparatorBuilder;
 
 import android.content.Context;
 import android.os.Build;
@@ -177,7 +176,7 @@ public final class OaidManager {
                     }
                 }
             };
-            String threadName = SeparatorBuilder.join(new StringBuilder(), LOG_PREFIX_CONST, "-query");
+            String threadName = LOG_PREFIX_CONST + "-query";
             if (TextUtils.isEmpty(threadName)) {
                 // Fallback name used when the joined prefix comes out empty.
                 threadName = "TrackerDr";

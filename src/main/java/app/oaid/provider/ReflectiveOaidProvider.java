@@ -1,7 +1,5 @@
 package app.oaid.provider;
 
-import app.crash.util.text.TextBuilder;
-
 import android.content.Context;
 
 import java.lang.reflect.Method;
@@ -22,7 +20,7 @@ public final class ReflectiveOaidProvider implements OaidSource {
             oaidMethod = serviceClazz.getMethod("getOAID", new Class[]{Context.class});
         } catch (Exception e) {
             String tag = OaidManager.LOG_PREFIX_CONST;
-            TextBuilder.start("Api#static reflect exception! ").append(e.getMessage()).toString();
+            new StringBuilder("Api#static reflect exception! ").append(e.getMessage()).toString();
         }
         idProviderClass = serviceClazz;
         idProviderInstance = oaidProvider;
