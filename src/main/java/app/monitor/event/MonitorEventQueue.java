@@ -38,7 +38,7 @@ public class MonitorEventQueue {
         // While flushing is set, later calls return without posting another task.
         if (flushing) return;
         flushing = true;
-        ((TaskDispatcher.Holder) null).instance.post(new Runnable() {
+        TaskDispatcher.Holder.instance.post(new Runnable() {
             @Override
             public void run() {
                 // A throw from any dispatch ends this flush, and events already copied out are not

@@ -2,7 +2,7 @@ package app.monitor.log;
 
 import app.log.queue.ByteUtils;
 import app.log.queue.LogEntry;
-import app.log.queue.LogSendWorker;
+import app.log.queue.LogSender;
 import app.log.queue.MonitorBase;
 import app.log.queue.MonitorManager;
 import app.monitor.report.ReportConfigRegistry;
@@ -27,7 +27,7 @@ public class LogReporter implements LogWriter {
     public volatile long redirectDelay; // 请求成功 重定向
     public int failStage; // 失败等级 重试间隔
     public int failCount; // 失败次数
-    public boolean sendPaused;
+    public boolean stopSend;
     public String serviceName;
     public String redirectHost;
 
@@ -37,9 +37,9 @@ public class LogReporter implements LogWriter {
      */
     public LogReporter(Context context, String name) {
         this.serviceName = name;
-        MonitorBase.ConfigBase configBase = new MonitorBase.ConfigBase() {
+        SdkMonitorConfig configBase = new SdkMonitorConfig(name) {
             @Override
-            public List<String> getReportUrls() {
+            public List<String> getUrls() {
                 List<String> urls = null;
                 if (!TextUtils.isEmpty(name)
                         && ReportConfigRegistry.configs.get(name)!=null) {
@@ -49,7 +49,7 @@ public class LogReporter implements LogWriter {
             }
 
             @Override
-            public int getFailRepeatCount() {
+            public int getMaxRetries() {
                 int result = 4;
                 if (!TextUtils.isEmpty(name)
                         && ReportConfigRegistry.configs.get(name)!=null) {
@@ -59,7 +59,7 @@ public class LogReporter implements LogWriter {
             }
 
             @Override
-            public long getFailRepeatBaseTime() {
+            public long getRetryInterval() {
                 int baseTime = 15;
                 if (!TextUtils.isEmpty(name)
                         && ReportConfigRegistry.configs.get(name)!=null) {
@@ -70,10 +70,10 @@ public class LogReporter implements LogWriter {
             }
 
             @Override
-            public String getRedirectUrl() {
+            public String getDefaultUrl() {
                 String url = null;
                 if (!TextUtils.isEmpty(redirectHost)) {
-                    List<String> urls = getReportUrls();
+                    List<String> urls = getUrls();
                     if (urls != null && urls.size() > 0) {
                         url = urls.get(0);
                         try {
@@ -89,8 +89,7 @@ public class LogReporter implements LogWriter {
                 return url;
             }
         };
-        MonitorBase.ResponseConfig responseConfig = new MonitorBase.ResponseConfig() {
-        };
+        MonitorBase.ResponseConfig responseConfig = new ResponseConfigImpl(name, this);
         // Holds the application context, not the caller's context.
         queue = new MonitorBase(context.getApplicationContext(), configBase, responseConfig) {
 
@@ -105,7 +104,7 @@ public class LogReporter implements LogWriter {
                     // A null response or a status of zero or less falls through to the
                     // network-failure backoff below.
                     if (response != null && response.statusCode > 0){
-                        sendPaused = false;
+                        stopSend = false;
                         if (response.statusCode == 200
                                 && response.body != null) {
                             if ("success".equals(response.body.opt("message"))) {
@@ -189,7 +188,7 @@ public class LogReporter implements LogWriter {
                     }
                     SDKMonitorUtils.getInstance(serviceName).setCollectDelay(retryDelay);
                     // Cleared by any response with a positive status.
-                    sendPaused = true;
+                    stopSend = true;
                 }
                 return false;
             }
@@ -220,33 +219,44 @@ public class LogReporter implements LogWriter {
     @Override
     public boolean write(String log) {
         MonitorBase monitor = queue;
-        byte[] data = ByteUtils.toBytes(log);
+        byte[] data = ByteUtils.toUtf8Bytes(log);
         MonitorManager manager = monitor.manager;
-        String key = monitor.monitorKey;
+        String key = monitor.type;
         boolean added = false;
         // Null or empty data, a stopped manager or an unregistered key are skipped, and false is
         // returned.
-        if (!manager.stopped.get() && data != null && data.length > 0
+        if (!manager.initialized.get() && data != null && data.length > 0
                 && manager.monitors.get(key) != null) {
-            synchronized (manager.pendingLogs) {
+            synchronized (manager.queue) {
                 // Checked again under the lock, because stop can happen between the first check
                 // and taking the lock.
-                if (!manager.stopped.get()) {
+                if (!manager.initialized.get()) {
                     // 队列满时丢弃最早的一条
-                    if (manager.pendingLogs.size() >= 2000) {
-                        manager.pendingLogs.poll();
+                    if (manager.queue.size() >= 2000) {
+                        manager.queue.poll();
                     }
-                    added = manager.pendingLogs.add(new LogEntry(key, data));
+                    added = manager.queue.add(new LogEntry(key, data));
                     // 唤醒发送线程
-                    LogSendWorker worker = manager.sendWorker;
-                    // notify must be called while holding worker.lock, or Java throws
+                    LogSender worker = manager.worker;
+                    // notify must be called while holding worker.waitLock, or Java throws
                     // IllegalMonitorStateException.
-                    synchronized (worker.lock) {
-                        worker.lock.notify();
+                    synchronized (worker.waitLock) {
+                        worker.waitLock.notify();
                     }
                 }
             }
         }
         return added;
+    }
+
+    /** Which reporter answers for one monitor of the queue, and under which key its ReportConfig is registered. */
+    public static class ResponseConfigImpl implements MonitorBase.ResponseConfig {
+        public final String switchKey;
+        public final LogReporter reporter;
+
+        public ResponseConfigImpl(String switchKey, LogReporter reporter) {
+            this.switchKey = switchKey;
+            this.reporter = reporter;
+        }
     }
 }

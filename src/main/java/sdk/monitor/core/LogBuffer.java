@@ -27,13 +27,15 @@ public class LogBuffer implements TimeListener {
             return;
         }
         LogEntry entry = new LogEntry(appId, logType, logType2, info.toString(), System.currentTimeMillis());
-        // 判断当前队列大小 ，超过最大级别时，直接刷新。
-        if (this.logs.size() >= 200) {
-            // Flushing before the add caps memory at 200 entries; the new entry starts the next
-            // batch.
-            flush(System.currentTimeMillis(), true);
+        synchronized (this.logs) {
+            // 判断当前队列大小 ，超过最大级别时，直接刷新。
+            if (this.logs.size() >= 200) {
+                // Flushing before the add caps memory at 200 entries; the new entry starts the next
+                // batch.
+                flush(System.currentTimeMillis(), true);
+            }
+            this.logs.add(entry);
         }
-        this.logs.add(entry);
     }
 
     public boolean flush(long now, boolean forceFlush) {

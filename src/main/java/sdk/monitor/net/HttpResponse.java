@@ -8,8 +8,10 @@ import java.util.Map;
 public class HttpResponse {
     public Map<String, String> headers;
     public byte[] body;
+    public int code;
 
     public HttpResponse(int code, Map<String, String> headers, byte[] body) {
+        this.code = code;
         this.headers = headers;
         this.body = body;
     }
