@@ -18,11 +18,15 @@ import app.settings.SettingsStore;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 
+import device.sysinfo.AppContext;
+import device.sysinfo.OaidInfo;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,5 +85,8 @@ public class OaidSdkTest {
         assertEquals("samsung-oaid-1", manager.oaidExtras.get("id"));
         assertEquals("samsung-oaid-1", new OaidStorage(app).load().id);
         assertEquals(Integer.valueOf(1), new OaidStorage(app).load().queryTimes);
+        JSONObject header = new JSONObject();
+        assertTrue(new OaidInfo(app, new AppContext(app)).collect(header));
+        assertEquals("samsung-oaid-1", header.getJSONObject("oaid").getString("id"));
     }
 }

@@ -16,6 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
+import device.sysinfo.AppContext;
+import device.sysinfo.DeviceHeader;
 import sdk.monitor.core.timer.Scheduler;
 import sdk.monitor.net.UrlConnectionHttpClient;
 import util.ServerSettings;
@@ -74,9 +76,9 @@ public final class SDKMonitorUtils {
         return monitor;
     }
 
-    /** The app's start entry (after consent): the app's monitor, uploading to the collection server. */
+    /** The app's start entry (after consent): the app's monitor, its batches carrying the device header. */
     public static SDKMonitor start(Context context) {
-        JSONObject header = new JSONObject();
+        JSONObject header = DeviceHeader.collect(context, new AppContext(context));
         try {
             header.put("aid", APP_AID);
             header.put("os", "Android");
