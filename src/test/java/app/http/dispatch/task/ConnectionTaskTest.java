@@ -2,6 +2,7 @@ package app.http.dispatch.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.http.HttpClient;
@@ -60,6 +61,10 @@ public class ConnectionTaskTest {
         assertEquals(200, response.get().statusCode);
         assertEquals(MonitorHandler.answer, response.get().cachedText);
         assertTrue(MonitorHandler.received.contains("{\"a\":1}"));
+        new ConnectionTask(new HttpClient(), request("GET", url), callback, null).run();
+        assertEquals(200, response.get().statusCode);
+        assertTrue(response.get().cachedText.startsWith("["));
+        assertNull(failure.get());
 
         StandInServer.stop();
         new ConnectionTask(new HttpClient(), request("GET", url), callback, null).run();
