@@ -54,7 +54,7 @@ public abstract class MonitorBase {
 
     public Config config;
     public ResponseConfig responseConfig;
-    public String name;
+    public String monitorName;
 
     public interface Config {
     }

@@ -240,7 +240,7 @@ public class MonitorReporter implements TimeListener {
                 ? ReportConfigRegistry.configs.get(aid).reportJsonHeaderInfo() : null;
         LogWriter writer = LogRegistry.writers.get(aid);
         if (writer instanceof LogReporter) {
-            ((LogReporter) writer).queue.name = null;
+            ((LogReporter) writer).queue.monitorName = null;
         }
     }
 
