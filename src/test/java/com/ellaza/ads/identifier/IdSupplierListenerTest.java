@@ -23,7 +23,7 @@ public class IdSupplierListenerTest {
     public void msaResultReachesTheHolderListener() {
         AdSdkTest.reset();
         OaidHolder holder = new OaidHolder();
-        holder.mListener = new OaidCallback();
+        holder.listener = new OaidCallback();
 
         new IdSupplierListener(holder).OnSupport(true, new IdSupplier() {
             @Override
