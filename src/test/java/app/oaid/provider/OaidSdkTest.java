@@ -27,6 +27,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OaidSdkTest {
+
+    @After
+    public void tearDown() {
+        SettingsStore.instance = null;
+    }
 
     @Test
     public void readsVendorServiceStoresAndTellsListenersAndTakesMsaAnswer() throws Exception {

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 import ads.AdSdkTest;
 import app.oaid.OaidCallback;
 import app.oaid.OaidHolder;
-import app.oaid.OaidInfoProvider;
+import app.oaid.provider.OaidManager;
 import com.bun.miitmdid.interfaces.IdSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +42,6 @@ public class IdSupplierListenerTest {
             }
         });
 
-        assertEquals("a1b2-oaid", OaidInfoProvider.oaid);
+        assertEquals("a1b2-oaid", OaidManager.currentOaid);
     }
 }
