@@ -20,8 +20,8 @@ public abstract class HeaderBindingBase extends ViewDataBinding {
     public final LinearLayout nav;
 
     /**
-     * The first TextView becomes the title and the last the subtitle; the LinearLayout is not
-     * kept.
+     * The first TextView becomes the title and the last the subtitle; the LinearLayout is the
+     * row the welcome screen listens on (nav).
      */
     public HeaderBindingBase(Object obj, View view, int i, TextView textView, ImageView imageView, LinearLayout linearLayout, TextView textView2) {
         super(obj, view, i);
