@@ -28,6 +28,7 @@ public final class StandInServer {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             executor = Executors.newCachedThreadPool();
             server.setExecutor(executor);
+            CrashEndpoints.register(server);
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();

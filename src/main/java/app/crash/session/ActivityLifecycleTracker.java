@@ -41,8 +41,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         state.resumedTime = System.currentTimeMillis();
         state.resumedCount++;
 
-        // This runs only on the first resume after the app stops being resumed. Each early return
-        // below leaves resumed false and records no onResume event.
+        // This runs only on the first resume after the app stops being resumed.
         if (!state.resumed) {
             if (AppStateMonitor.coldStart) {
                 AppStateMonitor.coldStart = false;
@@ -51,22 +50,17 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 AppStateMonitor.switchTime = state.resumedTime;
             }
 
-            // Only a resume of the last paused activity is classified further
-            if (!state.resumedActivity.equals(state.pausedActivity)) {
-                return;
-            }
-            // Returning to the last paused activity gives type 4 if the app still counts as in the
-            // foreground and the activity was not restored from saved state. It gives type 3 if
-            // the app had gone to the background.
-            if (AppStateMonitor.inForeground && !AppStateMonitor.savedStateRestored) {
-                AppStateMonitor.switchType = 4;
-                AppStateMonitor.switchTime = state.resumedTime;
-                return;
-            }
-            if (!AppStateMonitor.inForeground) {
-                AppStateMonitor.switchType = 3;
-                AppStateMonitor.switchTime = state.resumedTime;
-                return;
+            // Only a resume of the last paused activity is classified further. Returning to it gives type 4 if
+            // the app still counts as in the foreground and the activity was not restored from saved state. It
+            // gives type 3 if the app had gone to the background.
+            if (state.resumedActivity.equals(state.pausedActivity)) {
+                if (AppStateMonitor.inForeground && !AppStateMonitor.savedStateRestored) {
+                    AppStateMonitor.switchType = 4;
+                    AppStateMonitor.switchTime = state.resumedTime;
+                } else if (!AppStateMonitor.inForeground) {
+                    AppStateMonitor.switchType = 3;
+                    AppStateMonitor.switchTime = state.resumedTime;
+                }
             }
         }
 

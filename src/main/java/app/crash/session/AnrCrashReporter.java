@@ -6,19 +6,19 @@ import com.apm.insight.CrashType;
 import com.apm.insight.entity.Header;
 
 import app.crash.util.CrashUtils;
-import app.crash.entity.CrashData;
-import app.crash.common.ProcessUtils;
+import crash.sdk.core.data.CrashData;
+import crash.sdk.core.util.ProcessUtils;
 
 /**
  * Collector for ANR reports; it is always enabled.
  */
-public class AnrCrashReporter extends CrashCollector {
+public class AnrCrashReporter extends CrashProcessor {
     public AnrCrashReporter(Context context, AppStateMonitor appStateMonitor, BatteryLevelMonitor batteryLevelMonitor) {
         super(CrashType.ANR, context, appStateMonitor, batteryLevelMonitor);
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isReportEnabled() {
         return true;
     }
 
@@ -32,7 +32,7 @@ public class AnrCrashReporter extends CrashCollector {
         header.OooO();
         header.OooOO0O();
         header.OooOO0o();
-        crashData.addHeader(header);
+        crashData.setHeader(header);
         crashData.put("process_name", ProcessUtils.getProcessName(context));
         CrashUtils.fillCrashData(crashData, header, account);
         return crashData;

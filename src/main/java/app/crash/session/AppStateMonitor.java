@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.crash.CrashConfig;
+import crash.sdk.core.CrashConfig;
 import app.crash.common.DateFormats;
 
 public class AppStateMonitor {

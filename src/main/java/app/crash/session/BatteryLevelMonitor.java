@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Message;
 
-import app.crash.core.log.ErrorLogger;
+import crash.sdk.core.ErrorLogger;
 
 /**
  * Keeps the latest battery percentage from system broadcasts. It reads 0 until the first broadcast

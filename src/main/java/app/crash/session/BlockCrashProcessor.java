@@ -5,7 +5,7 @@ import android.content.Context;
 import com.apm.insight.CrashType;
 
 import app.crash.util.CrashUtils;
-import app.crash.core.model.CrashData;
+import crash.sdk.core.data.CrashData;
 
 /**
  * BLOCK processor: adds report data without a header, runs synchronously, and neither reports nor

@@ -15,9 +15,9 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import app.crash.core.CrashConfig;
-import app.crash.core.log.ErrorLogger;
-import app.crash.core.model.CrashData;
+import crash.sdk.core.CrashConfig;
+import crash.sdk.core.ErrorLogger;
+import crash.sdk.core.data.CrashData;
 
 /**
  * Routes crash data to one cached processor per CrashType and builds the combined upload event.
@@ -65,7 +65,7 @@ public class CrashReportHub {
      * Returns null for an empty list. Otherwise puts each item's account, in list order, under
      * "data", and the caller's array under "all_data".
      */
-    public CrashData buildEvent(List<CrashData> datas, JSONArray allData) {
+    public CrashData buildEvent(List<? extends CrashData> datas, JSONArray allData) {
         if (datas.isEmpty()) {
             return null;
         }
@@ -110,7 +110,7 @@ public class CrashReportHub {
         }
         CrashProcessor processor = getProcessor(crashType);
         if (processor != null) {
-            data = processor.process(null, callback, persist);
+            data = processor.process(data, callback, persist);
         } else {
             data = null;
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.apm.insight.CrashType;
 import com.apm.insight.entity.Header;
 
-import app.crash.core.model.CrashData;
+import crash.sdk.core.data.CrashData;
 
 /**
  * CUSTOM_JAVA processor: sets a full header but, unlike the DART processor, adds no report data.

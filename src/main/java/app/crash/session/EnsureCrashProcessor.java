@@ -5,7 +5,7 @@ import android.content.Context;
 import com.apm.insight.CrashType;
 
 import app.crash.util.CrashUtils;
-import app.crash.core.model.CrashData;
+import crash.sdk.core.data.CrashData;
 
 /**
  * ENSURE processor: adds report data without a header and neither reports nor persists. Unlike

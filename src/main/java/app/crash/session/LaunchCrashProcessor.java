@@ -6,7 +6,7 @@ import com.apm.insight.CrashType;
 import com.apm.insight.entity.Header;
 
 import app.crash.util.CrashUtils;
-import app.crash.core.model.CrashData;
+import crash.sdk.core.data.CrashData;
 import app.crash.core.device.DeviceIdUtils;
 
 public class LaunchCrashProcessor extends CrashProcessor {

@@ -1,46 +1,30 @@
 package app.crash.util;
 
-import anim.Composition;
-import anim.model.value.ColorAnimValue;
-import anim.model.value.FloatAnimValue;
-import anim.model.value.IntegerAnimValue;
-import anim.model.value.PointAnimValue;
-import anim.parse.ColorValueReader;
-import anim.parse.FloatValueReader;
-import anim.parse.FrameListParser;
-import anim.parse.IntegerValueReader;
-import anim.parse.PointValueReader;
-import anim.parse.ValueReader;
-import anim.parse.json.JsonParseException;
-import anim.parse.json.JsonStreamReader;
-import anim.util.ScaleUtils;
-import anim.value.AnimFrame;
-import insight.core.CrashConfig;
-import insight.core.ErrorLogger;
+import crash.sdk.core.CrashConfig;
+import crash.sdk.core.ErrorLogger;
 import insight.core.InitConfig;
-import insight.core.crash.CrashState;
-import insight.core.entity.CrashData;
+import crash.handler.CrashHandler;
+import crash.sdk.core.data.CrashData;
 import insight.core.entity.CrashPayload;
-import insight.core.entity.CrashRecord;
+import app.crash.report.record.CrashRecord;
 import insight.core.entity.ExceptionLineResolver;
-import insight.core.monitor.EnsureNotifier;
-import insight.core.monitor.NetworkUtils.NetworkType;
+import npth.crash.task.CrashDispatcher;
 import insight.core.reflect.ReflectUtils;
 import insight.core.runtime.CrashHandlerInit;
 import insight.core.runtime.RuntimeContext;
-import insight.core.runtime.SettingsReader;
+import crash.sdk.core.config.ConfigReader;
 import app.crash.session.CrashReportHub;
-import insight.core.util.CrashDirs;
+import app.crash.session.AppStateMonitor;
+import app.crash.session.BatteryLevelMonitor;
+import app.crash.core.runtime.BackgroundThreads;
+import npth.crash.task.ConfigFileState;
+import npth.crash.task.FlushTask;
+import crash.sdk.core.util.CrashDirs;
 import insight.core.util.JsonStreamWriter;
 import insight.core.util.ParseUtils;
-import insight.core.util.StackUtils;
-import analytics.core.AppLogger;
-import analytics.core.SensitiveApiCache;
-import analytics.device.privacy.SerialNumberGetter;
-import analytics.util.log.DebugLog;
+import insight.core.monitor.NetworkUtils.NetworkType;
+import crash.sdk.core.util.StackTraceFormatter;
 
-import app.util.SdkLogger;
-import app.oaid.provider.OaidSdk;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -62,6 +46,7 @@ import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -172,7 +157,7 @@ public class CrashUtils {
         try {
             accountName = context.getString(labelRes);
         } catch (Throwable e) {
-            DebugLog.log("NewUserModeUtil", "getAccount:" + e);
+            Log.d("NewUserModeUtil", "getAccount:" + e);
             accountName = null;
         }
         if (TextUtils.isEmpty(accountName) || TextUtils.isEmpty(pkg)) {
@@ -428,7 +413,7 @@ public class CrashUtils {
         String deviceId = null;
         Object result = null;
         if (hasPhonePermission(context)) {
-            AppLogger.logEnabled("[READ_PHONE_STATE] Try to get device id.");
+            Log.d("npth", "[READ_PHONE_STATE] Try to get device id.");
             try {
                 TelephonyManager tm = (TelephonyManager)
                         context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -437,7 +422,7 @@ public class CrashUtils {
                     result = method.invoke(tm, phoneId);
                 }
             } catch (Throwable t) {
-                AppLogger.logError("Read phone info failed.", t);
+                Log.e("npth", "Read phone info failed.", t);
             }
             deviceId = (String) result;
         }
@@ -677,7 +662,7 @@ public class CrashUtils {
                 json.put(key, that.opt(key));
             }
         } catch (JSONException e) {
-            SdkLogger.log("U SHALL NOT PASS!", e);
+            Log.e("npth", "U SHALL NOT PASS!", e);
         }
 
         return json;
@@ -694,7 +679,7 @@ public class CrashUtils {
 
         try {
             JSONObject internalOaid = data.optJSONObject("oaid");
-            String oaid = OaidSdk.TAG;
+            String oaid;
             if (internalOaid == null) {
                 oaid = null;
             } else {
@@ -705,7 +690,7 @@ public class CrashUtils {
                 data.put("oaid", oaid);
             }
         } catch (Exception e) {
-            SdkLogger.log("U SHALL NOT PASS!", e);
+            Log.e("npth", "U SHALL NOT PASS!", e);
         }
 
         return data;
@@ -736,7 +721,7 @@ public class CrashUtils {
             try {
                 db.endTransaction();
             } catch (Throwable t) {
-                SdkLogger.log("U SHALL NOT PASS!", t);
+                Log.e("npth", "U SHALL NOT PASS!", t);
             }
         }
     }
@@ -1049,13 +1034,13 @@ public class CrashUtils {
                 byteOutSteam.write(bodyData.getBytes("UTF-8"));
             }
         } catch (Throwable e) {
-            SdkLogger.log("U SHALL NOT PASS!", e);
+            Log.e("npth", "U SHALL NOT PASS!", e);
         } finally {
             if (gos != null) {
                 try {
                     gos.close();
                 } catch (IOException e) {
-                    SdkLogger.log("U SHALL NOT PASS!", e);
+                    Log.e("npth", "U SHALL NOT PASS!", e);
                 }
             }
         }
@@ -1086,7 +1071,7 @@ public class CrashUtils {
                 data.put("oaid", oaid);
             }
         } catch (Exception e) {
-            AppLogger.logError("U SHALL NOT PASS!", e);
+            Log.e("npth", "U SHALL NOT PASS!", e);
         }
 
         return data;
@@ -1101,7 +1086,7 @@ public class CrashUtils {
                     json.put(key, that.opt(key));
                 }
             } catch (JSONException e) {
-                AppLogger.logError("U SHALL NOT PASS!", e);
+                Log.e("npth", "U SHALL NOT PASS!", e);
             }
         }
 
@@ -1149,7 +1134,7 @@ public class CrashUtils {
             if (null == topStack) {
                 return; // Detected crash without any stack.
             }
-            String stackTrace = StackUtils.getStackTrace(throwable);
+            String stackTrace = StackTraceFormatter.getStackTrace(throwable);
             if (TextUtils.isEmpty(stackTrace)) {
                 return; // Detected crash without any stack.
             }
@@ -1167,8 +1152,8 @@ public class CrashUtils {
             }
             putCustomParams(customParams, record);
             CrashReportHub deliverer = CrashReportHub.getInstance();
-            deliverer.report(CrashType.ENSURE, record);
-            EnsureNotifier.notifyEnsure(dataOrParams, record);
+            deliverer.processEvent(CrashType.ENSURE, record);
+            CrashDispatcher.add(dataOrParams, record);
             Objects.requireNonNull(CrashConfig.configManager);
         } catch (Throwable t) {
             Objects.requireNonNull(CrashConfig.configManager);
@@ -1268,7 +1253,7 @@ public class CrashUtils {
         if (traceFile.exists()) {
             return traceFile;
         }
-        int anrWithTrace = SettingsReader.getInt("custom_event_settings", "npth_simple_setting", "anr_with_traces_txt");
+        int anrWithTrace = ConfigReader.getInt("custom_event_settings", "npth_simple_setting", "anr_with_traces_txt");
         boolean anrWithTraceTxt = anrWithTrace == 1;
         if (!anrWithTraceTxt) {
             return traceFile;
@@ -1338,30 +1323,6 @@ public class CrashUtils {
         initInternal(application, context, config, beginTime);
     }
 
-    @SuppressLint({"HardwareIds", "MissingPermission"})
-    public static String getSerialNumber(Context context) {
-        if (context == null) {
-            return null;
-        }
-        String serialNumber = null;
-        try {
-            serialNumber = SensitiveApiCache.getInstance(context).get(
-                    "Build.getSerial",
-                    new SerialNumberGetter(context));
-        } catch (Throwable t) {
-            AppLogger.logError("U SHALL NOT PASS!", t);
-        }
-
-        if (TextUtils.isEmpty(serialNumber) || TextUtils.equals(serialNumber, "unknown")) {
-            serialNumber = Build.SERIAL;
-        }
-
-        if (!TextUtils.isEmpty(serialNumber) && !TextUtils.equals(serialNumber, "unknown")) {
-            return serialNumber;
-        } else {
-            return "";
-        }
-    }
 
     public static boolean isNullOrEmpty(String string) {
         return string == null || string.length() == 0;
@@ -1385,20 +1346,8 @@ public class CrashUtils {
         return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
     }
 
-    public static ColorAnimValue parseColor(JsonStreamReader reader, Composition composition)
-            throws JsonParseException {
-        return new ColorAnimValue(parseFrames(reader, composition, ColorValueReader.INSTANCE));
-    }
 
-    public static <T> List<AnimFrame<T>> parseFrames(JsonStreamReader reader, Composition composition,
-            ValueReader<T> valueReader) throws JsonParseException {
-        return FrameListParser.parse(reader, composition, 1.0F, valueReader, false);
-    }
 
-    public static FloatAnimValue parseFloat(JsonStreamReader reader, Composition composition)
-            throws JsonParseException {
-        return parseScaledFloat(reader, composition, true);
-    }
 
     @Nullable
     public static Map<String, String> readProperties(File file) {
@@ -1429,32 +1378,18 @@ public class CrashUtils {
         return null;
     }
 
-    public static FloatAnimValue parseScaledFloat(JsonStreamReader reader, Composition composition, boolean isDp)
-            throws JsonParseException {
-        return new FloatAnimValue(FrameListParser.parse(reader, composition,
-                isDp ? ScaleUtils.dpScale() : 1.0F, FloatValueReader.INSTANCE, false));
-    }
 
-    public static IntegerAnimValue parseInteger(JsonStreamReader reader, Composition composition)
-            throws JsonParseException {
-        return new IntegerAnimValue(parseFrames(reader, composition, IntegerValueReader.INSTANCE));
-    }
 
-    public static PointAnimValue parsePoint(JsonStreamReader reader, Composition composition)
-            throws JsonParseException {
-        return new PointAnimValue(FrameListParser.parse(reader, composition,
-                ScaleUtils.dpScale(), PointValueReader.INSTANCE, true));
-    }
 
     public static boolean isThreadFlagged() {
         boolean started = CrashHandlerInit.initialized;
-        Boolean flag = CrashState.inCrashThread.get();
+        Boolean flag = CrashHandler.threadFlag.get();
         return (flag != null && flag) || NativeImpl.OooOOOO();
     }
 
     public static boolean isHandlingCrash() {
         boolean started = CrashHandlerInit.initialized;
-        return CrashState.handling || NativeImpl.OooOOOO();
+        return CrashHandler.isHandling || NativeImpl.OooOOOO();
     }
 
     public static synchronized void initInternal(@NonNull Application context, @NonNull Context loaderContext, @NonNull InitConfig config, long beginTime) {
@@ -1462,8 +1397,8 @@ public class CrashUtils {
             return;
         }
         initialized = true;
-        CrashHandlerInit.init(context, loaderContext, true, true, true, true);
         CrashConfig.init(context, loaderContext);
+        CrashHandlerInit.init(context, loaderContext, true, true, true, true);
         CrashConfig.runtimeContext = new RuntimeContext(CrashConfig.appContext, config, CrashConfig.getCommonParams());
         Map<String, Object> commonParams = CrashConfig.getCommonParams().getParams();
         int versionCode = ParseUtils.toInt(commonParams.get("update_version_code"), 0);
@@ -1482,7 +1417,7 @@ public class CrashUtils {
         if (condition) {
             return false;
         }
-        AppLogger.logError("[Assert failed] " + message, null);
+        Log.e("npth", "[Assert failed] " + message, null);
         return true;
     }
 
@@ -1641,21 +1576,21 @@ public class CrashUtils {
                 windowManagerInstanceField.setAccessible(true);
                 windowManagerInstanceField.get(null);
             } catch (NoSuchFieldException | IllegalAccessException | ClassNotFoundException e) {
-                AppLogger.logError("U SHALL NOT PASS!", e);
+                Log.e("npth", "U SHALL NOT PASS!", e);
             }
 
             try {
                 Class.forName("com.android.internal.view.menu.ListMenuItemView");
                 Class.forName("com.android.internal.view.menu.MenuView$ItemView").getDeclaredMethod("getItemData");
             } catch (ClassNotFoundException | NoSuchMethodException e) {
-                AppLogger.logError("U SHALL NOT PASS!", e);
+                Log.e("npth", "U SHALL NOT PASS!", e);
             }
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 try {
                     decorViewClass = Class.forName("com.android.internal.policy.impl.PhoneWindow$DecorView");
                 } catch (ClassNotFoundException e) {
-                    AppLogger.logError("U SHALL NOT PASS!", e);
+                    Log.e("npth", "U SHALL NOT PASS!", e);
                 }
             } else {
                 try {
@@ -1664,7 +1599,7 @@ public class CrashUtils {
                     try {
                         decorViewClass = Class.forName("com.android.internal.policy.DecorView");
                     } catch (ClassNotFoundException e2) {
-                        AppLogger.logError("U SHALL NOT PASS!", e2);
+                        Log.e("npth", "U SHALL NOT PASS!", e2);
                     }
                 }
             }
@@ -1676,7 +1611,7 @@ public class CrashUtils {
                     popupWindowDecorViewClass = Class.forName("android.widget.PopupWindow$PopupViewContainer");
                 }
             } catch (ClassNotFoundException e) {
-                AppLogger.logError("U SHALL NOT PASS!", e);
+                Log.e("npth", "U SHALL NOT PASS!", e);
             }
 
             reflectionInitialized = true;
@@ -1732,7 +1667,7 @@ public class CrashUtils {
                 assignable = true;
             }
         } catch (Throwable t) {
-            AppLogger.logError("U SHALL NOT PASS!", t);
+            Log.e("npth", "U SHALL NOT PASS!", t);
         }
 
         if (assignable) {
@@ -1755,7 +1690,7 @@ public class CrashUtils {
         try {
             return child.getClass().getCanonicalName();
         } catch (Throwable t) {
-            AppLogger.logError("U SHALL NOT PASS!", t);
+            Log.e("npth", "U SHALL NOT PASS!", t);
         }
         return "";
     }
@@ -1783,7 +1718,7 @@ public class CrashUtils {
             try {
                 db.endTransaction();
             } catch (Throwable t) {
-                AppLogger.logError("U SHALL NOT PASS!", t);
+                Log.e("npth", "U SHALL NOT PASS!", t);
             }
         }
     }
@@ -1924,7 +1859,7 @@ public class CrashUtils {
             try {
                 cursor.close();
             } catch (Throwable t) {
-                AppLogger.logThrowable(t);
+                Log.e("npth", "", t);
             }
         }
     }
@@ -2050,13 +1985,13 @@ public class CrashUtils {
                 if (methodName.equals(method.getName())) {
                     params = method.getParameterTypes();
                     if (params.length >= 1) {
-                        AppLogger.logEnabled("params length:" + params.length);
+                        Log.d("npth", "params length:" + params.length);
                         break;
                     }
                 }
             }
         } catch (Exception e) {
-            AppLogger.logThrowable(e);
+            Log.e("npth", "", e);
         }
         return params;
     }
@@ -2097,7 +2032,7 @@ public class CrashUtils {
                 event.put(key, header.opt(key));
             }
         } catch (JSONException e) {
-            AppLogger.logError("Merge json interrupted.", e);
+            Log.e("npth", "Merge json interrupted.", e);
         }
         return event;
     }
@@ -2126,7 +2061,7 @@ public class CrashUtils {
             hasPermission = context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
                     == PackageManager.PERMISSION_GRANTED;
         } catch (Throwable e) {
-            AppLogger.logError("check has permission failed.", e);
+            Log.e("npth", "check has permission failed.", e);
         }
         return hasPermission;
     }
@@ -2268,9 +2203,53 @@ public class CrashUtils {
             try {
                 closeable.close();
             } catch (Throwable t) {
-                AppLogger.logThrowable(t);
+                Log.e("npth", "", t);
             }
         }
     }
 
+    /** Loads the stored crash config if it was not read yet; true when that loaded it. */
+    public static boolean refreshConfig(Context context) {
+        if (ConfigFileState.mIsReadConfigFile) {
+            return false;
+        }
+        ConfigFileState.loadConfigFile();
+        return ConfigFileState.isLoad;
+    }
+
+    /** Before a crash is uploaded, the queued non-fatal records are sent too. */
+    public static void beforeReport() {
+        BackgroundThreads.getInstance().post(new FlushTask());
+    }
+
+    /** Adds the activity trace, battery, storage, memory and network to a report. */
+    public static void addReportData(CrashData data, @Nullable Header header, Context context) {
+        try {
+            AppStateMonitor monitor = AppStateMonitor.getInstance();
+            if (monitor != null) {
+                JSONObject trace = new JSONObject();
+                trace.put("alive_activities", monitor.aliveToJson());
+                trace.put("finish_activities", monitor.destroyedToJson());
+                trace.put("switch_type", AppStateMonitor.switchType);
+                trace.put("switch_time", AppStateMonitor.switchTime);
+                data.put("activity_trace", trace);
+            }
+            BatteryLevelMonitor battery = CrashReportHub.getInstance().batteryMonitor;
+            if (battery != null) {
+                data.put("battery", battery.batteryLevel);
+            }
+            data.put("storage", getStorageInfo());
+            Runtime runtime = Runtime.getRuntime();
+            data.put("memory", new JSONObject().put("max", runtime.maxMemory()).put("total", runtime.totalMemory())
+                    .put("free", runtime.freeMemory()));
+            data.put("access", getNetworkTypeName(context));
+        } catch (Throwable t) {
+            ErrorLogger.error("NPTH_CATCH", t);
+        }
+    }
+
+    /** The fields an ANR report shares with the others. */
+    public static void fillCrashData(CrashData data, Header header, Account account) {
+        addReportData(data, header, CrashConfig.appContext);
+    }
 }

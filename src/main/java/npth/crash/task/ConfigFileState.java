@@ -1,11 +1,11 @@
 package npth.crash.task;
 
-import npth.crash.CrashConfig;
+import crash.sdk.core.CrashConfig;
 import npth.crash.CrashMonitor;
 import npth.crash.event.CrashConfigs;
-import npth.crash.runtime.ConfigReader;
+import crash.sdk.core.config.ConfigReader;
 import npth.crash.runtime.ConfigValidator;
-import npth.crash.util.CrashDirs;
+import crash.sdk.core.util.CrashDirs;
 
 import app.crash.util.CrashUtils;
 
@@ -42,7 +42,7 @@ public class ConfigFileState {
         File inValidFile = getInvalidFile();
         try {
             if (mCrashConfigList == null) {
-                mCrashConfigList = CrashUtils.readConfigMap(inValidFile);
+                mCrashConfigList = CrashUtils.readProperties(inValidFile);
             }
             Map<String, String> configList = mCrashConfigList;
             if (configList == null) {
@@ -118,7 +118,7 @@ public class ConfigFileState {
             return;
         }
         try {
-            JSONArray configArray = new JSONArray(CrashUtils.readFile(configFile));
+            JSONArray configArray = new JSONArray(CrashUtils.readFileLines(configFile));
             ConfigReader.loadConfig(configArray, false);
             isLoad = true;
         } catch (Throwable th) {

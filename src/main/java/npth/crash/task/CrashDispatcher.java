@@ -1,14 +1,14 @@
 package npth.crash.task;
 
-import npth.crash.CrashConfig;
+import crash.sdk.core.CrashConfig;
 import npth.crash.CrashMonitor;
 import npth.crash.event.CrashConfigs;
-import npth.crash.event.CrashData;
-import npth.crash.event.CrashRecord;
-import npth.crash.runtime.BackgroundHandler;
-import npth.crash.runtime.BackgroundThreads;
-import npth.crash.runtime.CallbackRegistry;
-import npth.crash.runtime.ConfigReader;
+import crash.sdk.core.data.CrashData;
+import app.crash.report.record.CrashRecord;
+import app.crash.core.runtime.BackgroundHandler;
+import app.crash.core.runtime.BackgroundThreads;
+import crash.sdk.core.config.CallbackRegistry;
+import crash.sdk.core.config.ConfigReader;
 import npth.crash.runtime.ConfigValidator;
 import app.crash.session.CrashReportHub;
 
@@ -63,6 +63,10 @@ public final class CrashDispatcher {
         }
     };
 
+    public CrashDispatcher() {
+        threadHelper.postDelayed(flushRunnable, 30000L);
+    }
+
     /**
      * Can be called from any thread. A call from a thread other than the background looper is
      * reposted there and returns at once, so queueing always happens on that looper.
@@ -85,7 +89,7 @@ public final class CrashDispatcher {
         }
         Object owner2 = owner;
         if (owner2 == null) {
-            owner2 = ((CrashMonitor) null).defaultOwner;
+            owner2 = CrashMonitor.defaultOwner;
         }
         String logType;
         // While callbacks are disabled, each owner and log_type pair holds at most 100 records,

@@ -1,14 +1,15 @@
 package npth.crash.task;
 
-import npth.crash.CrashConfig;
+import crash.sdk.core.CrashConfig;
 import npth.crash.event.CrashConfigs;
 import npth.crash.natives.NativeFiles;
 import npth.crash.natives.NativeState;
-import npth.crash.runtime.BackgroundThreads;
-import npth.crash.runtime.StatusReporter;
+import app.crash.core.runtime.BackgroundThreads;
+import crash.sdk.core.event.EventReporter;
 import npth.crash.schedule.PeriodicTask;
 import npth.crash.schedule.ScheduledTask;
-import npth.crash.util.ProcessUtils;
+import crash.sdk.core.util.ProcessUtils;
+import crash.sdk.core.util.CrashDirs;
 
 import app.crash.util.CrashUtils;
 
@@ -45,7 +46,7 @@ public final class NativeInitTask implements Runnable {
                 // The file must hold a number that Integer.decode accepts. A version of 2 or more
                 // passes false and a lower version passes true. An IOException also passes true,
                 // while any other failure deletes the file and makes no native call.
-                String text = CrashUtils.readText(file.getAbsolutePath());
+                String text = CrashUtils.readFileText(file.getAbsolutePath());
                 files.nativeVersion = Integer.decode(text).intValue();
                 if (files.nativeVersion >= 2) {
                     NativeImpl.OooO0o(false);
@@ -55,14 +56,14 @@ public final class NativeInitTask implements Runnable {
             } catch (IOException e) {
                 NativeImpl.OooO0o(true);
             } catch (Throwable th) {
-                CrashUtils.delete(file);
+                CrashUtils.deleteRecursive(file);
             }
         } catch (Throwable th2) {
         }
         // A non-main process makes the other native call instead of setting a crash directory.
         try {
             if (ProcessUtils.isMainProcess(this.context)) {
-                CrashDirConfig.getInstance().setCrashDir(CrashUtils.getCrashDir(this.context));
+                CrashDirConfig.getInstance().setCrashDir(CrashDirs.getCrashDir(this.context));
             } else {
                 NativeImpl.OooOo0O();
             }
@@ -72,7 +73,7 @@ public final class NativeInitTask implements Runnable {
             try {
                 Objects.requireNonNull(CrashConfig.logger);
             } finally {
-                StatusReporter.getInstance().report(CrashConfig.getInstance().getAppId(), CrashConfigs.getStatus());
+                EventReporter.getInstance().report(CrashConfig.getInstance().getAppId(), CrashConfigs.getStatus());
                 if (BackgroundThreads.getInstance().handler != null) {
                     Handler handler = BackgroundThreads.getInstance().handler;
                     Context ctx = this.context;
@@ -102,7 +103,7 @@ public final class NativeInitTask implements Runnable {
             }
             return;
         }
-        StatusReporter.getInstance().report(CrashConfig.getInstance().getAppId(), CrashConfigs.getStatus());
+        EventReporter.getInstance().report(CrashConfig.getInstance().getAppId(), CrashConfigs.getStatus());
         if (BackgroundThreads.getInstance().handler != null) {
             Handler handler = BackgroundThreads.getInstance().handler;
             Context ctx = this.context;

@@ -1,10 +1,10 @@
 package app.crash.report.tasks;
 
-import app.crash.report.CrashConfig;
-import app.crash.report.CrashState;
+import crash.sdk.core.CrashConfig;
+import npth.crash.CrashMonitor;
 import app.crash.report.record.CrashRecord;
-import app.crash.report.dispatch.CrashDispatcher;
-import app.crash.report.stack.StackTraceFormatter;
+import npth.crash.task.CrashDispatcher;
+import crash.sdk.core.util.StackTraceFormatter;
 import app.crash.session.CrashReportHub;
 import app.crash.util.CrashUtils;
 
@@ -66,11 +66,11 @@ public final class EnsureExceptionTask implements Runnable {
             final CrashRecord crashRecord = CrashRecord.create(stackTraceElement,
                     stackTraceString, tag, Thread.currentThread().getName(), true,
                     threadName, "core_exception_monitor");
-            CrashUtils.putEventInfo(extras, crashRecord);
+            CrashUtils.putCustomParams(extras, crashRecord);
             // The hub gets the record after extras are attached, and before dispatch.
             CrashReportHub.getInstance().processEvent(CrashType.ENSURE,
                     crashRecord);
-            CrashDispatcher.dispatch(CrashState.current, crashRecord);
+            CrashDispatcher.add(CrashMonitor.defaultOwner, crashRecord);
             // fails when the shared config has not been set up
             Objects.requireNonNull(CrashConfig.defaultConfig);
         } catch (final Throwable th) {

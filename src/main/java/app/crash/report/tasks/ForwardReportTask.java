@@ -35,7 +35,7 @@ public final class ForwardReportTask implements Runnable {
     @Override
     public void run() {
         // Arguments go out in constructor order.
-        CrashUtils.reportCrash(this.payload, this.throwable, this.message,
+        CrashUtils.reportException(this.payload, this.throwable, this.message,
                 this.crashed, this.extras, this.processName, this.category);
     }
 }

@@ -1,0 +1,14 @@
+package crash.sdk.core.config;
+
+/**
+ * Where crash reports, non-fatal batches, config and status go. The addresses pass through
+ * util.ServerSettings when sent.
+ */
+public class ReportConfig {
+    public static final String HOST = "https://apm.invalid";
+    public String launchUploadUrl = HOST + "/monitor/collect/c/crash";
+    public String javaUploadUrl = HOST + "/monitor/collect/c/crash";
+    public String exceptionUploadUrl = HOST + "/monitor/collect/c/exception";
+    public String configUrl = HOST + "/monitor/crash/settings";
+    public String statusUrl = HOST + "/monitor/collect/c/status";
+}

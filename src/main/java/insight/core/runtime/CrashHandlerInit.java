@@ -1,0 +1,53 @@
+package insight.core.runtime;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.crash.core.runtime.BackgroundHandler;
+import app.crash.core.runtime.BackgroundThreads;
+import app.crash.session.AppStateMonitor;
+import app.crash.util.CrashUtils;
+import crash.handler.CrashHandler;
+import crash.handler.JavaCrashReporter;
+import crash.sdk.core.config.CallbackRegistry;
+import crash.sdk.core.upload.CrashUploader;
+import insight.core.InitConfig;
+import npth.crash.task.ConfigCheckTask;
+import npth.crash.task.ConfigFileState;
+import npth.crash.task.CrashDispatcher;
+import npth.crash.task.NativeInitTask;
+
+/**
+ * Starts the crash SDK: installs the Java crash handler with its launch and Java reporters, starts the app-state
+ * tracker, and turns record dispatch on.
+ */
+public class CrashHandlerInit {
+    public static volatile boolean initialized;
+
+    /**
+     * The app's start entry (after consent): the SDK's init, then on the background thread the stored config and
+     * its refresh and the native setup, and an upload of what earlier runs left.
+     */
+    public static void start(Application application) {
+        CrashUtils.init(application, new InitConfig(), true, true, true, false, System.currentTimeMillis());
+        BackgroundHandler background = BackgroundThreads.getInstance();
+        background.post(ConfigFileState::loadConfigFile);
+        background.post(new ConfigCheckTask());
+        background.post(new NativeInitTask(application));
+        CrashUploader.getInstance().startUpload();
+    }
+
+    public static synchronized void init(Application application, Context context, boolean java, boolean launch,
+                                         boolean nativeCrash, boolean anr) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        AppStateMonitor.getInstance();
+        CrashHandler handler = CrashHandler.getInstance();
+        handler.primaryReporter = new JavaCrashReporter(true);
+        handler.secondaryReporter = new JavaCrashReporter(false);
+        CallbackRegistry.enabled = true;
+        CrashDispatcher.getInstance();
+    }
+}

@@ -1,0 +1,17 @@
+package npth.crash.natives;
+
+import java.io.File;
+
+/** The native side's files: the file holding the native library's version. */
+public class NativeFiles {
+    public final File dir;
+    public int nativeVersion;
+
+    public NativeFiles(File dir) {
+        this.dir = dir;
+    }
+
+    public File getCrashFile() {
+        return new File(dir, "native_version");
+    }
+}

@@ -1,0 +1,83 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * The crash SDK's endpoints on the stand-in server: it stores the crash reports, non-fatal batches and status
+ * events it is sent (gzip or plain JSON), and serves each aid's crash config from what it holds (an aid it holds
+ * nothing for gets a config with no rules).
+ */
+public final class CrashEndpoints {
+    public static final List<JSONObject> crashReports = new CopyOnWriteArrayList<>();
+    public static final List<JSONObject> exceptionBatches = new CopyOnWriteArrayList<>();
+    public static final List<JSONObject> statusEvents = new CopyOnWriteArrayList<>();
+    /** Crash config per aid, as the server keeps it. */
+    public static final Map<String, JSONObject> configs = new ConcurrentHashMap<>();
+
+    private CrashEndpoints() {
+    }
+
+    static void register(HttpServer server) {
+        server.createContext("/monitor/collect/c/crash", exchange -> store(exchange, crashReports));
+        server.createContext("/monitor/collect/c/exception", exchange -> store(exchange, exceptionBatches));
+        server.createContext("/monitor/collect/c/status", exchange -> store(exchange, statusEvents));
+        server.createContext("/monitor/crash/settings", CrashEndpoints::settings);
+    }
+
+    private static void store(HttpExchange exchange, List<JSONObject> into) throws IOException {
+        try {
+            into.add(new JSONObject(new String(body(exchange), "UTF-8")));
+            reply(exchange, 200, "{\"message\":\"success\"}");
+        } catch (Exception e) {
+            reply(exchange, 400, "{\"message\":\"bad request\"}");
+        }
+    }
+
+    private static void settings(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getQuery();
+        String aid = query != null && query.startsWith("aid=") ? query.substring(4) : "";
+        JSONObject config = configs.get(aid);
+        if (config == null) {
+            config = new JSONObject();
+        }
+        try {
+            reply(exchange, 200, new JSONArray().put(new JSONObject(config.toString()).put("aid", aid)).toString());
+        } catch (Exception e) {
+            reply(exchange, 500, "[]");
+        }
+    }
+
+    static byte[] body(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            in = new GZIPInputStream(in);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
+        return bytes.toByteArray();
+    }
+
+    static void reply(HttpExchange exchange, int code, String text) throws IOException {
+        byte[] bytes = text.getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
