@@ -39,9 +39,10 @@ public class CrashHandlerTest {
     public void workerCrashIsRecordedUploadedAsJavaAndPassedOn() throws Exception {
         Application app = CrashTestSupport.start((t, e) -> passedOn.add(e));
         Robolectric.buildActivity(Activity.class).setup();
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 9000);
+        // The tracker started with the SDK saw the activity resume; it resumed 9 s before the crash.
+        assertTrue(AppStateMonitor.switchTime > 0);
+        AppStateMonitor.switchTime -= 9000;
 
-        System.out.println("DBG switch=" + AppStateMonitor.switchTime + " now=" + System.currentTimeMillis());
         crashOnWorker("boom");
 
         assertEquals("boom", passedOn.get(0).getMessage());
