@@ -11,6 +11,7 @@ import crash.handler.CrashHandler;
 import crash.sdk.core.CrashConfig;
 import crash.sdk.core.config.CallbackRegistry;
 import crash.sdk.core.config.ConfigReader;
+import crash.sdk.core.upload.CrashUploader;
 import crash.sdk.core.util.CrashDirs;
 import npth.crash.CrashMonitor;
 import npth.crash.event.CrashConfigs;
@@ -52,6 +53,7 @@ public final class CrashTestSupport {
         Thread.setDefaultUncaughtExceptionHandler(previous);
         Application app = RuntimeEnvironment.getApplication();
         CrashHandlerInit.start(app);
+        waitFor(() -> CrashUploader.getInstance().uploadFinished);
         return app;
     }
 
