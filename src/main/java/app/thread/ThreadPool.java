@@ -9,6 +9,7 @@ import android.util.Pair;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
@@ -42,6 +43,8 @@ public final class ThreadPool {
      * full.
      */
     public static final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>(128);
+    public static final ThreadPoolExecutor EXECUTOR;
+    public static final ExecutorService CACHED;
 
     static {
         // Runs when the queue is full and all maximum threads are busy; such tasks are dropped
@@ -53,10 +56,10 @@ public final class ThreadPool {
                 boolean loggingEnabled = Logger.enabled;
             }
         };
-        new ThreadPoolExecutor(
+        EXECUTOR = new ThreadPoolExecutor(
                 CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE,
                 TimeUnit.SECONDS, workQueue, threadFactory, rejectHandler);
-        Executors.newCachedThreadPool();
+        CACHED = Executors.newCachedThreadPool();
     }
 
     public static Handler mainHandler;
