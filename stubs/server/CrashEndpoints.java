@@ -18,8 +18,8 @@ import java.util.zip.GZIPInputStream;
 
 /**
  * The crash SDK's endpoints on the stand-in server: it stores the crash reports, non-fatal batches and status
- * events it is sent (gzip or plain JSON), and serves each aid's crash config from what it holds (an aid it holds
- * nothing for gets a config with no rules).
+ * events it is sent (gzip or plain JSON), hands out the cloud commands it holds once each, and serves each aid's
+ * crash config from what it holds (an aid it holds nothing for gets a config with no rules).
  */
 public final class CrashEndpoints {
     public static final List<JSONObject> crashReports = new CopyOnWriteArrayList<>();
@@ -27,6 +27,8 @@ public final class CrashEndpoints {
     public static final List<JSONObject> statusEvents = new CopyOnWriteArrayList<>();
     /** Crash config per aid, as the server keeps it. */
     public static final Map<String, JSONObject> configs = new ConcurrentHashMap<>();
+    /** Cloud commands waiting for the app ({type, id, params}); each is handed out once. */
+    public static final List<JSONObject> commands = new CopyOnWriteArrayList<>();
 
     private CrashEndpoints() {
     }
@@ -36,6 +38,14 @@ public final class CrashEndpoints {
         server.createContext("/monitor/collect/c/exception", exchange -> store(exchange, exceptionBatches));
         server.createContext("/monitor/collect/c/status", exchange -> store(exchange, statusEvents));
         server.createContext("/monitor/crash/settings", CrashEndpoints::settings);
+        server.createContext("/monitor/cloud/command", exchange -> {
+            JSONArray given = new JSONArray();
+            for (JSONObject command : commands) {
+                given.put(command);
+                commands.remove(command);
+            }
+            reply(exchange, 200, given.toString());
+        });
     }
 
     private static void store(HttpExchange exchange, List<JSONObject> into) throws IOException {

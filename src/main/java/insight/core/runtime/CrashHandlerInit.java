@@ -3,18 +3,31 @@ package insight.core.runtime;
 import android.app.Application;
 import android.content.Context;
 
+import org.json.JSONArray;
+
+import java.io.File;
+
+import app.cloud.monitor.upload.AbTestModule;
+import app.cloud.monitor.upload.CommandFilter;
+import app.cloud.monitor.upload.LogDispatcher;
+import app.cloud.monitor.upload.PluginModule;
+import app.cloud.monitor.upload.SdkConfig;
 import app.crash.core.runtime.BackgroundHandler;
 import app.crash.core.runtime.BackgroundThreads;
 import app.crash.session.AppStateMonitor;
 import app.crash.util.CrashUtils;
 import crash.handler.CrashHandler;
 import crash.handler.JavaCrashReporter;
+import crash.sdk.core.CrashConfig;
+import crash.sdk.core.ErrorLogger;
 import crash.sdk.core.config.CallbackRegistry;
 import crash.sdk.core.upload.CrashUploader;
 import insight.core.InitConfig;
+import npth.crash.task.ApiResponse;
 import npth.crash.task.ConfigCheckTask;
 import npth.crash.task.ConfigFileState;
 import npth.crash.task.CrashDispatcher;
+import npth.crash.task.CrashSender;
 import npth.crash.task.NativeInitTask;
 
 /**
@@ -34,7 +47,25 @@ public class CrashHandlerInit {
         background.post(ConfigFileState::loadConfigFile);
         background.post(new ConfigCheckTask());
         background.post(new NativeInitTask(application));
+        background.post(() -> fetchCommands(application));
         CrashUploader.getInstance().startUpload();
+    }
+
+    /** Starts ALog in files/apminsight/alog and applies the cloud commands the server holds for this app. */
+    public static void fetchCommands(Application application) {
+        SdkConfig config = new SdkConfig();
+        config.context = application;
+        config.logDir = new File(application.getFilesDir(), "apminsight/alog").getAbsolutePath();
+        LogDispatcher.init(config);
+        ApiResponse response = CrashSender.getInstance().get(CrashConfig.configManager.commandUrl + "?aid="
+                + CrashConfig.getInstance().getAppId());
+        try {
+            if (response.isSuccess() && response.body != null) {
+                CommandFilter.dispatch(new JSONArray(new String(response.body, "UTF-8")), new AbTestModule(), new PluginModule());
+            }
+        } catch (Exception e) {
+            ErrorLogger.error("NPTH_CATCH", e);
+        }
     }
 
     public static synchronized void init(Application application, Context context, boolean java, boolean launch,

@@ -6,7 +6,7 @@ import java.io.File;
 
 /** The native crash side's state. */
 public class NativeState {
-    private static NativeState instance;
+    public static NativeState instance;
     public final NativeFiles files;
 
     private NativeState(Context context) {

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.cloud.monitor.upload.LogDispatcher;
 import app.crash.session.AppStateMonitor;
 import app.crash.session.CrashReportHub;
 import app.crash.util.CrashUtils;
@@ -15,6 +16,7 @@ import crash.sdk.core.upload.CrashUploader;
 import crash.sdk.core.util.CrashDirs;
 import npth.crash.CrashMonitor;
 import npth.crash.event.CrashConfigs;
+import npth.crash.natives.NativeState;
 import npth.crash.task.ConfigFileState;
 import npth.crash.task.CrashDispatcher;
 import server.CrashEndpoints;
@@ -47,6 +49,8 @@ public final class CrashTestSupport {
         ConfigFileState.mCrashConfigList = null;
         ConfigFileState.invalidConfigFile = null;
         CrashDirs.pendingDir = null;
+        NativeState.instance = null;
+        LogDispatcher.initialized = false;
         CallbackRegistry.instance.crashCallbacks.clear();
         CallbackRegistry.instance.javaCallbacks.clear();
         CallbackRegistry.instance.launchCallbacks.clear();

@@ -6,10 +6,14 @@ import org.json.JSONObject;
 public class AbTestModule extends CommandFilter {
 
 
+    /** The A/B test configs the last abtest command gave. */
+    public static volatile JSONObject configs;
+
     @Override
     public boolean handle(CloudMessage cloudMessage) throws JSONException {
         JSONObject abTestConfigs = new JSONObject(cloudMessage.params);
-        return false;
+        configs = abTestConfigs;
+        return true;
     }
 
     @Override

@@ -2,6 +2,9 @@ package app.cloud.monitor.upload;
 
 import java.io.File;
 
+import app.crash.util.CrashUtils;
+import crash.sdk.core.CrashConfig;
+
 /**
  * 删除数据库文件
  */
@@ -11,8 +14,8 @@ public class DbCleanupTask implements Runnable {
     public void run() {
         // Any failure is swallowed, so run never throws.
         try {
-            String path=AppContextHolder.app.getApplicationInfo().dataDir + File.separator + "dbFiles";
-            FileUtils.deleteDir(path);
+            String path=CrashConfig.application.getApplicationInfo().dataDir + File.separator + "dbFiles";
+            CrashUtils.deleteFile(path);
         }catch (Throwable t){
 
         }

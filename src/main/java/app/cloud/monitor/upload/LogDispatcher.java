@@ -104,6 +104,43 @@ public class LogDispatcher {
         }
     }
 
+    /** Starts the log thread whose handler writes each queued entry to ALog files in the config's folder. */
+    public static void init(SdkConfig sdkConfig) {
+        synchronized (lock) {
+            if (initialized) {
+                return;
+            }
+            config = sdkConfig;
+            alog = new Alog(sdkConfig.logDir, "alog", 2 * 1024 * 1024);
+            alogRefs.add(new WeakReference<>(alog));
+            logThread = new HandlerThread("alog-writer");
+            logThread.start();
+            logHandler = new Handler(logThread.getLooper()) {
+                @Override
+                public void handleMessage(Message m) {
+                    if (m.what != 1) {
+                        return;
+                    }
+                    LogEntry entry = (LogEntry) m.obj;
+                    String text = entry.throwable == null ? entry.message
+                            : entry.message + "\n" + android.util.Log.getStackTraceString(entry.throwable);
+                    alog.write(entry.level, entry.tag, text, entry.time, entry.threadId);
+                    entry.tag = null;
+                    entry.message = null;
+                    entry.throwable = null;
+                    synchronized (LogEntry.poolLock) {
+                        if (LogEntry.poolSize < 50) {
+                            entry.next = LogEntry.pool;
+                            LogEntry.pool = entry;
+                            LogEntry.poolSize++;
+                        }
+                    }
+                }
+            };
+            initialized = true;
+        }
+    }
+
     public static void log(int priority, String tag, String message) {
         enqueueLog(priority, tag, message, null, null, null);
         return;

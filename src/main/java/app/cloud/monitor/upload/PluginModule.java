@@ -5,10 +5,14 @@ import org.json.JSONObject;
 
 public class PluginModule extends CommandFilter {
 
+    /** The params of the last plugin command. */
+    public static volatile JSONObject params;
+
     @Override
     public boolean handle(CloudMessage cloudMessage) throws JSONException {
         JSONObject param = new JSONObject(cloudMessage.params);
-        return false;
+        params = param;
+        return true;
     }
 
     @Override

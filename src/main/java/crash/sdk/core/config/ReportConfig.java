@@ -1,7 +1,7 @@
 package crash.sdk.core.config;
 
 /**
- * Where crash reports, non-fatal batches, config and status go. The addresses pass through
+ * Where crash reports, non-fatal batches, config and status go, and where cloud commands come from. The addresses pass through
  * util.ServerSettings when sent.
  */
 public class ReportConfig {
@@ -11,4 +11,5 @@ public class ReportConfig {
     public String exceptionUploadUrl = HOST + "/monitor/collect/c/exception";
     public String configUrl = HOST + "/monitor/crash/settings";
     public String statusUrl = HOST + "/monitor/collect/c/status";
+    public String commandUrl = HOST + "/monitor/cloud/command";
 }

@@ -1,0 +1,26 @@
+package app.cloud.monitor.upload;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.io.File;
+
+public class ElfFileTest {
+    @Test
+    public void elfHeadersOfARealSharedLibraryAreRead() throws Exception {
+        File library = new File(System.getProperty("java.home"), "lib/libjava.so");
+        try (ChannelReader reader = new ChannelReader(library)) {
+            ElfFile elf = new ElfFile(reader);
+            assertTrue(elf.is64);
+            boolean load = false;
+            boolean dynamic = false;
+            for (int i = 0; i < elf.phCount; i++) {
+                Section header = elf.getProgramHeader(i);
+                load |= header.address == 1 && header.memorySize == 0;
+                dynamic |= header.address == 2;
+            }
+            assertTrue(load && dynamic);
+        }
+    }
+}
