@@ -18,7 +18,7 @@ import java.util.zip.GZIPInputStream;
 
 /**
  * The crash SDK's endpoints on the stand-in server: it stores the crash reports, non-fatal batches and status
- * events it is sent (gzip or plain JSON), hands out the cloud commands it holds once each, and serves each aid's
+ * events it is sent (gzip or plain JSON) and the JSON posted with an API key, hands out the cloud commands it holds once each, and serves each aid's
  * crash config from what it holds (an aid it holds nothing for gets a config with no rules).
  */
 public final class CrashEndpoints {
@@ -29,6 +29,8 @@ public final class CrashEndpoints {
     public static final Map<String, JSONObject> configs = new ConcurrentHashMap<>();
     /** Cloud commands waiting for the app ({type, id, params}); each is handed out once. */
     public static final List<JSONObject> commands = new CopyOnWriteArrayList<>();
+    /** JSON bodies posted with an API key, each stored with its key under "api_key". */
+    public static final List<JSONObject> apiKeyUploads = new CopyOnWriteArrayList<>();
 
     private CrashEndpoints() {
     }
@@ -38,6 +40,20 @@ public final class CrashEndpoints {
         server.createContext("/monitor/collect/c/exception", exchange -> store(exchange, exceptionBatches));
         server.createContext("/monitor/collect/c/status", exchange -> store(exchange, statusEvents));
         server.createContext("/monitor/crash/settings", CrashEndpoints::settings);
+        server.createContext("/monitor/collect/apikey", exchange -> {
+            String key = exchange.getRequestHeaders().getFirst("X-APIKEY");
+            try {
+                JSONObject body = new JSONObject(new String(body(exchange), "UTF-8"));
+                if (key == null || key.isEmpty()) {
+                    reply(exchange, 401, "{\"message\":\"no api key\"}");
+                    return;
+                }
+                apiKeyUploads.add(body.put("api_key", key));
+                reply(exchange, 200, "{\"message\":\"success\"}");
+            } catch (Exception e) {
+                reply(exchange, 400, "{\"message\":\"bad request\"}");
+            }
+        });
         server.createContext("/monitor/cloud/command", exchange -> {
             JSONArray given = new JSONArray();
             for (JSONObject command : commands) {

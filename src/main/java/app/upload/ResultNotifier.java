@@ -16,9 +16,9 @@ public class ResultNotifier implements Runnable {
     @Override
     public void run() {
         UploadCallback callback = task.callback;
-        // The callback is optional here, but when set it must be an Uploader.ResultHandler.
+        // The callback is optional.
         if (callback != null) {
-            ((Uploader.ResultHandler) callback).onFailure(resultCode);
+            callback.onFailure(resultCode);
         }
     }
 }

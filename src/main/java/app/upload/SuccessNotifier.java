@@ -9,10 +9,12 @@ public class SuccessNotifier implements Runnable {
     }
 
     /**
-     * Posted on the main looper; task.callback must be a non-null Uploader.ResultHandler.
+     * Posted on the main looper; the callback is optional.
      */
     @Override
     public void run() {
-        ((Uploader.ResultHandler) task.callback).onSuccess();
+        if (task.callback != null) {
+            task.callback.onSuccess();
+        }
     }
 }

@@ -1,7 +1,6 @@
 package app.upload;
 
-import app.network.NetClient;
-import app.util.HttpRequester;
+import util.ServerSettings;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -56,16 +55,13 @@ public class UploadTask implements Runnable {
             HashMap<String, String> header = new HashMap<>();
             header.put("Content-Type", "application/json");
             header.put("X-APIKEY", apiKey);
-            // The shared client must be an HttpRequester; otherwise the cast throws and code 1 is
-            // reported.
-            NetClient client = AppLog.getNetClient();
-            ((HttpRequester) client).post(url, body.getBytes(), header);
-            // Success means only that post returned without throwing; its return value is not
+            AppLog.getNetClient().send(ServerSettings.url(url), body.getBytes(), header);
+            // Success means only that send returned without throwing; its return value is not
             // used.
             mainHandler.post(new SuccessNotifier(this));
         } catch (Throwable e) {
             e.printStackTrace();
-            // Any Throwable, including a null body or a failed cast, reports code 1.
+            // Any Throwable, including a null body or a failed request, reports code 1.
             mainHandler.post(new ResultNotifier(this, 1));
         }
     }
