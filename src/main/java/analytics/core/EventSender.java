@@ -77,7 +77,7 @@ public class EventSender extends BaseTask {
         }
 
         sessionState.putHeader("access", NetworkInfo2.getNetworkType(sessionState.context));
-        JSONObject jsonObject = CrashUtils.copyJson(sessionState.getHeaders());
+        JSONObject jsonObject = CrashUtils.cloneWithOaid(sessionState.getHeaders());
 
         if (jsonObject == null) {
             AppLogger.logError("U SHALL NOT PASS!", null);
@@ -151,7 +151,7 @@ public class EventSender extends BaseTask {
 
             } finally {
                 CrashUtils.closeQuietly(cursor);
-                CrashUtils.closeDb(db);
+                CrashUtils.endTransactionSafely(db);
             }
         }
 

@@ -17,7 +17,7 @@ public class DeviceIdSyncHelper implements KeyValueStore.SyncHelper<String> {
 
   @Override
   public boolean isSame(String v1, String v2) {
-    return CrashUtils.isEqual(v1, v2);
+    return CrashUtils.equalsNullable(v1, v2);
   }
 
   @Override

@@ -108,7 +108,7 @@ public abstract class KeyValueStore {
     return resolve(localValue, remoteValue, new SyncHelper<String>() {
       @Override
       public boolean isSame(String v1, String v2) {
-        return CrashUtils.isEqual(v1, v2);
+        return CrashUtils.equalsNullable(v1, v2);
       }
 
       @Override
@@ -123,9 +123,9 @@ public abstract class KeyValueStore {
 
       @Override
       public boolean isValid(String value) {
-        // Validity here is CrashUtils.isValidUdid, not the plain non-empty check used for
+        // Validity here is CrashUtils.isHexId, not the plain non-empty check used for
         // device_id.
-        return CrashUtils.isValidUdid(value);
+        return CrashUtils.isHexId(value);
       }
 
       @Override
@@ -139,7 +139,7 @@ public abstract class KeyValueStore {
     return resolve(localValue, remoteValue, new SyncHelper<String>() {
       @Override
       public boolean isSame(String v1, String v2) {
-        return CrashUtils.isEqual(v1, v2);
+        return CrashUtils.equalsNullable(v1, v2);
       }
 
       @Override
@@ -154,7 +154,7 @@ public abstract class KeyValueStore {
 
       @Override
       public boolean isValid(String value) {
-        return CrashUtils.isValidUdid(value);
+        return CrashUtils.isHexId(value);
       }
 
       @Override

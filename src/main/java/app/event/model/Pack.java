@@ -182,7 +182,7 @@ public class Pack extends BaseEvent {
         try {
             JSONObject jsonObject = toJsonSafely();
             String string = jsonObject.toString();
-            data = CrashUtils.encode(string);
+            data = CrashUtils.compressAndEncrypt(string);
             return data;
         } catch (OutOfMemoryError throwable) {
             StringBuilder sb = new StringBuilder();

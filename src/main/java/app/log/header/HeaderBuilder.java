@@ -144,7 +144,7 @@ public class HeaderBuilder {
             commonParams.put("ssmix", "a");
         }
         //resolution
-        if (CrashUtils.isEmpty(DisplayState.resolution)) {
+        if (CrashUtils.isNullOrEmpty(DisplayState.resolution)) {
             // Resolution is cached in the static DisplayState and set only when both sides are
             // positive, e.g. "1080*2400". A zero size leaves it empty, so the next call tries
             // again.
@@ -211,7 +211,7 @@ public class HeaderBuilder {
             installOver = InstallSettings.sPreferences.getPreferences(context).getBoolean("_install_started_v2", false);
         }
         // mac_address and uuid need both level L0 and a started install. The next key needs only
-        // L0. uuid is sent only if CrashUtils.isValidId accepts it.
+        // L0. uuid is sent only if CrashUtils.isNonZeroString accepts it.
         if (level == Level.L0) {
             if (installOver) {
                 String mac = optValue(header, "mc", null, String.class);
@@ -219,7 +219,7 @@ public class HeaderBuilder {
                 if (!TextUtils.isEmpty(mac)) {
                     commonParams.put("mac_address", mac);
                 }
-                if (CrashUtils.isValidId(udid)) {
+                if (CrashUtils.isNonZeroString(udid)) {
                     commonParams.put("uuid", udid);
                 }
             }
