@@ -42,6 +42,9 @@ public class CrashHandlerInit {
      * its refresh and the native setup, and an upload of what earlier runs left.
      */
     public static void start(Application application) {
+        if (CrashUtils.initialized) {
+            return;
+        }
         CrashUtils.init(application, new InitConfig(), true, true, true, false, System.currentTimeMillis());
         BackgroundHandler background = BackgroundThreads.getInstance();
         background.post(ConfigFileState::loadConfigFile);

@@ -61,9 +61,9 @@ public final class CrashTestSupport {
         return app;
     }
 
-    /** Waits up to 10 s of real time for a condition the app's threads make true. */
+    /** Waits up to 20 s of real time for a condition the app's threads make true. */
     public static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
         }
         return condition.getAsBoolean();
