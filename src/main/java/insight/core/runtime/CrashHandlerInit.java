@@ -38,8 +38,9 @@ public class CrashHandlerInit {
     public static volatile boolean initialized;
 
     /**
-     * The app's start entry (after consent): the SDK's init, then on the background thread the stored config and
-     * its refresh and the native setup, and an upload of what earlier runs left.
+     * The app's start entry (after consent): the SDK's init; on the background thread the stored config and its
+     * refresh, the native setup and the cloud commands; ALog in files/apminsight/alog; and an upload of what
+     * earlier runs left.
      */
     public static void start(Application application) {
         if (CrashUtils.initialized) {
@@ -50,16 +51,16 @@ public class CrashHandlerInit {
         background.post(ConfigFileState::loadConfigFile);
         background.post(new ConfigCheckTask());
         background.post(new NativeInitTask(application));
-        background.post(() -> fetchCommands(application));
+        SdkConfig alogConfig = new SdkConfig();
+        alogConfig.context = application;
+        alogConfig.logDir = new File(application.getFilesDir(), "apminsight/alog").getAbsolutePath();
+        LogDispatcher.init(alogConfig);
+        background.post(CrashHandlerInit::fetchCommands);
         CrashUploader.getInstance().startUpload();
     }
 
-    /** Starts ALog in files/apminsight/alog and applies the cloud commands the server holds for this app. */
-    public static void fetchCommands(Application application) {
-        SdkConfig config = new SdkConfig();
-        config.context = application;
-        config.logDir = new File(application.getFilesDir(), "apminsight/alog").getAbsolutePath();
-        LogDispatcher.init(config);
+    /** Applies the cloud commands the server holds for this app. */
+    public static void fetchCommands() {
         ApiResponse response = CrashSender.getInstance().get(CrashConfig.configManager.commandUrl + "?aid="
                 + CrashConfig.getInstance().getAppId());
         try {
