@@ -33,6 +33,7 @@ public final class StandInServer {
             server.createContext("/video/", new DpHandler());
             server.createContext("/service/2/", new AppLogHandler());
             server.createContext(MonitorHandler.PATH, new MonitorHandler());
+            CrashEndpoints.register(server);
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
