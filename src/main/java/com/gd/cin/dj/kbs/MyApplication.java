@@ -2,12 +2,20 @@ package com.gd.cin.dj.kbs;
 
 import android.app.Application;
 
+import com.bytedance.sdk.adtnc.TNCManager;
+import com.bytedance.vcloud.preload.MediaLoadManager;
+import com.ss.ttvideoengine.preload.MediaLoadStrategy;
+
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.util.device.BindingAdapters;
 import app.drama.ui.DramaInitializer;
 import app.ads.wxapi.AppRegistrar;
 import app.ui.main.TabConstants;
+import ads.AdSdk;
+import app.oaid.provider.OaidSdk;
+import app.tnc.predictor.NetworkSpeedPredictor;
+import insight.core.runtime.CrashHandlerInit;
 
 public class MyApplication extends Application {
     public static MyApplication instance;
@@ -16,6 +24,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        TNCManager.getInstance().prepare(this);
         // MainActivity stores this flag only after every requested permission is granted. A
         // missing flag reads as false, so SDK initialization waits until then.
         boolean agree = (boolean) BindingAdapters.readFlag(this, "wei_duanju_PERMISSION",false);
@@ -26,6 +35,20 @@ public class MyApplication extends Application {
             DramaInitializer dramaInitializer = DramaInitializer.DramaInitHolder.INSTANCE;
             int homeTabIndex = TabConstants.homeTabIndex;
             dramaInitializer.initTTAd(this,false,null);
+            startSdks(this);
+        }
+    }
+
+    /** Starts the SDK parts after consent: here on a later start, in MainActivity when the user grants it. */
+    public static void startSdks(Application app) {
+        AdSdk.init(app);
+        CrashHandlerInit.start(app);
+        OaidSdk.start(app);
+        MediaLoadManager.getInstance().setStrategy(new MediaLoadStrategy());
+        try {
+            MediaLoadManager.getInstance().setSpeedPredictor(new NetworkSpeedPredictor(null));
+        } catch (ReflectiveOperationException ignored) {
+            // No native speed manager: playback goes on without prediction.
         }
     }
 }
