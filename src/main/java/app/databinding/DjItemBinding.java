@@ -39,17 +39,17 @@ public abstract class DjItemBinding extends ViewDataBinding {
 
     /**
      * Views are taken by position, so argument order must match the caller's: title is the first
-     * TextView, descText the eighth, scriptName the eleventh.
+     * TextView, descText the eleventh, scriptName the eighth.
      */
     public DjItemBinding(Object obj, View view, int i, FrameLayout frameLayout, RoundedImageView roundedImageView, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11) {
         super(obj, view, i);
         this.cover = roundedImageView;
         this.infoLayout = linearLayout2;
         this.title = textView;
-        this.descText = textView8;
-        this.scriptName = textView11;
-        this.author = textView5;
+        this.descText = textView11;
+        this.scriptName = textView8;
+        this.author = textView10;
         this.date = textView9;
-        this.count = textView10;
+        this.count = textView5;
     }
 }

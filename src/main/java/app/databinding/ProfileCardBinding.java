@@ -148,10 +148,8 @@ public class ProfileCardBinding extends DjItemBinding {
             // read descText.getResources().getString(R.string.bo)
             descTextResourcesGetStringR_stringBo = descText.getResources().getString(R.string.bo) + itemName;
         }
-        if ((dirtyFlags & 0x3L) != 0) {
-
-            // Runs for the same mask as the reads above, so with a null item cover and count
-            // receive null.
+        // With no user bound the card keeps the layout's own texts.
+        if ((dirtyFlags & 0x3L) != 0 && item != null) {
             BindingAdapters.loadImage(this.cover, itemCover);
             TextViewBindingAdapter.setText(this.descText, descTextResourcesGetStringR_stringBo);
             TextViewBindingAdapter.setText(this.count, itemCount);

@@ -9,4 +9,8 @@ public final class IDPWidgetFactory {
     public IDPWidget createDramaDetail(DPWidgetDramaDetailParams params) {
         return new DramaDetailWidget(params);
     }
+
+    public IDPWidget createDraw(DPWidgetDrawParams params) {
+        return new DrawWidget(params);
+    }
 }

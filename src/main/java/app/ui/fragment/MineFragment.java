@@ -52,8 +52,9 @@ public class MineFragment extends BaseFragment<DjItemBinding, BaseViewModel> imp
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ay3:
+                // The gold-coin page is opened by the gold-coin SDK (not joined yet).
                 ContextHolder.getContext();
-                throw null;
+                break;
             case R.id.azn:
                 WebActivity.start(getActivity(), getString(R.string.o5), "http://www.app-vendor.example/agreement.html");
                 break;

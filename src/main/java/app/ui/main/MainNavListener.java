@@ -4,11 +4,17 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 
+import com.bytedance.sdk.dp.DPSdk;
+import com.bytedance.sdk.dp.DPWidgetDrawParams;
 import com.gd.cin.dj.kbs.MainActivity;
 import com.gd.cin.dj.kbs.R;
 import com.google.android.material.navigation.NavigationBarView;
 
+import app.drama.ui.DramaInitializer;
+import app.drama.ui.DrawListener;
+import app.ui.fragment.DrawFragment;
 import app.ui.fragment.MineFragment;
+import app.ui.fragment.PlaceholderFragment;
 
 //首页tab点击监听
 public final class MainNavListener implements NavigationBarView.OnItemSelectedListener {
@@ -23,9 +29,21 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == R.id.ahu) {
+        int id = item.getItemId();
+        if (id == R.id.ahu) {
             activity.switchFragment(activity.homeFragment);
-        } else if (item.getItemId() == R.id.ahv) {
+        } else if (id == R.id.ahw) {
+            // The feed needs the DP SDK: until it is ready the tab shows the placeholder, and the
+            // first selection after that puts the feed in its place.
+            if (activity.dramaWidget == null && DPSdk.isInitSuccess()) {
+                activity.dramaWidget = DPSdk.factory().createDraw(DPWidgetDrawParams.obtain()
+                        .listener(new DrawListener(DramaInitializer.DramaInitHolder.INSTANCE)));
+                activity.tabFragment = new DrawFragment();
+            } else if (activity.tabFragment == null) {
+                activity.tabFragment = new PlaceholderFragment();
+            }
+            activity.switchFragment(activity.tabFragment);
+        } else if (id == R.id.ahv) {
             if (activity.pagerFragment == null) {
                 activity.pagerFragment = new MineFragment();
             }
