@@ -156,7 +156,7 @@ public class AppConsole {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             boolean changed = false;
-            if (next != null) {
+            if (next != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 open(next);
                 changed = true;
             }

@@ -168,6 +168,7 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
                 DramaInitializer dramaInitializer = DramaInitializer.DramaInitHolder.INSTANCE;
                 int homeTabIndex = TabConstants.homeTabIndex;
                 dramaInitializer.initTTAd(this, false, null);
+                MyApplication.startSdks(getApplication());
                 BindingAdapters.get("homefragment_refresh").post("refresh_data");
             }
         }
