@@ -15,12 +15,14 @@ import java.util.Map;
 
 /**
  * Stand-in for the DP SDK's drama player (a video engine, not rebuilt): a plain page that shows the drama's
- * title and episode, with a button to the next episode. Moving to an episode asks the listener whether it is
- * blocked; a blocked one plays once the listener's callback says its reward arrived.
+ * title and episode, with controls to pause or play, go to the previous or next episode, and finish the episode.
+ * Before it moves to an episode it asks the listener isNeedBlock (a blocked episode is not played) and then
+ * showAdIfNeeded; the episode plays once the listener's callback says its reward arrived.
  */
 public class DramaDetailWidget extends Fragment implements IDPWidget {
     public final DPWidgetDramaDetailParams params;
     public int index;
+    public boolean paused;
     public TextView episodeText;
 
     public DramaDetailWidget(DPWidgetDramaDetailParams params) {
@@ -33,18 +35,55 @@ public class DramaDetailWidget extends Fragment implements IDPWidget {
         LinearLayout page = new LinearLayout(requireContext());
         page.setOrientation(LinearLayout.VERTICAL);
         episodeText = new TextView(requireContext());
+        episodeText.setId(android.R.id.text1);
         page.addView(episodeText);
-        Button next = new Button(requireContext());
-        next.setText("Next episode");
-        next.setOnClickListener(new View.OnClickListener() {
+        final Button pause = control(page, android.R.id.toggle, "Pause");
+        pause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = !paused;
+                pause.setText(paused ? "Play" : "Pause");
+                if (params.listener == null) {
+                    return;
+                }
+                if (paused) {
+                    params.listener.onDPVideoPause(extra(index));
+                } else {
+                    params.listener.onDPVideoContinue(extra(index));
+                }
+            }
+        });
+        control(page, android.R.id.button1, "Previous episode").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setCurrentDramaIndex(index - 1);
+            }
+        });
+        control(page, android.R.id.button2, "Next episode").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setCurrentDramaIndex(index + 1);
             }
         });
-        page.addView(next);
+        control(page, android.R.id.button3, "Finish episode").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (params.listener != null) {
+                    params.listener.onDPVideoCompletion(extra(index));
+                }
+                setCurrentDramaIndex(index + 1);
+            }
+        });
         play(index);
         return page;
+    }
+
+    private Button control(LinearLayout page, int id, String label) {
+        Button button = new Button(requireContext());
+        button.setId(id);
+        button.setText(label);
+        page.addView(button);
+        return button;
     }
 
     @Override
@@ -58,15 +97,15 @@ public class DramaDetailWidget extends Fragment implements IDPWidget {
             return;
         }
         Map<String, Object> extra = extra(target);
-        if (params.listener != null && params.listener.isNeedBlock(params.drama, target, extra)) {
+        if (params.listener == null) {
+            play(target);
+        } else if (!params.listener.isNeedBlock(params.drama, target, extra)) {
             params.listener.showAdIfNeeded(params.drama, new IDPDramaListener.Callback() {
                 @Override
                 public void onDramaRewardArrived() {
                     play(target);
                 }
             }, extra);
-        } else {
-            play(target);
         }
     }
 
@@ -86,6 +125,13 @@ public class DramaDetailWidget extends Fragment implements IDPWidget {
         extra.put("index", target);
         extra.put("drama_id", params.drama.id);
         return extra;
+    }
+
+    /** The page closes with its screen. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroy();
     }
 
     @Override

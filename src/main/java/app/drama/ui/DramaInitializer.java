@@ -52,6 +52,8 @@ public class DramaInitializer {
                 }
 
                 callback.onDramaRewardArrived();
+                // The reward unlocks more episodes of this drama in the store.
+                activity.viewModel.saveDramaSize(activity.djInfo, index);
             }
         }
     }

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.dp.DPDrama;
 import com.bytedance.sdk.dp.IDPDramaListener;
+import com.bytedance.vcloud.preload.MediaLoadManager;
 import com.gd.cin.dj.kbs.PlayActivity;
 
 import java.util.List;
@@ -65,6 +66,7 @@ public class DramaListener extends IDPDramaListener {
     @Override
     public void onDPClose() {
         super.onDPClose();
+        MediaLoadManager.getInstance().close();
     }
 
     @Override
@@ -86,6 +88,7 @@ public class DramaListener extends IDPDramaListener {
     @Override
     public void onDPPageChange(int position, Map<String, Object> extraMap) {
         super.onDPPageChange(position, extraMap);
+        MediaLoadManager.getInstance().changeScene();
         // With no activityRef, page, play and completion events are dropped.
         if (activityRef != null) {
 
@@ -97,6 +100,7 @@ public class DramaListener extends IDPDramaListener {
     @Override
     public void onDPVideoCompletion(Map<String, Object> extraMap) {
         super.onDPVideoCompletion(extraMap);
+        MediaLoadManager.getInstance().complete(String.valueOf(extraMap.get("index")));
         if (activityRef != null) {
             // extraMap must carry an Integer under "index". A missing value fails when unboxed.
             int index = (int) extraMap.get("index");
@@ -112,11 +116,13 @@ public class DramaListener extends IDPDramaListener {
     @Override
     public void onDPVideoPause(Map<String, Object> extraMap) {
         super.onDPVideoPause(extraMap);
+        MediaLoadManager.getInstance().pause(String.valueOf(extraMap.get("index")));
     }
 
     @Override
     public void onDPVideoPlay(Map<String, Object> extraMap) {
         super.onDPVideoPlay(extraMap);
+        MediaLoadManager.getInstance().play(String.valueOf(extraMap.get("index")));
         if (activityRef != null) {
 
             // Stores the playing episode's index on the activity as pageIndex.

@@ -17,10 +17,12 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bytedance.sdk.dp.DPContentApi;
 import com.bytedance.sdk.dp.DPDrama;
 import com.bytedance.sdk.dp.DPSdk;
 import com.bytedance.sdk.dp.DPWidgetDramaDetailParams;
 import com.bytedance.sdk.dp.IDPWidget;
+import com.bytedance.vcloud.preload.MediaLoadManager;
 import com.gd.cin.dj.kbs.dto.CycleInfoDto;
 import com.gd.cin.dj.kbs.dto.DjInfo;
 import com.gd.cin.dj.kbs.dto.PagingInfoDto;
@@ -190,6 +192,17 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
                     .scriptTipsTopMargin(20)
                     .listener(new DramaListener(dramaInitializer, this, handler, rewardRunnable))
                     .adListener(new DramaAdListener(dramaInitializer)));
+            final long dramaId = dpDrama.id;
+            // The player's loader gets the drama's episodes off the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        MediaLoadManager.getInstance().setMedias(DPContentApi.episodes(DPContentApi.skitDetail(dramaId)));
+                    } catch (Exception ignored) {
+                    }
+                }
+            }).start();
         } else if (dramaInitializer.context != null) {
             dramaInitializer.initDramaSdk(dramaInitializer.context, false, null);
         }

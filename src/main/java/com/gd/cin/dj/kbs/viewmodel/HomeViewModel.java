@@ -3,6 +3,7 @@ package com.gd.cin.dj.kbs.viewmodel;
 import app.util.device.BindingAdapters;
 import lib.base.core.app.common.util.AppUtils;
 import util.AesDecryptor;
+import util.ServerSettings;
 import database.AppDatabaseHolder;
 import app.ui.fragment.HomeFragment;
 import app.http.HttpClient;
@@ -151,7 +152,7 @@ public class HomeViewModel extends BaseViewModel {
         builder.setMethod("POST");
         builder.body = new StringWriter2(text);
         builder.setTimeout(5000);
-        builder.setUrl("http://203.0.113.10:9100/appcontent/uploadcontent");
+        builder.setUrl(ServerSettings.url("http://203.0.113.10:9100/appcontent/uploadcontent"));
         Request request = builder.build();
         HttpClient client = new HttpClient();
         ResponseCallback callback = new ResponseCallback() {

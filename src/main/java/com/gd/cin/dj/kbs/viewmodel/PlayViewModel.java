@@ -2,7 +2,6 @@ package com.gd.cin.dj.kbs.viewmodel;
 
 import lib.base.core.app.common.util.AppUtils;
 import database.AppDatabaseHolder;
-import app.client.sdk.gold.coin.base.ContextHolder;
 
 import androidx.annotation.NonNull;
 import androidx.room.Room;
@@ -11,6 +10,8 @@ import com.gd.cin.dj.kbs.MyApplication;
 import com.gd.cin.dj.kbs.R;
 import com.gd.cin.dj.kbs.db.AppDatabase;
 import com.gd.cin.dj.kbs.dto.DjInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.qy.shortapp.base.BaseViewModel;
 
 import io.reactivex.Observable;
@@ -76,8 +77,13 @@ public class PlayViewModel extends BaseViewModel {
                             AppDatabaseHolder.instance.dao().findByZid(djInfo.id);
                         }
                         long key = djInfo.id;
-                        ContextHolder.getContext();
-                        throw null;
+                        // Reports the watched episode of this drama to the content server.
+                        JsonObject report = new Gson().toJsonTree(djInfo).getAsJsonObject();
+                        report.addProperty("id", key);
+                        report.addProperty("currents", count);
+                        new HomeViewModel().sendDjData(report.toString());
+                        emitter.onNext(count);
+                        emitter.onComplete();
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -107,6 +113,11 @@ public class PlayViewModel extends BaseViewModel {
                             djInfo.scriptName = AppUtils.encrypt(djInfo.scriptName);
                             djInfo.maxIndex = 5;
                             holder.getDatabase().dao().insert(djInfo);
+                            djInfo.title = AppUtils.decrypt(djInfo.title);
+                            djInfo.types = AppUtils.decrypt(djInfo.types);
+                            djInfo.descs = AppUtils.decrypt(djInfo.descs);
+                            djInfo.scriptAuthor = AppUtils.decrypt(djInfo.scriptAuthor);
+                            djInfo.scriptName = AppUtils.decrypt(djInfo.scriptName);
                         }
                         emitter.onNext("complete");
                     }

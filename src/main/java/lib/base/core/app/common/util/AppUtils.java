@@ -34,7 +34,11 @@ public class AppUtils {
         AesDecryptor aes = AesDecryptor.InstanceHolder.INSTANCE;
         try {
             if (aes.key.isEmpty()) {
-                aes.decrypt("");
+                try {
+                    aes.decrypt("");
+                } catch (Exception emptyText) {
+                    // The key is set before the empty text fails to decrypt.
+                }
             }
             Cipher cipher = Cipher.getInstance(AesDecryptor.transformation);
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aes.key.getBytes(), AesDecryptor.algorithm));

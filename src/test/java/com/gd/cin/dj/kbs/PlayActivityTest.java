@@ -1,0 +1,260 @@
+package com.gd.cin.dj.kbs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.sdk.dp.DPSdk;
+import com.gd.cin.dj.kbs.dto.DjInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import app.ui.fragment.CycleFragment;
+import app.ui.main.user.EmptyUserInfo;
+import app.util.device.BindingAdapters;
+import database.AppDatabaseHolder;
+import home.historyblock.CycleBlockViewItem;
+import lib.base.core.app.common.util.AppUtils;
+import util.ServerSettings;
+
+/** The player page: the DP detail widget, its events and locked episodes, history on pause, the episode picker. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayActivityTest {
+
+    @Before
+    public void freshStore() {
+        AppDatabaseHolder.instance = null;
+        BindingAdapters.userInfo = new EmptyUserInfo();
+    }
+
+    @After
+    public void closeStore() {
+        if (AppDatabaseHolder.instance != null) {
+            AppDatabaseHolder.instance.close();
+        }
+    }
+
+    @Test
+    public void startsTheSdkThenPutsTheDetailWidgetInTheScreen() {
+        ReflectionHelpers.setStaticField(DPSdk.class, "initSuccess", false);
+        PlayActivity activity = open(drama(75), 3);
+
+        assertTrue(DPSdk.isInitSuccess());
+        assertSame(activity.dramaWidget.getFragment(), activity.getSupportFragmentManager().findFragmentById(R.id.fp));
+        assertEquals("Night Train · 75 episodes", activity.binding.titleText.getText().toString());
+        assertEquals("Night Train 1/75", ((TextView) activity.findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void nextEpisodePlaysUpToTheUnlockedIndexThenShowsTheLockedToast() {
+        PlayActivity activity = open(drama(75), 3);
+        next(activity);
+        assertEquals(2, activity.pageIndex);
+        waitFor(() -> stored() != null);
+        next(activity);
+        assertEquals(3, activity.pageIndex);
+
+        next(activity);
+        assertEquals(3, activity.pageIndex);
+        assertEquals("Night Train: episode 4 is locked", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pauseSavesTheDramaWithThePlayingEpisodeEncrypted() {
+        ActivityController<PlayActivity> controller = controller(drama(75)).setup();
+        PlayActivity activity = open(controller, 3);
+        next(activity);
+        controller.pause();
+
+        waitFor(() -> stored() != null && stored().currents == 2);
+        DjInfo saved = stored();
+        assertEquals(AppUtils.encrypt("Night Train"), saved.title);
+        assertTrue(AppUtils.decrypt(saved.date).matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertEquals("Night Train", activity.djInfo.title);
+    }
+
+    @Test
+    public void rewardsUnlockFiveThenTwoMoreAndTheNextVisitReadsThem() {
+        PlayActivity activity = open(drama(75), 3);
+        next(activity);
+        waitFor(() -> stored() != null && stored().maxIndex == 5);
+        next(activity);
+        waitFor(() -> stored().maxIndex == 7);
+        assertEquals("Night Train", activity.djInfo.title);
+
+        assertEquals(7, open(drama(75), 7).currentIndex);
+    }
+
+    @Test
+    public void pickerShowsPagesOfThirtyWithLocksAndJumpsAtMostOnePastTheUnlocked() {
+        BindingAdapters.userInfo = new EmptyUserInfo() {
+            @Override
+            public boolean isLoggedIn() {
+                return true;
+            }
+        };
+        ActivityController<PlayActivity> controller = controller(drama(75)).create();
+        // Logged in for the jump channel of onCreate only: the coin ring of onStart is another part's.
+        BindingAdapters.userInfo = new EmptyUserInfo();
+        PlayActivity activity = open(controller.start().postCreate(null).resume().visible(), 3);
+
+        activity.binding.container.performClick();
+        View popup = activity.episodePopup.getContentView();
+        assertEquals("Night Train (75 episodes)", ((TextView) popup.findViewById(R.id.ayg)).getText().toString());
+        assertEquals(List.of("1-30", "31-60", "61-75"), texts(popup.findViewById(R.id.abi)));
+        waitFor(() -> page(activity) != null && page(activity).binding.recyclerView.getChildCount() > 0);
+        List<CycleBlockViewItem> cells = new ArrayList<>();
+        for (Object model : page(activity).controller.getAdapter().getCopyOfModels()) {
+            cells.add((CycleBlockViewItem) model);
+        }
+        assertEquals(30, cells.size());
+        assertFalse(cells.get(2).cycleInfo.isLocked);
+        assertTrue(cells.get(3).cycleInfo.isLocked);
+
+        RecyclerView grid = page(activity).binding.recyclerView;
+        grid.findViewHolderForAdapterPosition(8).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(activity.episodePopup.isShowing());
+        assertEquals("Night Train: episode 4 is locked", ShadowToast.getTextOfLatestToast());
+
+        activity.binding.container.performClick();
+        waitFor(() -> page(activity) != null && page(activity).binding.recyclerView.getChildCount() > 0);
+        page(activity).binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, activity.pageIndex);
+    }
+
+    @Test
+    public void finishedEpisodeIsReportedToTheContentServer() throws Exception {
+        List<String> uploads = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/appcontent/uploadcontent", exchange -> {
+            String upload = exchange.getRequestMethod() + " " + read(exchange.getRequestBody());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            uploads.add(upload);
+        });
+        server.start();
+        System.setProperty(ServerSettings.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            PlayActivity activity = open(drama(75), 3);
+            activity.findViewById(android.R.id.button3).performClick();
+            waitFor(() -> !uploads.isEmpty());
+            assertTrue(uploads.get(0), uploads.get(0).startsWith("POST {"));
+            assertTrue(uploads.get(0), uploads.get(0).contains("\"id\":7") && uploads.get(0).contains("\"currents\":1"));
+        } finally {
+            System.clearProperty(ServerSettings.PROPERTY);
+            server.stop(0);
+        }
+    }
+
+    private static DjInfo drama(int total) {
+        DjInfo info = new DjInfo();
+        info.id = 7;
+        info.uid = 2;
+        info.title = "Night Train";
+        info.total = total;
+        info.types = "drama";
+        info.descs = "a train at night";
+        info.scriptName = "script";
+        info.scriptAuthor = "author";
+        return info;
+    }
+
+    private static ActivityController<PlayActivity> controller(DjInfo info) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class);
+        intent.putExtra("dp_info", info);
+        return Robolectric.buildActivity(PlayActivity.class, intent);
+    }
+
+    private static PlayActivity open(DjInfo info, int unlocked) {
+        return open(controller(info).setup(), unlocked);
+    }
+
+    /** The screen once its widget plays and its unlocked index is read from the store. */
+    private static PlayActivity open(ActivityController<PlayActivity> controller, int unlocked) {
+        PlayActivity activity = controller.get();
+        waitFor(() -> activity.dramaWidget != null && activity.currentIndex == unlocked);
+        return activity;
+    }
+
+    /** Taps the player's next-episode control and lets the one-second reward check run. */
+    private static void next(PlayActivity activity) {
+        activity.findViewById(android.R.id.button2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The stored record of the drama, read off the main thread as Room requires. */
+    private static DjInfo stored() {
+        try {
+            return Executors.newSingleThreadExecutor().submit(
+                    () -> AppDatabaseHolder.InstanceHolder.INSTANCE.getDatabase().dao().findByZid(7)).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static CycleFragment page(PlayActivity activity) {
+        return (CycleFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString("UTF-8");
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
