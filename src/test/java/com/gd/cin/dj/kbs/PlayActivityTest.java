@@ -33,6 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -99,7 +100,9 @@ public class PlayActivityTest {
         waitFor(() -> stored() != null && stored().currents == 2);
         DjInfo saved = stored();
         assertEquals(AppUtils.encrypt("Night Train"), saved.title);
-        assertTrue(AppUtils.decrypt(saved.date).matches("\\d{4}-\\d{2}-\\d{2}"));
+        LocalDate today = LocalDate.now();
+        assertEquals(String.format("%d-%02d-%02d", today.getYear(), today.getMonthValue(), today.getDayOfMonth()),
+                AppUtils.decrypt(saved.date));
         assertEquals("Night Train", activity.djInfo.title);
     }
 
@@ -152,6 +155,15 @@ public class PlayActivityTest {
         page(activity).binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, activity.pageIndex);
+    }
+
+    @Test
+    public void pickerOfFewerThanThirtyEpisodesHasOnePage() {
+        PlayActivity activity = open(drama(20), 3);
+        activity.binding.container.performClick();
+        assertEquals(List.of("1-20"), texts(activity.episodePopup.getContentView().findViewById(R.id.abi)));
+        ((View) activity.episodePopup.getContentView().findViewById(R.id.ayg)).performClick();
+        assertFalse(activity.episodePopup.isShowing());
     }
 
     @Test

@@ -27,7 +27,7 @@ public class PlayViewModel extends BaseViewModel {
     private String getData() {
         Calendar instance = Calendar.getInstance();
         int year = instance.get(Calendar.YEAR);
-        int month = instance.get(Calendar.MONTH);
+        int month = instance.get(Calendar.MONTH) + 1;
         int date = instance.get(Calendar.DAY_OF_MONTH);
         return String.format(MyApplication.instance.getString(R.string.ok), year, month, date);
     }
