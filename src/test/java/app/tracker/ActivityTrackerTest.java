@@ -12,7 +12,6 @@ import app.log.sdk.engine.Engine;
 import com.apm.applog.AppLog;
 import com.apm.applog.UriConfig;
 
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import server.ApmLogHandler;
 import server.StandInServer;
@@ -44,7 +42,7 @@ public class ActivityTrackerTest {
         app.registerActivityLifecycleCallbacks(new ActivityTracker());
 
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
-        ShadowSystemClock.advanceBy(Duration.ofMillis(3500));
+        Thread.sleep(200);
         screen.pause();
         screen.resume();
         engine.flush();
@@ -61,7 +59,9 @@ public class ActivityTrackerTest {
         assertEquals(-1, start.getLong("duration"));
         assertEquals(0, start.getInt("is_back"));
         long duration = end.getLong("duration");
-        assertTrue(String.valueOf(duration), duration >= 3500 && duration < 13500);
+        assertTrue(String.valueOf(duration), duration >= 200);
+        assertEquals(pages.getJSONObject(1).getLong("local_time_ms") - pages.getJSONObject(0).getLong("local_time_ms"),
+                duration);
         assertEquals(1, back.getInt("is_back"));
         assertEquals(Activity.class.getName(), back.getString("refer_page_key"));
         engine.handler.getLooper().quit();

@@ -1,5 +1,7 @@
 package app.event.model;
 
+import app.crash.util.CrashUtils;
+
 import android.text.TextUtils;
 
 /**
@@ -15,7 +17,7 @@ public class DeviceIdSyncHelper implements KeyValueStore.SyncHelper<String> {
 
   @Override
   public boolean isSame(String v1, String v2) {
-    return TextUtils.equals(v1, v2);
+    return CrashUtils.equalsNullable(v1, v2);
   }
 
   @Override

@@ -1,7 +1,8 @@
 package app.event.model;
 
+import app.crash.util.CrashUtils;
+
 import android.os.Handler;
-import android.text.TextUtils;
 
 /**
  * Abstract string store that can delegate to a parent. resolve reconciles an in-memory value, a
@@ -107,7 +108,7 @@ public abstract class KeyValueStore {
     return resolve(localValue, remoteValue, new SyncHelper<String>() {
       @Override
       public boolean isSame(String v1, String v2) {
-        return TextUtils.equals(v1, v2);
+        return CrashUtils.equalsNullable(v1, v2);
       }
 
       @Override
@@ -122,9 +123,9 @@ public abstract class KeyValueStore {
 
       @Override
       public boolean isValid(String value) {
-        // Validity here is 13 to 128 hex digits or dashes, not the plain non-empty check used
-        // for device_id.
-        return value != null && value.matches("[0-9a-fA-F-]{13,128}");
+        // Validity here is CrashUtils.isHexId, not the plain non-empty check used for
+        // device_id.
+        return CrashUtils.isHexId(value);
       }
 
       @Override
@@ -138,7 +139,7 @@ public abstract class KeyValueStore {
     return resolve(localValue, remoteValue, new SyncHelper<String>() {
       @Override
       public boolean isSame(String v1, String v2) {
-        return TextUtils.equals(v1, v2);
+        return CrashUtils.equalsNullable(v1, v2);
       }
 
       @Override
@@ -153,7 +154,7 @@ public abstract class KeyValueStore {
 
       @Override
       public boolean isValid(String value) {
-        return value != null && value.matches("[0-9a-fA-F-]{13,128}");
+        return CrashUtils.isHexId(value);
       }
 
       @Override

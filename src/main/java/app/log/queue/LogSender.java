@@ -267,6 +267,11 @@ public final class LogSender extends Thread {
                 continue;
             }
             synchronized (waitLock) {
+                // A writer queues before it notifies under waitLock, so an entry queued since this
+                // round's poll is seen here and not waited for (its notify came before this wait).
+                if (!queue.isEmpty()) {
+                    continue;
+                }
                 try {
                     // A wait of 0 ends only when waitLock is notified or the thread is
                     // interrupted. Either way, the loop rechecks stopped.

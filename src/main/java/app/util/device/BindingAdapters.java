@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.MutableLiveData;
 
 import java.io.Closeable;
+import java.util.Collection;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -103,6 +104,10 @@ public class BindingAdapters {
 
     public static boolean isEmpty(CharSequence text) {
         return TextUtils.isEmpty(text);
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
     }
 
     /** Closes each non-null argument, ignoring errors. */

@@ -10,18 +10,28 @@ import app.sdk.callback.AppInfo;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
+import sdk.analytics.api.net.NetClient;
+import sdk.analytics.api.net.NetException;
+
 /**
  * The APM AppLog facade (the crash SDK's spelling): starts the engine once and hands it the events; one instance per
  * app id holds the user's ids that the session stamps on events. Also whether packs are gzip-compressed and
- * encrypted. An instance is the AppLog client the video SDK is handed.
+ * encrypted, and the shared net client (by default a plain HTTP POST). An instance is the AppLog client the video
+ * SDK is handed.
  */
 public class AppLog implements AppLogClient {
     public static volatile boolean encryptAndCompress = true;
+    public static volatile NetClient netClient = AppLog::post;
     /** How the app was launched, sent once with the next terminate; 6 when not told. */
     public static int sLaunchFrom;
     private static final Map<String, AppLog> INSTANCES = new ConcurrentHashMap<>();
@@ -95,5 +105,39 @@ public class AppLog implements AppLogClient {
 
     public String getAbSdkVersion() {
         return abSdkVersion;
+    }
+
+    public static NetClient getNetClient() {
+        return netClient;
+    }
+
+    private static String post(String url, byte[] bytes, Map<String, String> header) throws NetException {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            if (header != null) {
+                for (Map.Entry<String, String> entry : header.entrySet()) {
+                    connection.setRequestProperty(entry.getKey(), entry.getValue());
+                }
+            }
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(bytes);
+            }
+            int code = connection.getResponseCode();
+            if (code != 200) {
+                throw new NetException(code, "http " + code);
+            }
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) answer.write(buffer, 0, n);
+            }
+            return answer.toString("UTF-8");
+        } catch (NetException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new NetException(0, e.toString());
+        }
     }
 }

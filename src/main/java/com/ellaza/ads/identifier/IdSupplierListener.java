@@ -30,9 +30,9 @@ public class IdSupplierListener implements IIdentifierListener {
         String aaid = idSupplier.getAAID();
 
         Logger.logFormatted("IDHLPRE", "OnSupport ID(%s)", id);
-        // The listener must be an OaidCallback; any other OaidListener fails at the cast. udid
+        // The listener must be an OaidCallback; any other ResultListener fails at the cast. udid
         // is always passed as an empty string.
-        OaidHolder.OaidListener listener = this.holder.mListener;
+        OaidHolder.ResultListener listener = this.holder.listener;
         if (listener != null) {
             ((OaidCallback) listener).onOaidResult(id, udid, vaid, aaid);
         }
