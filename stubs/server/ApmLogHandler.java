@@ -10,23 +10,19 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 
 import org.json.JSONObject;
 
 /**
- * Stand-in for the APM AppLog collector (com.apm.applog): device register (ids kept per openudid), pack upload (gzip
- * when {@code tt_data=a}; keeps each pack) and settings (serves the JSON it holds).
+ * Stand-in for the APM AppLog collector (com.apm.applog): pack upload (gzip when {@code tt_data=a}; keeps each pack)
+ * and the video settings (serves the JSON it holds). The device register is AppLogHandler's.
  */
 public final class ApmLogHandler implements HttpHandler {
     public static final List<JSONObject> packs = new CopyOnWriteArrayList<>();
     public static volatile JSONObject settings = new JSONObject();
     public static volatile JSONObject settingsRequest;
-    private static final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -38,10 +34,7 @@ public final class ApmLogHandler implements HttpHandler {
             byte[] body = read(exchange.getRequestBody());
             if (query != null && query.contains("tt_data=a")) body = read(new GZIPInputStream(new ByteArrayInputStream(body)));
             String text = new String(body, StandardCharsets.UTF_8);
-            if (path.endsWith("/device_register/")) {
-                String openudid = new JSONObject(text).getJSONObject("header").optString("openudid");
-                answer = devices.computeIfAbsent(openudid, k -> ids());
-            } else if (path.endsWith("/app_log/")) {
+            if (path.endsWith("/app_log/")) {
                 packs.add(new JSONObject(text));
                 answer.put("message", "success").put("server_time", System.currentTimeMillis() / 1000);
             } else if (path.endsWith("/settings/")) {
@@ -58,15 +51,6 @@ public final class ApmLogHandler implements HttpHandler {
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
-        }
-    }
-
-    private static JSONObject ids() {
-        try {
-            long did = Math.abs(UUID.randomUUID().getMostSignificantBits() % 1_000_000_000_000L);
-            return new JSONObject().put("device_id", String.valueOf(did)).put("install_id", String.valueOf(did + 1));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 

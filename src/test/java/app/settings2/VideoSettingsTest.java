@@ -72,5 +72,7 @@ public class VideoSettingsTest {
         AdContextHolder.init(RuntimeEnvironment.getApplication());
         SettingsStore.getInstance().putString("device_oaid", "oaid-1");
         assertEquals("oaid-1", SettingsStore.getInstance().getString("device_oaid", ""));
+        AdContextHolder.sdkContext = null;
+        SettingsStore.instance = null;
     }
 }
