@@ -32,6 +32,7 @@ public class AdSdkTest {
     public static void reset() {
         AdSdk.started = false;
         AdContextHolder.sdkContext = null;
+        SettingsStore.instance = null;
         AdCache.cache.clear();
         LogDispatcher.loggers = LogDispatcher.EMPTY_LOGGERS;
     }
