@@ -18,8 +18,6 @@ import util.ServerSettings;
 public final class StandInServer {
     private static HttpServer server;
     private static ExecutorService executor;
-    /** The port of the first start; a start after stop takes it again, so the addresses handed out stay good. */
-    private static int port;
 
     private StandInServer() {
     }
@@ -27,8 +25,7 @@ public final class StandInServer {
     /** Starts the server once and returns its base address, e.g. {@code http://127.0.0.1:40123}. */
     public static synchronized String start() throws IOException {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            port = server.getAddress().getPort();
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             executor = Executors.newCachedThreadPool();
             server.setExecutor(executor);
             server.createContext("/get_domains/v5/", new TncHandler());

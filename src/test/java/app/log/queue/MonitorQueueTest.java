@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import util.ServerSettings;
+
 import server.MonitorHandler;
 import server.StandInServer;
 
@@ -45,7 +47,7 @@ public class MonitorQueueTest {
         ReportConfigRegistry.configs.put("5555", new DefaultReportConfig() {
             @Override
             public List<String> reportUrl(String service) {
-                return Collections.singletonList(url);
+                return Collections.singletonList(ServerSettings.url(SDKMonitorUtils.REPORT_URL));
             }
 
             @Override
