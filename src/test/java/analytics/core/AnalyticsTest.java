@@ -15,7 +15,6 @@ import android.os.Build;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bytedance.applog.AppLog;
 import com.bytedance.applog.IDataObserver;
 import com.bytedance.applog.InitConfig;
 
@@ -78,15 +77,17 @@ public class AnalyticsTest {
         InitConfig config = new InitConfig("1001", "drama");
         config.setLogger((msg, t) -> lines.add(msg));
         config.setLogEnable(true);
-        AppLog.init(app, config);
-        AppLog.init(app, new InitConfig("1002", "other"));
-        assertTrue(AppLog.getInstance().isInitialized());
-        assertEquals("1001", AppLog.getInstance().getAppId());
+        // AppLog's default instance may already be started by the app's own start in this process.
+        AnalyticsCore core = new AnalyticsCore();
+        core.init(app, config);
+        core.init(app, new InitConfig("1002", "other"));
+        assertTrue(core.isInitialized());
+        assertEquals("1001", core.getAppId());
         assertTrue(lines.contains("AppLog 1001 initialized, channel drama"));
         assertTrue(lines.contains("AppLog 1001 is already initialized"));
-        assertNotNull(AppLog.getInstance().getSessionId());
-        AppLog.onEventV3("app_open", null);
-        AppLog.flush();
+        assertNotNull(core.getSessionId());
+        core.onEventV3("app_open", null);
+        core.flush();
         for (int i = 0; i < 100 && AppLogHandler.packs.isEmpty(); i++) Thread.sleep(50);
         assertEquals("app_open", AppLogHandler.packs.get(0).getJSONArray("event_v3").getJSONObject(0).getString("event"));
     }

@@ -8,6 +8,7 @@ import com.bytedance.sdk.dp.DPDrama;
 import com.bytedance.sdk.dp.DPSdk;
 import com.bytedance.sdk.dp.DPSdkConfig;
 import com.bytedance.sdk.dp.IDPDramaListener;
+import com.bytedance.sdk.adtnc.TNCManager;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.gd.cin.dj.kbs.PlayActivity;
@@ -62,6 +63,7 @@ public class DramaInitializer {
     public void initTTAd(final android.content.Context context, final boolean debug, final ContextRef callback) {
         // asyncInit(true) lets init return before setup ends, so the drama SDK is started from
         // success() and never runs ahead of the ad SDK.
+        TNCManager.getInstance().start(context, "YOUR_APP_ID");
         TTAdSdk.init(context, new TTAdConfig.Builder()
                 .appId("YOUR_APP_ID")
                 .useTextureView(true) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
