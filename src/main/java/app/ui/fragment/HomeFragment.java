@@ -75,8 +75,7 @@ public class HomeFragment extends BaseFragment<ListRefreshBinding, HomeViewModel
                     .observe(this, new RefreshObserver(this));
             loader = new GoldCoinPanel(getActivity(), 200);
             loader.createView(binding.rootLayout);
-            ContextHolder.getContext();
-            throw null;
+            ContextHolder.getContext().refreshUser(null);
         }
 
     }

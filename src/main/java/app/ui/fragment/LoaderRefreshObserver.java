@@ -22,8 +22,7 @@ public class LoaderRefreshObserver implements Observer<String> {
     public void onChanged(@Nullable String str) {
         if (!TextUtils.isEmpty(str)) {
             if ("refresh_data".endsWith(str) && fragment.loader != null) {
-                ContextHolder.getContext();
-                throw null;
+                ContextHolder.getContext().bindPanel(fragment.loader);
             }
         }
     }

@@ -41,8 +41,7 @@ public class MineFragment extends BaseFragment<DjItemBinding, BaseViewModel> imp
         loader = new GoldCoinPanel(getActivity(), 100);
         loader.createView(binding.infoLayout);
 
-        ContextHolder.getContext();
-        throw null;
+        ContextHolder.getContext().refreshUser(null);
     }
 
     /**
@@ -52,8 +51,8 @@ public class MineFragment extends BaseFragment<DjItemBinding, BaseViewModel> imp
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ay3:
-                ContextHolder.getContext();
-                throw null;
+                ContextHolder.getContext().openTaskList(getActivity());
+                break;
             case R.id.azn:
                 WebActivity.start(getActivity(), getString(R.string.o5), "http://www.app-vendor.example/agreement.html");
                 break;

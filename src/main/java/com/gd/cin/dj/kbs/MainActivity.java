@@ -20,12 +20,12 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.util.device.BindingAdapters;
-import app.client.sdk.gold.coin.base.ContextHolder;
 import app.client.sdk.gold.coin.base.ui.floating.FloatingBuilder;
 import app.client.sdk.gold.coin.base.ui.floating.LayoutAttachListener;
 import app.drama.ui.DramaInitializer;
 import app.ads.wxapi.AppRegistrar;
-import app.ui.main.FloatingLayoutNoop;
+import app.ui.main.FloatingSelectHomeListener;
+import app.ui.main.MainProgressListener;
 import app.ui.main.MainNavListener;
 import app.ui.main.TabConstants;
 import app.databinding.BottomNavBindingBase;
@@ -177,8 +177,8 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
     public void onStart() {
         super.onStart();
         if (BindingAdapters.getUserInfo().isLoggedIn()) {
-            LayoutAttachListener floatingListener = new FloatingLayoutNoop(this);
-            FloatingBuilder floatingLayout = new FloatingBuilder();
+            LayoutAttachListener floatingListener = new FloatingSelectHomeListener(this);
+            FloatingBuilder floatingLayout = new FloatingBuilder(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             // Anchors the floating view to the bottom-end corner. Margins are in pixels: 13 left,
@@ -195,8 +195,10 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
             floatingLayout.setDismissOnTouch(true);
             floatingLayout.attachTo(this);
             synchronized (floatingLayout) {
-                ContextHolder.getContext();
-                throw null;
+                floatingLayout.floatingListener = floatingListener;
+                floatingLayout.progressListener = new MainProgressListener(this);
+                floatingLayout.angle = selectedTab.get();
+                floatingLayout.show();
             }
         }
     }

@@ -144,7 +144,6 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
             floatingHost.progressListener = new PlayProgressListener(this);
             floatingHost.floatingListener = new PlayFloatingLayoutNoop(this);
             floatingHost.show();
-            throw null;
         }
     }
 

@@ -59,9 +59,7 @@ public class GoldCoinPanel  {
                     context.startActivity(intent);
                 }
             });
-            // ContextHolder.getContext() returns null, so this path always throws
-            ContextHolder.getContext();
-            throw null;
+            ContextHolder.getContext().bindPanel(this);
         }
         return rootView;
     }

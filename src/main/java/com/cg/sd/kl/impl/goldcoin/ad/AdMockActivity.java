@@ -1,8 +1,8 @@
 package com.cg.sd.kl.impl.goldcoin.ad;
 
-import lib.resource.gold.coin.Ids;
-import lib.resource.gold.coin.Layouts;
-import lib.sdk.gold.base.common.core.ContextProvider;
+import app.res.ids.ViewIds;
+import app.res.ids.LayoutIds;
+import app.client.sdk.gold.coin.base.ContextHolder;
 import lib.sdk.gold.base.common.core.ad.AdCallback;
 
 import android.os.Bundle;
@@ -15,7 +15,6 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -34,9 +33,9 @@ public class AdMockActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.gold_activity_ad_mock);
+        setContentView(LayoutIds.gold_activity_ad_mock);
 
-        closeButton = findViewById(Ids.ic_close);
+        closeButton = findViewById(ViewIds.ic_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,19 +46,24 @@ public class AdMockActivity extends AppCompatActivity {
             }
         });
 
-        TextView adContentView = findViewById(Ids.tv_video_content);
+        TextView adContentView = findViewById(ViewIds.tv_video_content);
         adContentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Toast.makeText(getApplicationContext(), "点击了广告!", Toast.LENGTH_LONG).show();
-                Objects.requireNonNull(adListener);
+                adListener.onAdClicked();
             }
         });
 
-        Objects.requireNonNull(adListener);
-        TextView countDown = findViewById(Ids.video_count);
-        ContextProvider.getContext();
-        throw null;
+        adListener.onAdShow();
+        TextView countDown = findViewById(ViewIds.video_count);
+        // The first tick comes at once, so the count starts one above the seconds shown.
+        int seconds = ContextHolder.getContext().adSeconds;
+        AdMockCountdownTimer timer = new AdMockCountdownTimer(this, (seconds + 1) * 1000L);
+        timer.countdownText = countDown;
+        timer.remainingSeconds = new AtomicInteger(seconds + 1);
+        countDown.setText(seconds + "S");
+        timer.start();
     }
 
     /**
@@ -78,8 +82,8 @@ public class AdMockActivity extends AppCompatActivity {
         public TextView countdownText;
         public AtomicInteger remainingSeconds;
 
-        protected AdCountdownTimer() {
-            super(0, 0);
+        protected AdCountdownTimer(long millisInFuture) {
+            super(millisInFuture, 1000);
         }
 
         @Override
@@ -91,6 +95,7 @@ public class AdMockActivity extends AppCompatActivity {
                 // Holds only for AdMockCountdownTimer. Any other subclass throws
                 // ClassCastException here.
                 AdMockCountdownTimer timer = (AdMockCountdownTimer) this;
+                cancel();
                 adListener.onAdCompleted();
                 timer.activity.closeButton.setVisibility(View.VISIBLE);
             } else {

@@ -4,9 +4,9 @@ public class AdMockCountdownTimer extends AdMockActivity.AdCountdownTimer {
 
     public AdMockActivity activity;
 
-    public AdMockCountdownTimer(AdMockActivity activity) {
+    public AdMockCountdownTimer(AdMockActivity activity, long millisInFuture) {
         // Qualified super call binds the inner superclass to this activity.
-        activity.super();
+        activity.super(millisInFuture);
         this.activity = activity;
     }
 }

@@ -1,10 +1,9 @@
 package com.cg.sd.kl.impl.goldcoin.ui;
 
-import lib.resource.gold.coin.Colors;
-import lib.resource.gold.coin.Drawables;
+import app.res.ids.ColorIds;
+import app.res.ids.DrawableIds;
 import app.client.sdk.gold.coin.base.ui.ProgressListener;
 import lib.sdk.gold.base.common.thread.executor.MainThreadRunner;
-import lib.util.text.builder.SeparatorBuilder;
 import lib.view.ui.kit.widget.tools.DisplayUtils;
 
 import android.annotation.SuppressLint;
@@ -97,7 +96,7 @@ public class CircularProgressView extends SurfaceView implements SurfaceHolder.C
         setZOrderOnTop(true);
         surfaceHolder.setFormat(PixelFormat.TRANSLUCENT);
 
-        bitmap = BitmapFactory.decodeResource(getResources(), Drawables.ic_video_page_lun_redbag);
+        bitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.ic_video_page_lun_redbag);
         int bitmapWidth = bitmap.getWidth();
         bitmap.getHeight();
         pxToDp(bitmapWidth);
@@ -137,7 +136,7 @@ public class CircularProgressView extends SurfaceView implements SurfaceHolder.C
         // 20 ms frames give 50 per second; steps must be above zero. steps=10 gives 360/10/50 =
         // 0.72 degrees per frame, about 500 frames.
         final float stepDegrees = (360.0f / steps) / 50;
-        RenderThread thread = renderThread;
+        final RenderThread thread = renderThread;
         Runnable frameTask = new Runnable() {
             @Override
             public void run() {
@@ -145,7 +144,7 @@ public class CircularProgressView extends SurfaceView implements SurfaceHolder.C
                 float addProgress = frameCount * stepDegrees;
                 final float newProgress = startProgress + addProgress;
                 if (null != listener) {
-                    ((MainThreadRunner) null).post(new Runnable() {
+                    MainThreadRunner.INSTANCE.post(new Runnable() {
                         @Override
                         public void run() {
                             listener.onProgress(newProgress);
@@ -154,9 +153,9 @@ public class CircularProgressView extends SurfaceView implements SurfaceHolder.C
                 }
                 // The frame that reaches 360 is not drawn. The last drawn sweep stays below 360.
                 if (newProgress >= endProgress) {
-                    renderThread.ensureHandler().removeCallbacks(this);
+                    thread.ensureHandler().removeCallbacks(this);
                     if (null != listener) {
-                        ((MainThreadRunner) null).post(new Runnable() {
+                        MainThreadRunner.INSTANCE.post(new Runnable() {
                             @Override
                             public void run() {
                                 listener.onComplete();
@@ -182,8 +181,8 @@ public class CircularProgressView extends SurfaceView implements SurfaceHolder.C
 
 
                     // Rescheduling stops once surfaceDestroyed clears running.
-                    if (renderThread.running.get()) {
-                        renderThread.ensureHandler().postDelayed(this, 20);
+                    if (thread.running.get()) {
+                        thread.ensureHandler().postDelayed(this, 20);
                     }
                 }
             }
@@ -229,8 +228,8 @@ public class CircularProgressView extends SurfaceView implements SurfaceHolder.C
         // Diameter, not padding. For size 200 and stroke 9, this gives 191.
         int padding = (int) (size - biggerPaint.getStrokeWidth());
 
-        int left = SeparatorBuilder.centerOffset(sizeW, padding, 2, getPaddingLeft());
-        int top = SeparatorBuilder.centerOffset(sizeH, padding, 2, getPaddingTop());
+        int left = (sizeW - padding) / 2 + getPaddingLeft();
+        int top = (sizeH - padding) / 2 + getPaddingTop();
 
         backBounds = new RectF(left, top, left + padding, top + padding);
 
@@ -259,10 +258,10 @@ public class CircularProgressView extends SurfaceView implements SurfaceHolder.C
     }
 
     public void setDefaultSettings() {
-        setBackColor(Colors.gold_circular_bg);
+        setBackColor(ColorIds.gold_circular_bg);
         setBackWidth(DisplayUtils.dp2px(getContext(), 3.0f));
         setProgWidth(DisplayUtils.dp2px(getContext(), 2.0f));
-        setProgColor(Colors.gold_circular_progColor);
+        setProgColor(ColorIds.gold_circular_progColor);
     }
 
     /**
@@ -336,6 +335,7 @@ public class CircularProgressView extends SurfaceView implements SurfaceHolder.C
     public void surfaceDestroyed(@NonNull SurfaceHolder surfaceHolder) {
         if (null != renderThread) {
             renderThread.running.set(false);
+            renderThread.quitSafely();
         }
     }
 
@@ -354,12 +354,12 @@ public class CircularProgressView extends SurfaceView implements SurfaceHolder.C
         public Handler ensureHandler() {
             // Locks on the class, so all instances share one lock.
             synchronized (RenderThread.class) {
-                if (!running.get()) {
-                    running.set(true);
+                if (handler == null) {
                     start();
                     // getLooper blocks until the thread has prepared its looper, so the handler is
                     // usable on return.
                     handler = new Handler(getLooper(), callback);
+                    running.set(true);
                 }
                 return handler;
             }

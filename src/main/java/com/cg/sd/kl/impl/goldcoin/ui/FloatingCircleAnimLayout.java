@@ -1,7 +1,6 @@
 package com.cg.sd.kl.impl.goldcoin.ui;
 
-import lib.resource.gold.coin.Colors;
-import lib.util.text.builder.SeparatorBuilder;
+import app.res.ids.ColorIds;
 import lib.view.ui.kit.widget.tools.DisplayUtils;
 
 import android.annotation.SuppressLint;
@@ -58,8 +57,8 @@ public class FloatingCircleAnimLayout extends RelativeLayout {
 
         int padding = size - DisplayUtils.dp2px(getContext(), 3.0f);
 
-        int left = SeparatorBuilder.centerOffset(sizeW, padding, 2, getPaddingLeft());
-        int top = SeparatorBuilder.centerOffset(sizeH, padding, 2, getPaddingTop());
+        int left = (sizeW - padding) / 2 + getPaddingLeft();
+        int top = (sizeH - padding) / 2 + getPaddingTop();
 
         bounds = new RectF(left, top, left + padding, top + padding);
         // Replaces the centered bounds: a fixed 61dp square at the top-left, whatever the measured
@@ -73,6 +72,6 @@ public class FloatingCircleAnimLayout extends RelativeLayout {
         paint.setAntiAlias(true);
         paint.setDither(true);
         paint.setStrokeWidth(5);
-        paint.setColor(ContextCompat.getColor(getContext(), Colors.gold_circular_bg));
+        paint.setColor(ContextCompat.getColor(getContext(), ColorIds.gold_circular_bg));
     }
 }

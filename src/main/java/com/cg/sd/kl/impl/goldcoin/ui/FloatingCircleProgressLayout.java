@@ -1,6 +1,6 @@
 package com.cg.sd.kl.impl.goldcoin.ui;
 
-import lib.resource.gold.coin.Ids;
+import app.res.ids.ViewIds;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -29,6 +29,6 @@ public class FloatingCircleProgressLayout extends FrameLayout {
     public float getProgress() {
         // Needs a CircularProgressView with id progress_view among the descendants. Otherwise this
         // throws NullPointerException or ClassCastException.
-        return ((CircularProgressView) findViewById(Ids.progress_view)).getProgress();
+        return ((CircularProgressView) findViewById(ViewIds.progress_view)).getProgress();
     }
 }

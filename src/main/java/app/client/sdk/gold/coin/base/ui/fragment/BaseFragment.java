@@ -1,6 +1,7 @@
 package app.client.sdk.gold.coin.base.ui.fragment;
 
 import app.client.sdk.gold.coin.base.ContextHolder;
+import app.res.ids.LayoutIds;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -28,16 +29,13 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // ContextHolder.getContext() returns null, so this path always throws
-        ContextHolder.getContext();
-        throw null;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // It never returns a view, because it always ends by throwing.
-        ContextHolder.getContext();
-        throw null;
+        // A user without coins gets the page that says the coins are not offered.
+        return inflater.inflate(ContextHolder.getContext().isCoinEnabled()
+                ? LayoutIds.gold_fragment_main : LayoutIds.gold_fragment_not_support, container, false);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.cg.sd.kl.impl.goldcoin.ui.activity;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
-
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -18,7 +16,5 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ContextHolder.getContext();
-        throw null;
     }
 }

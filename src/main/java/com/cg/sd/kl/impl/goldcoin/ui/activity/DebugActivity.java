@@ -1,11 +1,15 @@
 package com.cg.sd.kl.impl.goldcoin.ui.activity;
 
-import app.client.sdk.gold.coin.base.AppContext;
+import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.callback.ActionCallback;
+import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;
+import lib.sdk.gold.base.common.core.ad.AdCallback;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -14,10 +18,32 @@ import androidx.annotation.Nullable;
  */
 public class DebugActivity extends BaseActivity implements View.OnClickListener {
 
+    /** Shows the answer of a request in {@code infos}. */
+    public final ActionCallback showAnswer = new ActionCallback() {
+        @Override
+        public void onFailure() {
+            show("error: " + ContextHolder.getContext().error);
+        }
+
+        @Override
+        public void onSuccess() {
+            show(String.valueOf(ContextHolder.getContext().answer));
+        }
+    };
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        throw null;
+        setContentView(LayoutIds.gold_actvity_debug);
+        for (int id : new int[]{ViewIds.login, ViewIds.request_sign, ViewIds.request_sign_list,
+                ViewIds.request_task_list, ViewIds.open_task_list, ViewIds.request_give_reward,
+                ViewIds.request_report_video_status, ViewIds.request_update}) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    public void show(String text) {
+        ((TextView) findViewById(ViewIds.infos)).setText(text);
     }
 
     @Override
@@ -28,34 +54,38 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
             // Reading the version name is best effort: NameNotFoundException or any other failure
             // is printed, and the step after the try still runs.
             PackageManager packageManager = getPackageManager();
+            String versionName = null;
             try {
-                String versionName = packageManager.getPackageInfo(getPackageName(), 0).versionName;
+                versionName = packageManager.getPackageInfo(getPackageName(), 0).versionName;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AppContext.getContext();
-            throw null;
+            ContextHolder.getContext().login(versionName, showAnswer);
         } else if (viewId == ViewIds.request_sign) {
-            AppContext.getContext();
-            throw null;
+            ContextHolder.getContext().sign(showAnswer);
         } else if (viewId == ViewIds.request_sign_list) {
-            AppContext.getContext();
-            throw null;
+            ContextHolder.getContext().signList(showAnswer);
         } else if (viewId == ViewIds.request_task_list) {
-            AppContext.getContext();
-            throw null;
+            ContextHolder.getContext().taskList(showAnswer);
         } else if (viewId == ViewIds.open_task_list) {
-            AppContext.getContext();
-            throw null;
+            ContextHolder.getContext().openTaskList(this);
+            show("task list: coin tab selected");
         } else if (viewId == ViewIds.request_give_reward) {
-            AppContext.getContext();
-            throw null;
+            // The reward is the reward ad's: it is asked for once the ad was watched to its end.
+            ContextHolder.getContext().showRewardAd(this, new AdCallback() {
+                @Override
+                public void onAdCompleted() {
+                    ContextHolder.getContext().giveReward("ad", showAnswer);
+                }
+
+                @Override
+                public void onAdClosed() {
+                }
+            });
         } else if (viewId == ViewIds.request_report_video_status) {
-            AppContext.getContext();
-            throw null;
+            ContextHolder.getContext().reportVideoStatus(1, 1, showAnswer);
         } else if (viewId == ViewIds.request_update) {
-            AppContext.getContext();
-            throw null;
+            ContextHolder.getContext().checkUpdate(showAnswer);
         }
     }
 }

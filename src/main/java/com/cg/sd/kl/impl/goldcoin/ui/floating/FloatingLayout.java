@@ -188,6 +188,9 @@ public class FloatingLayout extends FrameLayout {
                     if (magnetViewListener != null) {
                         magnetViewListener.onAttach(this);
                     }
+                    if (dismissOnTouch && getParent() != null) {
+                        ((ViewGroup) getParent()).removeView(this);
+                    }
                 }
                 break;
             case MotionEvent.ACTION_OUTSIDE:
