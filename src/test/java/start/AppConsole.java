@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -28,8 +30,11 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -42,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -56,6 +62,7 @@ public class AppConsole {
     private Application app;
     private Toast shownToast;
     private ShadowActivity.PermissionsRequest answered;
+    private final Set<View> withSurface = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(AppConsole.class);
@@ -123,6 +130,14 @@ public class AppConsole {
             case "shot":
                 shot(c[1]);
                 break;
+            case "open":
+                Intent start = new Intent().setClassName(app.getPackageName(), c[1]);
+                if (app.getPackageManager().resolveActivity(start, 0) == null) {
+                    System.out.println("not a registered activity: " + c[1]);
+                } else {
+                    open(start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+                break;
             default:
                 System.out.println("unknown command: " + c[0]);
         }
@@ -173,10 +188,41 @@ public class AppConsole {
             }
             if (!changed) break;
         }
+        if (!stack.isEmpty()) surfaces(stack.peek().get().getWindow().getDecorView());
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != shownToast) {
             shownToast = toast;
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /**
+     * The compositor's part, which Robolectric leaves out: a shown SurfaceView gets its surface (its holder's
+     * callbacks hear surfaceCreated), and one that has left the window loses it (surfaceDestroyed).
+     */
+    private void surfaces(View root) {
+        List<View> shown = new ArrayList<>();
+        collectSurfaces(root, shown);
+        for (View view : shown) {
+            if (withSurface.add(view)) {
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+            }
+        }
+        for (View view : new ArrayList<>(withSurface)) {
+            if (!view.isAttachedToWindow()) {
+                withSurface.remove(view);
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceDestroyed(holder);
+            }
+        }
+    }
+
+    private static void collectSurfaces(View view, List<View> found) {
+        if (!view.isShown()) return;
+        if (view instanceof SurfaceView) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectSurfaces(((ViewGroup) view).getChildAt(i), found);
         }
     }
 
