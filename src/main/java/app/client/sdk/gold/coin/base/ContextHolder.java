@@ -94,6 +94,13 @@ public class ContextHolder implements DjItemViewModel {
         }
     }
 
+    /** A page of the SDK that opens before the start (the debug page) gives it the app's context. */
+    public void attach(Context context) {
+        if (this.context == null) {
+            this.context = context.getApplicationContext();
+        }
+    }
+
     public SharedPreferences prefs() {
         return context.getSharedPreferences("gold_coin_sdk", Context.MODE_PRIVATE);
     }

@@ -29,6 +29,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        ContextHolder.getContext().attach(getActivity());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.cg.sd.kl.impl.goldcoin.ui.activity;
 
+import app.client.sdk.gold.coin.base.ContextHolder;
+
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -16,5 +18,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ContextHolder.getContext().attach(this);
     }
 }
