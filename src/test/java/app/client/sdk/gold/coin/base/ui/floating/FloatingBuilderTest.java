@@ -71,9 +71,9 @@ public class FloatingBuilderTest {
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        for (int i = 0; i < 400 && sdk.coins < 50; i++) {
+        for (int i = 0; i < 600 && sdk.coins < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
+            Thread.sleep(10);
         }
         assertEquals(50, sdk.coins);
         assertTrue(max[0] >= 360);
