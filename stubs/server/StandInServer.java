@@ -34,6 +34,7 @@ public final class StandInServer {
             server.createContext("/service/2/", new AppLogHandler());
             server.createContext(MonitorHandler.PATH, new MonitorHandler());
             CrashEndpoints.register(server);
+            server.createContext("/gold/", new CoinHandler());
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();

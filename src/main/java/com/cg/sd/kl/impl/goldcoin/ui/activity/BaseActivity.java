@@ -18,7 +18,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ContextHolder.getContext();
-        throw null;
+        ContextHolder.getContext().attach(this);
     }
 }
