@@ -10,6 +10,7 @@ import com.gd.cin.dj.kbs.MainActivity;
 import com.gd.cin.dj.kbs.R;
 import com.google.android.material.navigation.NavigationBarView;
 
+import app.client.sdk.gold.coin.base.ContextHolder;
 import app.drama.ui.DramaInitializer;
 import app.drama.ui.DrawListener;
 import app.ui.fragment.DrawFragment;
@@ -43,6 +44,11 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
                 activity.tabFragment = new PlaceholderFragment();
             }
             activity.switchFragment(activity.tabFragment);
+        } else if (id == R.id.aht) {
+            if (activity.listFragment == null) {
+                activity.listFragment = ContextHolder.getContext().createTaskFragment();
+            }
+            activity.switchFragment(activity.listFragment);
         } else if (id == R.id.ahv) {
             if (activity.pagerFragment == null) {
                 activity.pagerFragment = new MineFragment();

@@ -13,6 +13,7 @@ import app.drama.ui.DramaInitializer;
 import app.ads.wxapi.AppRegistrar;
 import app.ui.main.TabConstants;
 import ads.AdSdk;
+import app.client.sdk.gold.coin.base.ContextHolder;
 import app.oaid.provider.OaidSdk;
 import app.tnc.predictor.NetworkSpeedPredictor;
 import insight.core.runtime.CrashHandlerInit;
@@ -42,6 +43,7 @@ public class MyApplication extends Application {
     /** Starts the SDK parts after consent: here on a later start, in MainActivity when the user grants it. */
     public static void startSdks(Application app) {
         AdSdk.init(app);
+        ContextHolder.init(app);
         CrashHandlerInit.start(app);
         OaidSdk.start(app);
         MediaLoadManager.getInstance().setStrategy(new MediaLoadStrategy());
