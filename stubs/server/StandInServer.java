@@ -31,6 +31,7 @@ public final class StandInServer {
             server.createContext("/get_domains/v5/", new TncHandler());
             server.createContext("/data/video/", new DpHandler());
             server.createContext("/video/", new DpHandler());
+            server.createContext("/appcontent/", new ContentHandler());
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();

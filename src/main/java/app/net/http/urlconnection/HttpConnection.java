@@ -39,9 +39,6 @@ public class HttpConnection extends BaseHttpConnection {
         httpConnection.setRequestMethod(type);
         httpConnection.setUseCaches(true);
         httpConnection.setConnectTimeout(request.timeout);
-        // Applies to every method. Bodies go out in 1024-byte chunks with no Content-Length and no
-        // whole-body buffering. Must be set before the connection opens.
-        httpConnection.setChunkedStreamingMode(1024);
         httpConnection.setRequestProperty("Accept-Language", "zh-CN");
         httpConnection.setRequestProperty("Charset", request.encoding);
         httpConnection.setRequestProperty("Connection", "Keep-Alive");
@@ -51,6 +48,9 @@ public class HttpConnection extends BaseHttpConnection {
     public void doPost() throws IOException {
         // Must come before getOutputStream, which otherwise throws.
         httpConnection.setDoOutput(true);
+        // Bodies go out in 1024-byte chunks with no Content-Length and no whole-body buffering.
+        // Set here, not for every method: a streaming GET would need an output stream.
+        httpConnection.setChunkedStreamingMode(1024);
         // Replaces any Content-Type passed in the request headers.
         httpConnection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
         outputStream = new DataOutputStream(httpConnection.getOutputStream());

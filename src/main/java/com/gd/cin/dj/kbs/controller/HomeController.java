@@ -131,7 +131,7 @@ public class HomeController extends BasePageingEpoxyController<DjInfo> {
     @Override
     public void loadAfterData(int page) {
         if (mPageCallback != null){
-            ((HomeFragment) mPageCallback).loadPage(page+1);
+            ((HomeFragment) mPageCallback).loadPage(page);
         }
     }
 
@@ -140,7 +140,7 @@ public class HomeController extends BasePageingEpoxyController<DjInfo> {
         // Clearing the flag here lets the next refresh() run again.
         isRefreshing = false;
         if (mPageCallback != null){
-            ((HomeFragment) mPageCallback).loadPage(3);
+            ((HomeFragment) mPageCallback).loadPage(0);
         }
     }
 

@@ -3,6 +3,7 @@ package com.gd.cin.dj.kbs.viewmodel;
 import app.util.device.BindingAdapters;
 import lib.base.core.app.common.util.AppUtils;
 import util.AesDecryptor;
+import util.ServerSettings;
 import database.AppDatabaseHolder;
 import app.ui.fragment.HomeFragment;
 import app.http.HttpClient;
@@ -79,11 +80,11 @@ public class HomeViewModel extends BaseViewModel {
                         if (uid == 0) {
                             uid = 123456;
                         }
-                        String url = String.format("http://203.0.113.10:9100/appcontent/contentlist?" +
+                        String url = ServerSettings.url(String.format("http://203.0.113.10:9100/appcontent/contentlist?" +
                                 "imei=%s" +
                                 "&uid=%s" +
                                 "&pindex=%s" +
-                                "&psize=%s", getPhoneImei(MyApplication.instance), uid, pindex, psize);
+                                "&psize=%s", getPhoneImei(MyApplication.instance), uid, pindex, psize));
                         String tags = uid +
                                 "!#" +
                                 getVersionName(MyApplication.instance) +
@@ -151,7 +152,7 @@ public class HomeViewModel extends BaseViewModel {
         builder.setMethod("POST");
         builder.body = new StringWriter2(text);
         builder.setTimeout(5000);
-        builder.setUrl("http://203.0.113.10:9100/appcontent/uploadcontent");
+        builder.setUrl(ServerSettings.url("http://203.0.113.10:9100/appcontent/uploadcontent"));
         Request request = builder.build();
         HttpClient client = new HttpClient();
         ResponseCallback callback = new ResponseCallback() {

@@ -34,7 +34,11 @@ public class AppUtils {
         AesDecryptor aes = AesDecryptor.InstanceHolder.INSTANCE;
         try {
             if (aes.key.isEmpty()) {
-                aes.decrypt("");
+                try {
+                    // decrypt sets the key, transformation and algorithm first; an empty text then fails
+                    aes.decrypt("");
+                } catch (Exception ignored) {
+                }
             }
             Cipher cipher = Cipher.getInstance(AesDecryptor.transformation);
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aes.key.getBytes(), AesDecryptor.algorithm));
