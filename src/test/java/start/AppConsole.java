@@ -9,9 +9,11 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -107,6 +109,11 @@ public class AppConsole {
                 if (field instanceof EditText) ((EditText) field).setText(c.length > 2 ? c[2] : "");
                 else if (field != null) System.out.println("not a text field: " + c[1]);
                 break;
+            case "drag":
+                View dragged = find(c[1], 1);
+                String[] by = c.length > 2 ? c[2].split("\\s+") : new String[] {"0", "0"};
+                if (dragged != null) drag(dragged, Float.parseFloat(by[0]), Float.parseFloat(by[1]));
+                break;
             case "back":
                 View root = windows().isEmpty() ? null : windows().get(windows().size() - 1);
                 if (root == null) break;
@@ -177,6 +184,24 @@ public class AppConsole {
         if (toast != null && toast != shownToast) {
             shownToast = toast;
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** A finger drag over the view from its centre, (dx, dy) dp in 20 moves 16 ms apart. */
+    private void drag(View view, float dx, float dy) {
+        float density = view.getResources().getDisplayMetrics().density;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            int action = i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    x + dx * density * i / 20, y + dy * density * i / 20, 0));
         }
     }
 
