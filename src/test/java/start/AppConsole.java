@@ -16,6 +16,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * The start: runs the app in Robolectric as a phone would. It creates the Application from the manifest, launches
@@ -70,6 +74,7 @@ public class AppConsole {
     @Test
     public void run() throws Exception {
         server.StandInServer.start();
+        ShadowView.setUseRealViewAnimations(true);
         app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -161,6 +166,7 @@ public class AppConsole {
     private void settle() {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (View window : windows()) runAnimations(window);
             Intent next = shadowOf(app).getNextStartedActivity();
             boolean changed = false;
             if (next != null) {
@@ -184,6 +190,30 @@ public class AppConsole {
         if (toast != null && toast != shownToast) {
             shownToast = toast;
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /**
+     * Runs the view animations one frame, as drawing a frame would: Robolectric draws no frames, so a view's
+     * animation (e.g. a pull-to-refresh spinner's) would never move, nor call the view's onAnimationEnd at its end.
+     */
+    private static void runAnimations(View view) {
+        Animation animation = view.getAnimation();
+        if (animation != null && !animation.hasEnded()) {
+            animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+            if (animation.hasEnded()) {
+                view.clearAnimation();
+                try {
+                    java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                    end.setAccessible(true);
+                    end.invoke(view);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) runAnimations(((ViewGroup) view).getChildAt(i));
         }
     }
 
