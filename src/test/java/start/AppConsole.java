@@ -119,6 +119,10 @@ public class AppConsole {
                 String[] by = c.length > 2 ? c[2].split("\\s+") : new String[] {"0", "0"};
                 if (dragged != null) drag(dragged, Float.parseFloat(by[0]), Float.parseFloat(by[1]));
                 break;
+            case "server":
+                if ("stop".equals(c.length > 1 ? c[1] : "")) server.StandInServer.stop();
+                else System.out.println("server at " + server.StandInServer.start());
+                break;
             case "back":
                 View root = windows().isEmpty() ? null : windows().get(windows().size() - 1);
                 if (root == null) break;

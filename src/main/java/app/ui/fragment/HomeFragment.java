@@ -147,7 +147,8 @@ public class HomeFragment extends BaseFragment<ListRefreshBinding, HomeViewModel
                 .subscribe(new Observer<AppVideoDto>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        binding.emptyText.setVisibility(View.GONE);
+                        // Pages are requested on the paging thread; the view is changed on the main thread.
+                        binding.emptyText.post(() -> binding.emptyText.setVisibility(View.GONE));
                     }
 
                     @Override

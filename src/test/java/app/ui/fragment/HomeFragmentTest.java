@@ -162,7 +162,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aStoppedServerShowsTheEmptyText() throws Exception {
+    public void aStoppedServerShowsTheEmptyTextUntilAPullFindsItAgain() throws Exception {
         StandInServer.stop();
         try {
             startHome();
@@ -171,5 +171,7 @@ public class HomeFragmentTest {
         } finally {
             StandInServer.start();
         }
+        home.onRefresh();
+        await(() -> titles().size() >= 9 && home.binding.emptyText.getVisibility() == View.GONE);
     }
 }
