@@ -35,6 +35,7 @@ public final class StandInServer {
             server.createContext(MonitorHandler.PATH, new MonitorHandler());
             CrashEndpoints.register(server);
             server.createContext("/gold/", new CoinHandler());
+            server.createContext("/appcontent/", new ContentHandler());
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();

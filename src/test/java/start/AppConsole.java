@@ -9,13 +9,18 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,6 +54,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * The start: runs the app in Robolectric as a phone would. It creates the Application from the manifest, launches
@@ -75,6 +81,7 @@ public class AppConsole {
     @Test
     public void run() throws Exception {
         server.StandInServer.start();
+        ShadowView.setUseRealViewAnimations(true);
         app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -113,6 +120,15 @@ public class AppConsole {
                 View field = find(c[1], 1);
                 if (field instanceof EditText) ((EditText) field).setText(c.length > 2 ? c[2] : "");
                 else if (field != null) System.out.println("not a text field: " + c[1]);
+                break;
+            case "drag":
+                View dragged = find(c[1], 1);
+                String[] by = c.length > 2 ? c[2].split("\\s+") : new String[] {"0", "0"};
+                if (dragged != null) drag(dragged, Float.parseFloat(by[0]), Float.parseFloat(by[1]));
+                break;
+            case "server":
+                if ("stop".equals(c.length > 1 ? c[1] : "")) server.StandInServer.stop();
+                else System.out.println("server at " + server.StandInServer.start());
                 break;
             case "back":
                 View root = windows().isEmpty() ? null : windows().get(windows().size() - 1);
@@ -169,6 +185,7 @@ public class AppConsole {
     private void settle() {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (View window : windows()) runAnimations(window);
             Intent next = shadowOf(app).getNextStartedActivity();
             boolean changed = false;
             if (next != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
@@ -223,6 +240,48 @@ public class AppConsole {
         if (view instanceof SurfaceView) found.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectSurfaces(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    /**
+     * Runs the view animations one frame, as drawing a frame would: Robolectric draws no frames, so a view's
+     * animation (e.g. a pull-to-refresh spinner's) would never move, nor call the view's onAnimationEnd at its end.
+     */
+    private static void runAnimations(View view) {
+        Animation animation = view.getAnimation();
+        if (animation != null && !animation.hasEnded()) {
+            animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+            if (animation.hasEnded()) {
+                view.clearAnimation();
+                try {
+                    java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                    end.setAccessible(true);
+                    end.invoke(view);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) runAnimations(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** A finger drag over the view from its centre, (dx, dy) dp in 20 moves 16 ms apart. */
+    private void drag(View view, float dx, float dy) {
+        float density = view.getResources().getDisplayMetrics().density;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            int action = i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    x + dx * density * i / 20, y + dy * density * i / 20, 0));
         }
     }
 

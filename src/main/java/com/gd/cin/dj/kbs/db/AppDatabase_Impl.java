@@ -6,21 +6,24 @@ import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
+import java.util.HashMap;
+
 import data.db.DjInfoDao;
 import data.db.DjInfoDaoImpl;
 
 /**
- * What Room's annotation processor makes for AppDatabase (no processor runs here): the DjInfo table with the
- * columns DjInfoDaoImpl reads and writes, and the DAO.
+ * Room's implementation of AppDatabase (Room.databaseBuilder loads it by this name): the DjInfo table with the
+ * columns DjInfoDaoImpl reads and writes.
  */
 public final class AppDatabase_Impl extends AppDatabase {
+    private static final String IDENTITY = "dj_info_v1";
     private volatile DjInfoDao dao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper callback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(SupportSQLiteDatabase db) {
+            protected void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `DjInfo` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
                         + "`zid` INTEGER NOT NULL, `title` TEXT, `cover_image` TEXT, `status` INTEGER NOT NULL, "
                         + "`total` INTEGER NOT NULL, `currents` INTEGER NOT NULL, `types` TEXT, `descs` TEXT, "
@@ -30,7 +33,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void dropAllTables(SupportSQLiteDatabase db) {
+            protected void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `DjInfo`");
             }
 
@@ -43,19 +46,27 @@ public final class AppDatabase_Impl extends AppDatabase {
                 mDatabase = db;
                 internalInitInvalidationTracker(db);
             }
-        }, "dj_database_1");
+        }, IDENTITY, IDENTITY);
         return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration
                 .builder(configuration.context).name(configuration.name).callback(callback).build());
     }
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        return new InvalidationTracker(this, "DjInfo");
+        return new InvalidationTracker(this, new HashMap<>(0), new HashMap<>(0), "DjInfo");
     }
 
     @Override
     public void clearAllTables() {
-        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `DjInfo`");
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `DjInfo`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override
