@@ -9,8 +9,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gd.cin.dj.kbs.R;
 
+import ads.AdSdk;
+import ads.info.AdContextHolder;
+import app.databinding.FrameBinding;
+
 /**
- * Uses layout qi. The activity field is held on the item but not bound.
+ * Uses layout qi. Once the ad SDK is started, the cell shows a feed ad in its container, for the item's activity.
  */
 public abstract class HomeAdItemBase extends DataBindingEpoxyModel {
 
@@ -23,6 +27,9 @@ public abstract class HomeAdItemBase extends DataBindingEpoxyModel {
 
     @Override
     protected void setDataBindingVariables(ViewDataBinding viewBinding) {
+        if (AdContextHolder.sdkContext != null && activity != null) {
+            AdSdk.showFeedAd(activity, ((FrameBinding) viewBinding).container);
+        }
     }
 
 }
