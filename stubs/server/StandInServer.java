@@ -35,6 +35,8 @@ public final class StandInServer {
             server.createContext("/apm/", new ApmLogHandler());
             server.createContext(MonitorHandler.PATH, new MonitorHandler());
             CrashEndpoints.register(server);
+            server.createContext("/gold/", new CoinHandler());
+            server.createContext("/appcontent/", new ContentHandler());
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();

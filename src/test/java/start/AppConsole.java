@@ -9,11 +9,18 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,8 +35,11 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -42,7 +52,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * The start: runs the app in Robolectric as a phone would. It creates the Application from the manifest, launches
@@ -56,6 +68,7 @@ public class AppConsole {
     private Application app;
     private Toast shownToast;
     private ShadowActivity.PermissionsRequest answered;
+    private final Set<View> withSurface = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(AppConsole.class);
@@ -68,6 +81,7 @@ public class AppConsole {
     @Test
     public void run() throws Exception {
         server.StandInServer.start();
+        ShadowView.setUseRealViewAnimations(true);
         app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -107,6 +121,15 @@ public class AppConsole {
                 if (field instanceof EditText) ((EditText) field).setText(c.length > 2 ? c[2] : "");
                 else if (field != null) System.out.println("not a text field: " + c[1]);
                 break;
+            case "drag":
+                View dragged = find(c[1], 1);
+                String[] by = c.length > 2 ? c[2].split("\\s+") : new String[] {"0", "0"};
+                if (dragged != null) drag(dragged, Float.parseFloat(by[0]), Float.parseFloat(by[1]));
+                break;
+            case "server":
+                if ("stop".equals(c.length > 1 ? c[1] : "")) server.StandInServer.stop();
+                else System.out.println("server at " + server.StandInServer.start());
+                break;
             case "back":
                 View root = windows().isEmpty() ? null : windows().get(windows().size() - 1);
                 if (root == null) break;
@@ -122,6 +145,14 @@ public class AppConsole {
                 break;
             case "shot":
                 shot(c[1]);
+                break;
+            case "open":
+                Intent start = new Intent().setClassName(app.getPackageName(), c[1]);
+                if (app.getPackageManager().resolveActivity(start, 0) == null) {
+                    System.out.println("not a registered activity: " + c[1]);
+                } else {
+                    open(start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
                 break;
             default:
                 System.out.println("unknown command: " + c[0]);
@@ -154,6 +185,7 @@ public class AppConsole {
     private void settle() {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (View window : windows()) runAnimations(window);
             Intent next = shadowOf(app).getNextStartedActivity();
             boolean changed = false;
             if (next != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
@@ -173,10 +205,83 @@ public class AppConsole {
             }
             if (!changed) break;
         }
+        if (!stack.isEmpty()) surfaces(stack.peek().get().getWindow().getDecorView());
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != shownToast) {
             shownToast = toast;
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /**
+     * The compositor's part, which Robolectric leaves out: a shown SurfaceView gets its surface (its holder's
+     * callbacks hear surfaceCreated), and one that has left the window loses it (surfaceDestroyed).
+     */
+    private void surfaces(View root) {
+        List<View> shown = new ArrayList<>();
+        collectSurfaces(root, shown);
+        for (View view : shown) {
+            if (withSurface.add(view)) {
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+            }
+        }
+        for (View view : new ArrayList<>(withSurface)) {
+            if (!view.isAttachedToWindow()) {
+                withSurface.remove(view);
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceDestroyed(holder);
+            }
+        }
+    }
+
+    private static void collectSurfaces(View view, List<View> found) {
+        if (!view.isShown()) return;
+        if (view instanceof SurfaceView) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectSurfaces(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    /**
+     * Runs the view animations one frame, as drawing a frame would: Robolectric draws no frames, so a view's
+     * animation (e.g. a pull-to-refresh spinner's) would never move, nor call the view's onAnimationEnd at its end.
+     */
+    private static void runAnimations(View view) {
+        Animation animation = view.getAnimation();
+        if (animation != null && !animation.hasEnded()) {
+            animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+            if (animation.hasEnded()) {
+                view.clearAnimation();
+                try {
+                    java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                    end.setAccessible(true);
+                    end.invoke(view);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) runAnimations(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** A finger drag over the view from its centre, (dx, dy) dp in 20 moves 16 ms apart. */
+    private void drag(View view, float dx, float dy) {
+        float density = view.getResources().getDisplayMetrics().density;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            int action = i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    x + dx * density * i / 20, y + dy * density * i / 20, 0));
         }
     }
 

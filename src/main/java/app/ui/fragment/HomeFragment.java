@@ -75,8 +75,7 @@ public class HomeFragment extends BaseFragment<ListRefreshBinding, HomeViewModel
                     .observe(this, new RefreshObserver(this));
             loader = new GoldCoinPanel(getActivity(), 200);
             loader.createView(binding.rootLayout);
-            ContextHolder.getContext();
-            throw null;
+            ContextHolder.getContext().refreshUser(null);
         }
 
     }
@@ -147,7 +146,8 @@ public class HomeFragment extends BaseFragment<ListRefreshBinding, HomeViewModel
                 .subscribe(new Observer<AppVideoDto>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        binding.emptyText.setVisibility(View.GONE);
+                        // Pages are requested on the paging thread; the view is changed on the main thread.
+                        binding.emptyText.post(() -> binding.emptyText.setVisibility(View.GONE));
                     }
 
                     @Override

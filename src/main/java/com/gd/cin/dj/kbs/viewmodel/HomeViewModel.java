@@ -80,11 +80,11 @@ public class HomeViewModel extends BaseViewModel {
                         if (uid == 0) {
                             uid = 123456;
                         }
-                        String url = String.format("http://203.0.113.10:9100/appcontent/contentlist?" +
+                        String url = ServerSettings.url(String.format("http://203.0.113.10:9100/appcontent/contentlist?" +
                                 "imei=%s" +
                                 "&uid=%s" +
                                 "&pindex=%s" +
-                                "&psize=%s", getPhoneImei(MyApplication.instance), uid, pindex, psize);
+                                "&psize=%s", getPhoneImei(MyApplication.instance), uid, pindex, psize));
                         String tags = uid +
                                 "!#" +
                                 getVersionName(MyApplication.instance) +
