@@ -6,7 +6,12 @@ import app.net.http.urlconnection.HttpConnection;
 import app.net.http.urlconnection.HttpsConnection;
 import app.http.request.Request;
 
+import com.bytedance.framwork.core.apm.SDKMonitorUtils;
+
+import app.monitor.event.ApiEvent;
+
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Objects;
 
 public class ConnectionTask implements Runnable {
@@ -39,11 +44,17 @@ public class ConnectionTask implements Runnable {
         final BaseHttpConnection connection = this.connection;
         final ResponseCallback callback = this.callback;
         Objects.requireNonNull(connection);
+        long start = System.currentTimeMillis();
         try {
             connection.execute();
             connection.readResponse(callback);
+            // Each request is an API event of the monitor, with its time, address, method and answer.
+            SDKMonitorUtils.monitorApi(SDKMonitorUtils.APP_AID, new ApiEvent("api_all", start, System.currentTimeMillis(),
+                    request.url, request.method, null, ((HttpURLConnection) connection.connection).getResponseCode(), null));
         } catch (IOException e) {
             e.printStackTrace();
+            SDKMonitorUtils.monitorApi(SDKMonitorUtils.APP_AID, new ApiEvent("api_error", start, System.currentTimeMillis(),
+                    request.url, request.method, e.toString(), -1, null));
             // Only an IOException reaches onFailure. Other exceptions leave run() after the
             // cleanup below.
             callback.onFailure(e);

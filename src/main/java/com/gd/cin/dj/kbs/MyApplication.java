@@ -2,8 +2,11 @@ package com.gd.cin.dj.kbs;
 
 import android.app.Application;
 
+import com.apm.applog.AppLog;
+import com.bytedance.framwork.core.apm.SDKMonitorUtils;
 import com.bytedance.sdk.adtnc.TNCManager;
 import com.bytedance.vcloud.preload.MediaLoadManager;
+import com.pandora.common.env.Env;
 import com.ss.ttvideoengine.preload.MediaLoadStrategy;
 
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -15,7 +18,9 @@ import app.ui.main.TabConstants;
 import ads.AdSdk;
 import app.client.sdk.gold.coin.base.ContextHolder;
 import app.oaid.provider.OaidSdk;
+import app.settings2.AppLogInitTask;
 import app.tnc.predictor.NetworkSpeedPredictor;
+import app.tracker.ActivityTracker;
 import insight.core.runtime.CrashHandlerInit;
 
 public class MyApplication extends Application {
@@ -46,6 +51,11 @@ public class MyApplication extends Application {
         ContextHolder.init(app);
         CrashHandlerInit.start(app);
         OaidSdk.start(app);
+        SDKMonitorUtils.start(app);
+        AppLog.init(app, SDKMonitorUtils.APP_AID, "local");
+        app.registerActivityLifecycleCallbacks(new ActivityTracker());
+        Env.init(app, SDKMonitorUtils.APP_AID, app.getString(R.string.app_name), "china", AppLog.getInstance(SDKMonitorUtils.APP_AID));
+        new Thread(new AppLogInitTask(), "video_settings_init").start();
         MediaLoadManager.getInstance().setStrategy(new MediaLoadStrategy());
         try {
             MediaLoadManager.getInstance().setSpeedPredictor(new NetworkSpeedPredictor(null));
