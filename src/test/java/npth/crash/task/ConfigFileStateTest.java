@@ -27,8 +27,10 @@ public class ConfigFileStateTest {
     @Test
     public void missingOrStaleConfigIsRefreshedAndTheStoredOneLoaded() throws Exception {
         CrashTestSupport.start(null);
-        // Missing at start: fetched from the server and stored.
-        assertTrue(CrashTestSupport.waitFor(() -> ConfigValidator.isValid("4444")));
+        // Missing at start: fetched from the server and stored (the start's check loads the config before it
+        // records the update times, so wait for both).
+        assertTrue(CrashTestSupport.waitFor(() -> ConfigValidator.isValid("4444")
+                && ConfigFileState.mCrashConfigList != null && ConfigFileState.mCrashConfigList.containsKey("4444")));
         JSONArray newer = new JSONArray().put(new JSONObject().put("update_interval", 60)
                 .put("java_crash_ignore", new JSONArray().put("Skip")));
         CrashEndpoints.configs.put("4444", newer.getJSONObject(0));
