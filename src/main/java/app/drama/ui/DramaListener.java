@@ -7,10 +7,13 @@ import androidx.annotation.Nullable;
 import com.bytedance.sdk.dp.DPDrama;
 import com.bytedance.sdk.dp.IDPDramaListener;
 import com.bytedance.vcloud.preload.MediaLoadManager;
+import com.cg.sd.kl.impl.goldcoin.ui.CircularProgressView;
 import com.gd.cin.dj.kbs.PlayActivity;
 
 import java.util.List;
 import java.util.Map;
+
+import app.res.ids.ViewIds;
 
 /**
  * Forwards player events to the PlayActivity behind activityRef and gates rewarded episodes with a
@@ -111,23 +114,37 @@ public class DramaListener extends IDPDramaListener {
     @Override
     public void onDPVideoContinue(Map<String, Object> extraMap) {
         super.onDPVideoContinue(extraMap);
+        playRing(true);
     }
 
     @Override
     public void onDPVideoPause(Map<String, Object> extraMap) {
         super.onDPVideoPause(extraMap);
         MediaLoadManager.getInstance().pause(String.valueOf(extraMap.get("index")));
+        playRing(false);
     }
 
     @Override
     public void onDPVideoPlay(Map<String, Object> extraMap) {
         super.onDPVideoPlay(extraMap);
         MediaLoadManager.getInstance().play(String.valueOf(extraMap.get("index")));
+        playRing(true);
         if (activityRef != null) {
 
             // Stores the playing episode's index on the activity as pageIndex.
             int index = (int) extraMap.get("index");
             ((PlayActivity) activityRef).pageIndex = index;
+        }
+    }
+
+    /** The coin ring of the player's bubble (shown when logged in) fills only while an episode plays. */
+    public void playRing(boolean playing) {
+        CircularProgressView ring = activityRef == null ? null : ((PlayActivity) activityRef).findViewById(ViewIds.progress_view);
+        if (ring != null) {
+            ring.pauseAnimation();
+            if (playing && ring.listener != null) {
+                ring.startAnimation(ring.steps, ring.listener);
+            }
         }
     }
 

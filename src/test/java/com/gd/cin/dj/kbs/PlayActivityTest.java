@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.dp.DPSdk;
+import com.cg.sd.kl.impl.goldcoin.ui.CircularProgressView;
 import com.gd.cin.dj.kbs.dto.DjInfo;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,6 +43,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import app.client.sdk.gold.coin.base.CoinTestSupport;
+import app.res.ids.ViewIds;
 import app.ui.fragment.CycleFragment;
 import app.ui.main.user.EmptyUserInfo;
 import app.util.device.BindingAdapters;
@@ -188,6 +193,39 @@ public class PlayActivityTest {
             System.clearProperty(ServerSettings.PROPERTY);
             server.stop(0);
         }
+    }
+
+    @Test
+    public void signedInTheBubblesRingFillsOnlyWhileTheDramaPlays() throws Exception {
+        CoinTestSupport.signIn();
+        PlayActivity activity = open(drama(75), 3);
+        CircularProgressView ring = activity.findViewById(ViewIds.progress_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(ring).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        // The render thread draws a frame every 20 ms of the clock.
+        waitFor(() -> frame() && ring.getProgress() > 0);
+
+        activity.findViewById(android.R.id.toggle).performClick();
+        float paused = ring.getProgress();
+        for (int i = 0; i < 10; i++) {
+            frame();
+        }
+        assertEquals(paused, ring.getProgress(), 0);
+
+        activity.findViewById(android.R.id.toggle).performClick();
+        waitFor(() -> frame() && ring.getProgress() > paused);
+    }
+
+    private static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
     }
 
     private static DjInfo drama(int total) {

@@ -29,6 +29,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -189,6 +191,26 @@ public class CircularProgressView extends SurfaceView implements SurfaceHolder.C
         };
         if (thread.running.get()) {
             thread.ensureHandler().postDelayed(frameTask, 20);
+        }
+    }
+
+    /** Stops the ring where it stands; startAnimation goes on from there. */
+    public void pauseAnimation() {
+        pendingStart.set(false);
+        final Handler handler = renderThread == null ? null : renderThread.handler;
+        final CountDownLatch stopped = new CountDownLatch(1);
+        // Between two frames on the render thread, so that no running frame posts the next one after it.
+        if (handler != null && handler.postAtFrontOfQueue(new Runnable() {
+            @Override
+            public void run() {
+                handler.removeCallbacksAndMessages(null);
+                stopped.countDown();
+            }
+        })) {
+            try {
+                stopped.await(1, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
         }
     }
 
