@@ -42,11 +42,13 @@ public class OaidSdkTest {
     @After
     public void tearDown() {
         SettingsStore.instance = null;
+        MdidSdkHelper.givenOaid = null;
     }
 
     @Test
     public void readsVendorServiceStoresAndTellsListenersAndTakesMsaAnswer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        OaidSdk.invoker.value = null; // a manager that an earlier test's SDK start made for its own device
         // A Samsung phone whose device-id service answers the OAID.
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "samsung");
         PackageInfo pkg = new PackageInfo();

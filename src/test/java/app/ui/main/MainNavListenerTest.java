@@ -29,6 +29,7 @@ import app.ui.fragment.DrawFragment;
 import app.ui.fragment.HomeFragment;
 import app.ui.fragment.MineFragment;
 import app.ui.fragment.PlaceholderFragment;
+import app.ui.main.user.EmptyUserInfo;
 import app.util.device.BindingAdapters;
 
 /** The bottom tabs of the main screen. */
@@ -39,6 +40,7 @@ public class MainNavListenerTest {
     @Before
     public void start() throws Exception {
         BindingAdapters.channels.clear();
+        BindingAdapters.userInfo = new EmptyUserInfo();
         // The DP SDK's state is process-wide: each test starts before its init.
         Field initSuccess = DPSdk.class.getDeclaredField("initSuccess");
         initSuccess.setAccessible(true);
