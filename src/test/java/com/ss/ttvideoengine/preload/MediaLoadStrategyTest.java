@@ -53,6 +53,7 @@ public class MediaLoadStrategyTest {
             episodes.add(new MediaLoadManager.Media(String.valueOf(i), base + "/video/1/" + i + ".mp4", 0));
         }
         MediaLoadManager manager = MediaLoadManager.getInstance();
+        manager.close(); // the process-wide loader may hold an earlier test's episodes and tasks
         NetworkSpeedPredictor predictor = new NetworkSpeedPredictor(null);
         manager.setStrategy(new MediaLoadStrategy());
         manager.setSpeedPredictor(predictor);
