@@ -2,13 +2,15 @@ package analytics.core;
 
 import android.content.Context;
 
+import app.oaid.provider.OaidManager;
+
 public final class FactoryHolder {
 
-    public static LazySingleton<Tracker> factory = new LazySingleton<Tracker>() {
+    public static LazySingleton<OaidManager> factory = new LazySingleton<OaidManager>() {
         @Override
-        public Tracker create(final Object... objects) {
+        public OaidManager create(final Object... objects) {
             // The first argument must be a Context, and any further arguments are ignored.
-            return new Tracker((Context) objects[0]);
+            return new OaidManager((Context) objects[0]);
         }
     };
 }

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-public abstract class PackageInstallChecker<SERVICE> implements IdResolver {
+import app.oaid.provider.BlockingServiceCall;
+import app.oaid.provider.OaidSource;
+
+public abstract class PackageInstallChecker<SERVICE> implements OaidSource {
     public final String packageName;
     public LazySingleton<Boolean> packageInstalledCheck = new LazySingleton<Boolean>() {
         @Override
@@ -28,20 +31,20 @@ public abstract class PackageInstallChecker<SERVICE> implements IdResolver {
 
     public abstract Intent createIntent(Context context);
 
-    public abstract ServiceQuery.ResultParser<SERVICE, String> createQuery();
+    public abstract BlockingServiceCall.ServiceFunction<SERVICE, String> createQuery();
 
     @Override
-    public IdResolver.IdResult resolveId(Context context) {
+    public OaidSource.OaidResult getOaidResult(Context context) {
         Intent intent = createIntent(context);
-        ServiceQuery.ResultParser<SERVICE, String> parser = createQuery();
-        String str2 = (String) new ServiceQuery<>(context, intent, parser).execute();
-        IdResolver.IdResult result;
+        BlockingServiceCall.ServiceFunction<SERVICE, String> parser = createQuery();
+        String str2 = (String) new BlockingServiceCall<>(context, intent, parser).execute();
+        OaidSource.OaidResult result;
         // A null or empty id from the service yields a null result, never an empty id.
         if (TextUtils.isEmpty(str2)) {
             result = null;
         } else {
-            result = new IdResolver.IdResult();
-            result.id = str2;
+            result = new OaidSource.OaidResult();
+            result.oaid = str2;
         }
         return result;
     }

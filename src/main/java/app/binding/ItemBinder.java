@@ -2,26 +2,24 @@ package app.binding;
 
 import androidx.annotation.NonNull;
 
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+
 import java.util.List;
 
 /**
- * Each Object override casts to T and forwards to the typed method, so an item of another type
- * throws ClassCastException.
+ * A list model bound through a holder of type T.
  */
-public abstract class ItemBinder<T extends Item> extends BinderBase {
+public abstract class ItemBinder<T extends EpoxyHolder> extends EpoxyModel<T> {
 	
 	public abstract T createModel();
 	
-	/**
-	 * By default this only unbinds: the Object cast routes through the raw overload, which casts
-	 * back to unbind(T).
-	 */
-	public void bind(@NonNull T item, @NonNull BinderBase<?> parent) {
-		unbind((Object) item);
+	public void bind(@NonNull T item, @NonNull EpoxyModel<?> parent) {
+		super.bind(item, parent);
 	}
 	
 	public void bindWithPayloads(@NonNull T item, @NonNull List<Object> payloads) {
-		unbind((Object) item);
+		super.bind(item, payloads);
 	}
 	
 	public void unbind(@NonNull T item) {}
@@ -29,37 +27,13 @@ public abstract class ItemBinder<T extends Item> extends BinderBase {
 	public void onViewRecycled(@NonNull T item) {}
 	
 	@Override
-	public void bind(@NonNull Object item, @NonNull BinderBase parent) {
-		//noinspection unchecked
-		bind((T) item, parent);
-	}
-	
-	@Override
-	public void bindWithPayloads(@NonNull Object item, @NonNull List payloads) {
-		//noinspection unchecked
-		bindWithPayloads((T) item, payloads);
-	}
-	
-	@Override
-	public void unbind(@NonNull Object item) {
-		//noinspection unchecked
-		unbind((T) item);
-	}
-	
-	@Override
-	public void onViewRecycled(@NonNull Object item) {
-		//noinspection unchecked
-		onViewRecycled((T) item);
-	}
-	
-	@Override
-	public boolean onFailedToRecycleView(Object item) {
+	public boolean onFailedToRecycleView(T item) {
 		return false;
 	}
 	
 	@Override
-	public void onViewDetachedFromWindow(Object item) {}
+	public void onViewDetachedFromWindow(T item) {}
 	
 	@Override
-	public void onViewAttachedToWindow(Object item) {}
+	public void onViewAttachedToWindow(T item) {}
 }

@@ -7,5 +7,5 @@ public interface OooOO0_2 {
     /**
      * Wildcard result: callers receive a delegate whose type argument is unknown.
      */
-    OooO0oO.OooO00o<?> getFunctionDelegate();
+    kotlin.Function<?> getFunctionDelegate();
 }

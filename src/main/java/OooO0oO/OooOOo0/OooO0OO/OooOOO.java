@@ -1,23 +1,23 @@
 package OooO0oO.OooOOo0.OooO0OO;
 
-public class OooOOO extends OooOOO0 {
+public class OooOOO extends kotlin.jvm.internal.FunctionReference {
 
     /**
      * Takes the owner class from the container; the last flag is 1 unless the
-     * container is an {@link OooO0oO.OooOo00.OooO0OO_2}.
+     * container is an {@link kotlin.reflect.KClass}.
      */
-    public OooOOO(int argSize, OooO0oO.OooOo00.OooO0o_2 functionType, String name, String returnType) {
+    public OooOOO(int argSize, kotlin.reflect.KDeclarationContainer functionType, String name, String returnType) {
         // The container is cast to OooO0O0 for the owner, so other container types throw
-        // ClassCastException. Flags are 0 for an OooO0OO_2 container, otherwise 1.
-        super(argSize, OooO00o.NO_RECEIVER, ((OooO0O0) functionType).OooO00o(), name, returnType,
-                !(functionType instanceof OooO0oO.OooOo00.OooO0OO_2) ? 1 : 0);
+        // ClassCastException. Flags are 0 for a KClass container, otherwise 1.
+        super(argSize, kotlin.jvm.internal.CallableReference.NO_RECEIVER, ((kotlin.jvm.internal.ClassBasedDeclarationContainer) functionType).getJClass(), name, returnType,
+                !(functionType instanceof kotlin.reflect.KClass) ? 1 : 0);
     }
 
     /**
      * Passes NO_RECEIVER, so no calling instance is bound.
      */
     public OooOOO(int argSize, Class owner, String name, String returnType, int flags) {
-        super(argSize, OooO00o.NO_RECEIVER, owner, name, returnType, flags);
+        super(argSize, kotlin.jvm.internal.CallableReference.NO_RECEIVER, owner, name, returnType, flags);
     }
 
     /**

@@ -7,30 +7,30 @@ import java.util.Objects;
  */
 public class o0OoOo0 {
 
-    public static final o00O0O OooO00o;
+    public static final kotlin.jvm.internal.ReflectionFactory OooO00o;
 
-    public static final OooO0oO.OooOo00.OooO0OO_2[] OooO0O0;
+    public static final kotlin.reflect.KClass[] OooO0O0;
 
     static {
-        o00O0O factoryImpl = null;
+        kotlin.jvm.internal.ReflectionFactory factoryImpl = null;
         try {
             // Loaded by name, so no compile-time dependency exists; a missing or incompatible
             // class leaves factoryImpl null.
-            factoryImpl = (o00O0O) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+            factoryImpl = (kotlin.jvm.internal.ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
         } catch (ClassCastException | ClassNotFoundException | InstantiationException | IllegalAccessException e) {
         }
         // Falls back to the default factory when the implementation cannot be loaded.
-        OooO00o = (factoryImpl == null) ? new o00O0O() : factoryImpl;
-        OooO0O0 = new OooO0oO.OooOo00.OooO0OO_2[0];
+        OooO00o = (factoryImpl == null) ? new kotlin.jvm.internal.ReflectionFactory() : factoryImpl;
+        OooO0O0 = new kotlin.reflect.KClass[0];
     }
 
     /**
      * Returns a class reference for the given Java class.
      */
-    public static OooO0oO.OooOo00.OooO0OO_2 OooO00o(Class jClass) {
+    public static kotlin.reflect.KClass OooO00o(Class jClass) {
         // Only checks the static factory exists; the reference below is built directly, without
         // consulting it.
         Objects.requireNonNull(OooO00o);
-        return new OooO0OO_2(jClass);
+        return new kotlin.jvm.internal.ClassReference(jClass);
     }
 }
