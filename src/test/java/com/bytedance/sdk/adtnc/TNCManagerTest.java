@@ -58,6 +58,8 @@ public class TNCManagerTest {
         TNCResponse response = push(base, "{\"chromium_open\":0}");
         manager.onResponse(response);
         awaitStored(manager, "{\"chromium_open\":0}");
+        // The config in use follows the stored text on the fetch thread.
+        for (int i = 0; i < 100 && manager.getConfig().data.optInt("chromium_open") != 0; i++) Thread.sleep(50);
         assertEquals(0, manager.getConfig().data.getInt("chromium_open"));
     }
 

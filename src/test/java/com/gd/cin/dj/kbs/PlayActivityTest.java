@@ -100,8 +100,10 @@ public class PlayActivityTest {
         ActivityController<PlayActivity> controller = controller(drama(75)).setup();
         PlayActivity activity = open(controller, 3);
         next(activity);
-        // The reward's first record is written before the pause's (both encrypt the screen's DjInfo in place).
+        // The reward's first record is written, and its DjInfo decrypted back, before the pause's (both encrypt the
+        // screen's DjInfo in place).
         waitFor(() -> stored() != null);
+        waitFor(() -> "Night Train".equals(activity.djInfo.title));
         controller.pause();
 
         waitFor(() -> stored() != null && stored().currents == 2);
