@@ -385,7 +385,8 @@ public class AppConsole {
     }
 
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID) return null;
+        // Ids made at run time (View.generateViewId) name no resource.
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) return null;
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
