@@ -37,6 +37,9 @@ public class VideoSettingsTest {
     @Test
     public void theAppInfoGoesOutOnceADeviceIdExistsAndEachSettingsUpdateIsPassedOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The app's own start, in an earlier test, may have reported already.
+        VideoSettingManager.instance = null;
+        VideoSettingManager.listeners.clear();
         StandInServer.start();
         StandInServer.stop();
         Engine engine = AppLog.engine = new Engine(app, new AppInfoImpl(app, "1234", "test"), new UriConfig());

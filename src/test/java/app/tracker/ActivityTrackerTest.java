@@ -36,6 +36,11 @@ public class ActivityTrackerTest {
     @Test
     public void eachResumeSendsAPageStartAndEachPauseItsEndWithTheRealDuration() throws Exception {
         StandInServer.start();
+        // An engine an earlier test (or the app's own start) left would keep its events.
+        if (AppLog.engine != null) {
+            AppLog.engine.handler.getLooper().quit();
+            AppLog.engine = null;
+        }
         ApmLogHandler.packs.clear();
         Application app = RuntimeEnvironment.getApplication();
         Engine engine = AppLog.init(app, "1234", "test");
