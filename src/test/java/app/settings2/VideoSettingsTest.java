@@ -36,11 +36,11 @@ public class VideoSettingsTest {
 
     @Test
     public void theAppInfoGoesOutOnceADeviceIdExistsAndEachSettingsUpdateIsPassedOn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // The app's own start, in an earlier test, may have reported and stored its settings already.
         VideoSettingManager.instance = null;
         VideoSettingManager.listeners.clear();
         app.log.store.SettingsStore.InstanceHolder.INSTANCE.settings = null;
+        Application app = RuntimeEnvironment.getApplication();
         StandInServer.start();
         StandInServer.stop();
         Engine engine = AppLog.engine = new Engine(app, new AppInfoImpl(app, "1234", "test"), new UriConfig());
