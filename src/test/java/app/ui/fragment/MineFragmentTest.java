@@ -21,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
+
+import app.client.sdk.gold.coin.base.ContextHolder;
 import app.ui.main.user.EmptyUserInfo;
 import app.util.device.BindingAdapters;
 
@@ -31,7 +34,11 @@ public class MineFragmentTest {
     private MainActivity activity;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        // A sign-in that an earlier test's app start left running ends before this test: logged out.
+        ContextHolder.getContext().executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        BindingAdapters.userInfo = new EmptyUserInfo();
         BindingAdapters.channels.clear();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
