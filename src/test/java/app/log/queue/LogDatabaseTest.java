@@ -7,15 +7,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LogDatabaseTest {
+
+    /** The queue as before any start: no worker an earlier test's monitor left running, no store of its app. */
+    @Before
+    public void freshQueue() {
+        if (MonitorManager.instance != null) {
+            MonitorManager.instance.initialized.set(true);
+            MonitorManager.instance.worker.interrupt();
+            MonitorManager.instance = null;
+        }
+        ReflectionHelpers.setStaticField(LogDatabase.class, "instance", null);
+    }
 
     @Test
     public void aRowStaysUntilSentOrTriedTooOftenAndCleanupDropsTheTriedOnes() {

@@ -39,6 +39,7 @@ public class MonitorQueueTest {
 
     @Test
     public void aLogQueuedWhileTheServerIsDownIsSentWhenItIsBack() throws Exception {
+        new LogDatabaseTest().freshQueue();
         Application app = RuntimeEnvironment.getApplication();
         String url = StandInServer.start() + MonitorHandler.PATH;
         StandInServer.stop();
