@@ -1,6 +1,6 @@
 package analytics.core;
 
-import support.util.common.text.TextBuilder;
+import app.crash.util.CrashUtils;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -61,7 +61,7 @@ public abstract class BaseEvent implements Cloneable {
             }
             // Properties are merged into the params object parsed from event; an empty event
             // string gives an object holding only properties.
-            TextBuilder.mergeJson(properties, obj);
+            CrashUtils.mergeJson(properties, obj);
             jsonObject.put("params", obj);
         } catch (Throwable e) {
             AppLogger.logError("U SHALL NOT PASS!", e);

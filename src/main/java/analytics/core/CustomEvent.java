@@ -1,6 +1,6 @@
 package analytics.core;
 
-import support.util.common.text.TextBuilder;
+import app.crash.util.CrashUtils;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -69,7 +69,7 @@ public class CustomEvent extends BaseEvent {
             json.put("ab_sdk_version", abSdkVersion);
         }
         // Properties are merged last, after every other field.
-        TextBuilder.mergeJson(properties, json);
+        CrashUtils.mergeJson(properties, json);
         return json;
     }
 

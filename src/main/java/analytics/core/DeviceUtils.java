@@ -1,6 +1,6 @@
 package analytics.core;
 
-import support.util.common.text.TextBuilder;
+import app.crash.util.CrashUtils;
 
 import android.os.Build;
 import android.text.TextUtils;
@@ -57,7 +57,7 @@ public class DeviceUtils {
             } catch (Throwable t) {
                 AppLogger.logThrowable(t);
             } finally {
-                TextBuilder.closeQuietly(reader);
+                CrashUtils.closeQuietly(reader);
             }
         }
         return value;

@@ -1,6 +1,6 @@
 package analytics.core;
 
-import support.util.common.text.TextBuilder;
+import app.crash.util.CrashUtils;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -70,7 +70,7 @@ public class EventSender extends BaseTask {
         }
 
         sessionState.putHeader("access", NetworkUtils.getNetworkAccessType(sessionState.context));
-        JSONObject jsonObject = TextBuilder.cloneWithOaid(sessionState.getHeaders());
+        JSONObject jsonObject = CrashUtils.cloneWithOaid(sessionState.getHeaders());
 
         if (jsonObject == null) {
             AppLogger.logError("U SHALL NOT PASS!", null);
@@ -143,8 +143,8 @@ public class EventSender extends BaseTask {
                 AppLogger.logError("U SHALL NOT PASS!", throwable);
 
             } finally {
-                TextBuilder.closeQuietly(cursor);
-                TextBuilder.endTransactionQuiet(db);
+                CrashUtils.closeQuietly(cursor);
+                CrashUtils.endTransactionQuiet(db);
             }
         }
 
@@ -206,7 +206,7 @@ public class EventSender extends BaseTask {
         } catch (Throwable throwable) {
             AppLogger.logError("U SHALL NOT PASS!", throwable);
         } finally {
-            TextBuilder.closeQuietly(cursor);
+            CrashUtils.closeQuietly(cursor);
         }
         if (!arrayList4.isEmpty())
             packs.addAll(arrayList4);

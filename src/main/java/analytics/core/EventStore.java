@@ -15,7 +15,7 @@ import java.util.HashSet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import support.util.common.text.TextBuilder;
+import app.crash.util.CrashUtils;
 
 /**
  * The event database: one table per event type (the prototypes of {@link BaseEvent#EVENT_TYPE_MAP}). The sender
@@ -84,7 +84,7 @@ public class EventStore {
 
     /** The pack's header: the request header with the launch's user. */
     public JSONObject buildEventJson(LaunchEvent launch, JSONObject header) throws Exception {
-        JSONObject json = TextBuilder.cloneWithOaid(header);
+        JSONObject json = CrashUtils.cloneWithOaid(header);
         if (!TextUtils.isEmpty(launch.userUniqueId)) json.put("user_unique_id", launch.userUniqueId);
         return json;
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import support.util.common.text.TextBuilder;
+import app.crash.util.CrashUtils;
 
 /**
  * The request header: app, OS, ROM and device ids. The ids come from the id chain (OpenUdidProvider) and from the
@@ -89,7 +89,7 @@ public class SessionState {
     /** Posts the header to the device register and keeps the ids it answers. */
     public boolean register() {
         try {
-            JSONObject body = new JSONObject().put("header", TextBuilder.cloneWithOaid(getHeaders()));
+            JSONObject body = new JSONObject().put("header", CrashUtils.cloneWithOaid(getHeaders()));
             String answer = core.httpClient.request(HttpClient.POST, core.urlBuilder.build(UrlBuilder.REGISTER, getHeaders()), null,
                     body.toString().getBytes("UTF-8"));
             JSONObject ids = new JSONObject(answer);
