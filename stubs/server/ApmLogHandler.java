@@ -4,9 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -31,8 +29,8 @@ public final class ApmLogHandler implements HttpHandler {
         int code = 200;
         JSONObject answer = new JSONObject();
         try {
-            byte[] body = read(exchange.getRequestBody());
-            if (query != null && query.contains("tt_data=a")) body = read(new GZIPInputStream(new ByteArrayInputStream(body)));
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            if (query != null && query.contains("tt_data=a")) body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
             String text = new String(body, StandardCharsets.UTF_8);
             if (path.endsWith("/app_log/")) {
                 packs.add(new JSONObject(text));
@@ -52,12 +50,5 @@ public final class ApmLogHandler implements HttpHandler {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        return buf.toByteArray();
     }
 }

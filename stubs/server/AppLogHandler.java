@@ -3,9 +3,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -35,7 +33,7 @@ public final class AppLogHandler implements HttpHandler {
         int code = 200;
         JSONObject answer = new JSONObject();
         try {
-            JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+            JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             if (path.endsWith("/device_register/")) {
                 String openudid = body.optJSONObject("header").optString("openudid");
                 answer = devices.computeIfAbsent(openudid, k -> ids());
@@ -73,12 +71,5 @@ public final class AppLogHandler implements HttpHandler {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        return buf.toString("UTF-8");
     }
 }

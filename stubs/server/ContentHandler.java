@@ -3,9 +3,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,7 +49,7 @@ final class ContentHandler implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         try {
             if (path.equals("/appcontent/uploadcontent") && "POST".equals(exchange.getRequestMethod())) {
-                int added = add(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                int added = add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 send(exchange, 200, new JSONObject().put("code", 0).put("added", added).toString());
             } else if (path.equals("/appcontent/contentlist")) {
                 Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
@@ -117,15 +115,6 @@ final class ContentHandler implements HttpHandler {
             }
         }
         return map;
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int code, String body) throws IOException {

@@ -3,9 +3,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -26,13 +24,7 @@ public final class MonitorHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String reply;
         if ("POST".equals(exchange.getRequestMethod())) {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            received.add(body.toString("UTF-8"));
+            received.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             reply = answer;
         } else {
             reply = "[" + String.join(",", received) + "]";
