@@ -16,13 +16,13 @@ import com.bytedance.sdk.dp.proguard.model.DynamicModel;
 public final class DPSdk {
     private static volatile boolean initSuccess;
     private static DPSdkConfig config;
-    public static DynamicModel settings;
 
     private DPSdk() {
     }
 
     public static void init(Context context, String settingsAsset, final DPSdkConfig sdkConfig) {
         config = sdkConfig;
+        DynamicModel settings = null;
         String error = null;
         try {
             settings = DPContentApi.settings(context, settingsAsset);
