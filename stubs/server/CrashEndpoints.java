@@ -1,7 +1,7 @@
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiConsumer;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -34,12 +35,12 @@ public final class CrashEndpoints {
     private CrashEndpoints() {
     }
 
-    static void register(HttpServer server) {
-        server.createContext("/monitor/collect/c/crash", exchange -> store(exchange, crashReports));
-        server.createContext("/monitor/collect/c/exception", exchange -> store(exchange, exceptionBatches));
-        server.createContext("/monitor/collect/c/status", exchange -> store(exchange, statusEvents));
-        server.createContext("/monitor/crash/settings", CrashEndpoints::settings);
-        server.createContext("/monitor/collect/apikey", exchange -> {
+    static void register(BiConsumer<String, HttpHandler> server) {
+        server.accept("/monitor/collect/c/crash", exchange -> store(exchange, crashReports));
+        server.accept("/monitor/collect/c/exception", exchange -> store(exchange, exceptionBatches));
+        server.accept("/monitor/collect/c/status", exchange -> store(exchange, statusEvents));
+        server.accept("/monitor/crash/settings", CrashEndpoints::settings);
+        server.accept("/monitor/collect/apikey", exchange -> {
             String key = exchange.getRequestHeaders().getFirst("X-APIKEY");
             try {
                 JSONObject body = new JSONObject(new String(body(exchange), "UTF-8"));
@@ -53,7 +54,7 @@ public final class CrashEndpoints {
                 reply(exchange, 400, "{\"message\":\"bad request\"}");
             }
         });
-        server.createContext("/monitor/cloud/command", exchange -> {
+        server.accept("/monitor/cloud/command", exchange -> {
             JSONArray given = new JSONArray();
             for (JSONObject command : commands) {
                 given.put(command);

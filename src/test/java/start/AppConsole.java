@@ -80,6 +80,7 @@ public class AppConsole {
 
     @Test
     public void run() throws Exception {
+        server.StandInServer.log = true;
         server.StandInServer.start();
         ShadowView.setUseRealViewAnimations(true);
         app = RuntimeEnvironment.getApplication();
