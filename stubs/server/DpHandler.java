@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Every answer carries the TNC server's "tnc-cmd" header, as the SDK's servers do.
  */
 final class DpHandler implements HttpHandler {
-    static final int SKITS = 6;
+    static final int SKITS = 20;
     static final int EPISODES = 20;
     static final int VIDEO_SIZE = 1_500_000;
 

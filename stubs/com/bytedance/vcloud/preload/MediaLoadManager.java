@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
  * load tasks, tells the strategy what the player does and asks it what to load on each event, and carries the
  * actions out: a start downloads the media's bytes up to the target over HTTP (Range) and feeds each download's
  * (bytes, microseconds) to the speed predictor; a stop pauses the task. The playing media is loaded as a play
- * task. Everything runs in order on one loader thread.
+ * task. Everything runs in order on one loader thread; with no strategy set, the loader does nothing.
  */
 public final class MediaLoadManager implements IMediaLoadStateSupplier {
     private static final MediaLoadManager INSTANCE = new MediaLoadManager();
@@ -56,6 +56,9 @@ public final class MediaLoadManager implements IMediaLoadStateSupplier {
 
     public void play(String sourceId) {
         loader.execute(() -> {
+            if (strategy == null) {
+                return;
+            }
             playing = sourceId;
             strategy.playingSourceId(sourceId);
             for (Iterator<MediaLoadTask> it = tasks.iterator(); it.hasNext(); ) {
@@ -76,6 +79,9 @@ public final class MediaLoadManager implements IMediaLoadStateSupplier {
 
     public void pause(String sourceId) {
         loader.execute(() -> {
+            if (strategy == null) {
+                return;
+            }
             strategy.pausingSourceId(sourceId);
             probe(5);
         });
@@ -83,6 +89,9 @@ public final class MediaLoadManager implements IMediaLoadStateSupplier {
 
     public void complete(String sourceId) {
         loader.execute(() -> {
+            if (strategy == null) {
+                return;
+            }
             strategy.stopSourceId(sourceId);
             probe(3);
         });

@@ -18,8 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.dp.DPSdk;
 import com.cg.sd.kl.impl.goldcoin.ui.CircularProgressView;
 import com.gd.cin.dj.kbs.dto.DjInfo;
-import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,18 +33,16 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.client.sdk.gold.coin.base.CoinTestSupport;
+import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.callback.ActionCallback;
 import app.res.ids.ViewIds;
 import app.ui.fragment.CycleFragment;
 import app.ui.main.user.EmptyUserInfo;
@@ -51,7 +50,6 @@ import app.util.device.BindingAdapters;
 import database.AppDatabaseHolder;
 import home.historyblock.CycleBlockViewItem;
 import lib.base.core.app.common.util.AppUtils;
-import util.ServerSettings;
 
 /** The player page: the DP detail widget, its events and locked episodes, history on pause, the episode picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,27 +174,11 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void finishedEpisodeIsReportedToTheContentServer() throws Exception {
-        List<String> uploads = new CopyOnWriteArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/appcontent/uploadcontent", exchange -> {
-            String upload = exchange.getRequestMethod() + " " + read(exchange.getRequestBody());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-            uploads.add(upload);
-        });
-        server.start();
-        System.setProperty(ServerSettings.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        try {
-            PlayActivity activity = open(drama(75), 3);
-            activity.findViewById(android.R.id.button3).performClick();
-            waitFor(() -> !uploads.isEmpty());
-            assertTrue(uploads.get(0), uploads.get(0).startsWith("POST {"));
-            assertTrue(uploads.get(0), uploads.get(0).contains("\"id\":7") && uploads.get(0).contains("\"currents\":1"));
-        } finally {
-            System.clearProperty(ServerSettings.PROPERTY);
-            server.stop(0);
-        }
+    public void signedInAFinishedEpisodeCountsForTheCoinTasks() throws Exception {
+        ContextHolder sdk = CoinTestSupport.signIn();
+        PlayActivity activity = open(drama(75), 3);
+        activity.findViewById(android.R.id.button3).performClick();
+        waitFor(() -> videoTaskProgress(sdk) == 1);
     }
 
     @Test
@@ -278,6 +260,29 @@ public class PlayActivityTest {
         }
     }
 
+    /** The progress of the coin backend's episode task, as the SDK's task list answers it. */
+    private static int videoTaskProgress(ContextHolder sdk) {
+        JSONObject[] answer = {null};
+        sdk.taskList(new ActionCallback() {
+            @Override
+            public void onFailure() {
+            }
+
+            @Override
+            public void onSuccess() {
+                answer[0] = sdk.answer;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        JSONArray tasks = answer[0].optJSONArray("list");
+        for (int i = 0; i < tasks.length(); i++) {
+            if ("video".equals(tasks.optJSONObject(i).optString("id"))) {
+                return tasks.optJSONObject(i).optInt("progress");
+            }
+        }
+        return -1;
+    }
+
     private static CycleFragment page(PlayActivity activity) {
         return (CycleFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
     }
@@ -292,12 +297,6 @@ public class PlayActivityTest {
             }
         }
         return texts;
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toString("UTF-8");
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -2,6 +2,7 @@ package com.gd.cin.dj.kbs.viewmodel;
 
 import lib.base.core.app.common.util.AppUtils;
 import database.AppDatabaseHolder;
+import app.client.sdk.gold.coin.base.ContextHolder;
 
 import androidx.annotation.NonNull;
 import androidx.room.Room;
@@ -10,8 +11,6 @@ import com.gd.cin.dj.kbs.MyApplication;
 import com.gd.cin.dj.kbs.R;
 import com.gd.cin.dj.kbs.db.AppDatabase;
 import com.gd.cin.dj.kbs.dto.DjInfo;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.qy.shortapp.base.BaseViewModel;
 
 import io.reactivex.Observable;
@@ -77,11 +76,8 @@ public class PlayViewModel extends BaseViewModel {
                             AppDatabaseHolder.instance.dao().findByZid(djInfo.id);
                         }
                         long key = djInfo.id;
-                        // Reports the watched episode of this drama to the content server.
-                        JsonObject report = new Gson().toJsonTree(djInfo).getAsJsonObject();
-                        report.addProperty("id", key);
-                        report.addProperty("currents", count);
-                        new HomeViewModel().sendDjData(report.toString());
+                        // Reports the watched episode of this drama to the coin SDK (its "watch episodes" task).
+                        ContextHolder.getContext().reportVideoStatus(key, count, null);
                         emitter.onNext(count);
                         emitter.onComplete();
                     }

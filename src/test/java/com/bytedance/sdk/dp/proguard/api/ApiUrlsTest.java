@@ -27,7 +27,7 @@ public class ApiUrlsTest {
     public void widgetsLoadDramasAndSettingsUnderTheHostSetting() throws Exception {
         String base = StandInServer.start();
         assertEquals(base + "/data/video/skit/detail", ApiUrls.getSkitDetailUrl());
-        assertEquals(6, DPContentApi.skitList().length());
+        assertEquals(20, DPContentApi.skitList().length());
         JSONObject detail = DPContentApi.skitDetail(2);
         assertEquals(20, detail.getJSONArray("episodes").length());
         assertEquals(base + "/video/2/3.mp4", DPContentApi.episodes(detail).get(2).getFileKey());
