@@ -7,23 +7,17 @@ import android.app.Application;
 
 import app.monitor.log.LogRegistry;
 import app.monitor.log.LogReporter;
-import app.monitor.report.DefaultReportConfig;
 import app.monitor.report.ReportConfigRegistry;
 
 import com.bytedance.framwork.core.apm.SDKMonitorUtils;
 
-import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import util.ServerSettings;
 
 import server.MonitorHandler;
 import server.StandInServer;
@@ -41,29 +35,21 @@ public class MonitorQueueTest {
     public void aLogQueuedWhileTheServerIsDownIsSentWhenItIsBack() throws Exception {
         new LogDatabaseTest().freshQueue();
         Application app = RuntimeEnvironment.getApplication();
-        String url = StandInServer.start() + MonitorHandler.PATH;
+        StandInServer.start();
         StandInServer.stop();
         MonitorHandler.received.clear();
-        SDKMonitorUtils.init(app, "5555", new JSONObject(), Collections.singletonList(url));
-        ReportConfigRegistry.configs.put("5555", new DefaultReportConfig() {
-            @Override
-            public List<String> reportUrl(String service) {
-                return Collections.singletonList(ServerSettings.url(SDKMonitorUtils.REPORT_URL));
-            }
-
-            @Override
-            public int reportFailRepeatBaseTime() {
-                return 1;
-            }
-        });
-        LogReporter writer = (LogReporter) LogRegistry.writers.get("5555");
+        SDKMonitorUtils.monitors.remove(SDKMonitorUtils.APP_AID);
+        SDKMonitorUtils.start(app);
+        LogReporter writer = (LogReporter) LogRegistry.writers.get(SDKMonitorUtils.APP_AID);
         LogDatabase database = LogDatabase.getInstance(app);
 
         assertTrue(writer.write("{\"log_type\":\"service_monitor\"}"));
         await(() -> database.getLog(0) != null && database.getLog(0).retryCount == 1);
 
         StandInServer.start();
-        Thread.sleep(1000);
+        // The stored row waits the app's retry interval after its failed try.
+        long retryInterval = ReportConfigRegistry.configs.get(SDKMonitorUtils.APP_AID).reportFailRepeatBaseTime() * 1000L;
+        Thread.sleep(Math.max(0, database.getLog(0).lastAttemptTime + retryInterval - System.currentTimeMillis()) + 500);
         // The reporter's back-off after a network failure (30 s) has passed.
         writer.retryDelay = 0;
         LogSender worker = MonitorManager.instance.worker;
