@@ -48,8 +48,8 @@ public class EventContext {
 
     /** Starts the session, page tracking, the settings fetch and the sender. */
     public void start() {
-        ((Application) context).registerActivityLifecycleCallbacks(playSession);
         playSession.startSession(System.currentTimeMillis());
+        ((Application) context).registerActivityLifecycleCallbacks(playSession);
         handler.post(() -> {
             if (appConfig.cachedSettings() == null) fetchSettings();
         });

@@ -25,6 +25,15 @@ import server.StandInServer;
 /** Starts the crash SDK afresh for a test (its state is static and outlives a Robolectric test), with the stand-in server. */
 public final class CrashTestSupport {
     public static Application start(Thread.UncaughtExceptionHandler previous) throws Exception {
+        reset(previous);
+        Application app = RuntimeEnvironment.getApplication();
+        CrashHandlerInit.start(app);
+        waitFor(() -> CrashUploader.getInstance().uploadFinished);
+        return app;
+    }
+
+    /** The crash SDK as before its start, with the stand-in server, for a start that the app makes. */
+    public static void reset(Thread.UncaughtExceptionHandler previous) throws Exception {
         StandInServer.start();
         CrashEndpoints.crashReports.clear();
         CrashEndpoints.exceptionBatches.clear();
@@ -55,10 +64,6 @@ public final class CrashTestSupport {
         CallbackRegistry.instance.javaCallbacks.clear();
         CallbackRegistry.instance.launchCallbacks.clear();
         Thread.setDefaultUncaughtExceptionHandler(previous);
-        Application app = RuntimeEnvironment.getApplication();
-        CrashHandlerInit.start(app);
-        waitFor(() -> CrashUploader.getInstance().uploadFinished);
-        return app;
     }
 
     /** Waits up to 20 s of real time for a condition the app's threads make true. */

@@ -162,6 +162,7 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
                 // process start. The WeChat API and the drama SDK are then initialized, and the
                 // home screen is told to refresh last.
                 BindingAdapters.saveValue(this, "wei_duanju_PERMISSION", true);
+                MyApplication.instance.shown = this;
                 AppRegistrar appRegistrar = AppRegistrar.SingletonHolder.INSTANCE;
                 (appRegistrar.api = WXAPIFactory.createWXAPI(this, "", true)).registerApp("");
                 appRegistrar.registerRefresh(this);

@@ -2,6 +2,9 @@ package com.gd.cin.dj.kbs;
 
 import android.app.Application;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Lifecycle;
+
 import com.apm.applog.AppLog;
 import com.bytedance.framwork.core.apm.SDKMonitorUtils;
 import com.bytedance.sdk.adtnc.TNCManager;
@@ -25,6 +28,8 @@ import insight.core.runtime.CrashHandlerInit;
 
 public class MyApplication extends Application {
     public static MyApplication instance;
+    /** The screen shown when the user grants the start (MainActivity); see registerActivityLifecycleCallbacks. */
+    public ComponentActivity shown;
 
     @Override
     public void onCreate() {
@@ -42,6 +47,24 @@ public class MyApplication extends Application {
             int homeTabIndex = TabConstants.homeTabIndex;
             dramaInitializer.initTTAd(this,false,null);
             startSdks(this);
+        }
+    }
+
+    /**
+     * A tracker registered while the screen of the grant is still started (the SDKs' trackers on the first run) is
+     * given that screen's create, start and, when it is resumed, resume, as the trackers of a later start, registered
+     * before any screen, see them.
+     */
+    @Override
+    public void registerActivityLifecycleCallbacks(ActivityLifecycleCallbacks callback) {
+        super.registerActivityLifecycleCallbacks(callback);
+        Lifecycle.State state = shown == null ? Lifecycle.State.DESTROYED : shown.getLifecycle().getCurrentState();
+        if (state.isAtLeast(Lifecycle.State.STARTED)) {
+            callback.onActivityCreated(shown, null);
+            callback.onActivityStarted(shown);
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                callback.onActivityResumed(shown);
+            }
         }
     }
 
