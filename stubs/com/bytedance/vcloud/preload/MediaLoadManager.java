@@ -55,10 +55,7 @@ public final class MediaLoadManager implements IMediaLoadStateSupplier {
     }
 
     public void play(String sourceId) {
-        loader.execute(() -> {
-            if (strategy == null) {
-                return;
-            }
+        onStrategy(() -> {
             playing = sourceId;
             strategy.playingSourceId(sourceId);
             for (Iterator<MediaLoadTask> it = tasks.iterator(); it.hasNext(); ) {
@@ -78,22 +75,25 @@ public final class MediaLoadManager implements IMediaLoadStateSupplier {
     }
 
     public void pause(String sourceId) {
-        loader.execute(() -> {
-            if (strategy == null) {
-                return;
-            }
+        onStrategy(() -> {
             strategy.pausingSourceId(sourceId);
             probe(5);
         });
     }
 
     public void complete(String sourceId) {
-        loader.execute(() -> {
-            if (strategy == null) {
-                return;
-            }
+        onStrategy(() -> {
             strategy.stopSourceId(sourceId);
             probe(3);
+        });
+    }
+
+    /** Runs a player event on the loader thread; with no strategy set there is nothing to tell or load. */
+    private void onStrategy(Runnable event) {
+        loader.execute(() -> {
+            if (strategy != null) {
+                event.run();
+            }
         });
     }
 
