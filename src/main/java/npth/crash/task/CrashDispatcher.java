@@ -300,6 +300,8 @@ public final class CrashDispatcher {
                     // retried.
                     crashRecords.clear();
                 } catch (Throwable th) {
+                    // A batch that fails is dropped as well, so it never goes out with the next one.
+                    crashRecords.clear();
                     Objects.requireNonNull(CrashConfig.logger);
                 }
             }
