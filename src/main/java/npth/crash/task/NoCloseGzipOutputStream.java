@@ -6,7 +6,7 @@ import java.util.zip.GZIPOutputStream;
 
 /**
  * close() and finish() do nothing, so wrapping streams cannot end the gzip stream. Call
- * finishStream() to write the trailer or closeStream() to close.
+ * finishStream() to write the trailer, or closeStream() to write it if not yet written and close.
  */
 public class NoCloseGzipOutputStream extends GZIPOutputStream {
     public NoCloseGzipOutputStream(OutputStream out) throws IOException {
@@ -22,6 +22,7 @@ public class NoCloseGzipOutputStream extends GZIPOutputStream {
     }
 
     public void closeStream() throws IOException {
+        super.finish();
         super.close();
     }
 

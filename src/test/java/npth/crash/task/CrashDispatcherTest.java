@@ -12,8 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.zip.GZIPInputStream;
 
 import app.crash.report.tasks.EnsureExceptionTask;
 import app.crash.util.CrashUtils;
@@ -45,5 +48,17 @@ public class CrashDispatcherTest {
         assertEquals("core_exception_monitor", record.getString("log_type"));
         assertEquals("home", record.getJSONObject("custom").getString("page"));
         assertEquals("4444", first.getJSONArray("all_data").getJSONObject(0).getString("aid"));
+    }
+
+    @Test
+    public void gzipStreamClosedWithoutFinishStillEndsTheGzipData() throws Exception {
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        NoCloseGzipOutputStream gzip = new NoCloseGzipOutputStream(sent);
+        gzip.write("report".getBytes("UTF-8"));
+        gzip.closeStream();
+
+        byte[] read = new byte[16];
+        int n = new GZIPInputStream(new ByteArrayInputStream(sent.toByteArray())).read(read);
+        assertEquals("report", new String(read, 0, n, "UTF-8"));
     }
 }
