@@ -1438,15 +1438,18 @@ public class CrashUtils {
                 return false;
             }
 
-            // Compare the arrays as multisets: element -> occurrence count.
+            // Compare the arrays as multisets: element -> occurrence count. Nested objects and arrays
+            // have no value equality, so they count by their JSON text.
             Map<Object, Integer> map1 = new HashMap<>();
             for (int i = 0; i < arr1.length(); i++) {
                 Object item = arr1.get(i);
+                item = item instanceof JSONObject || item instanceof JSONArray ? item.toString() : item;
                 map1.put(item, map1.containsKey(item) && map1.get(item) != null ? map1.get(item) + 1 : 1);
             }
             Map<Object, Integer> map2 = new HashMap<>();
             for (int i = 0; i < arr2.length(); i++) {
                 Object item = arr2.get(i);
+                item = item instanceof JSONObject || item instanceof JSONArray ? item.toString() : item;
                 map2.put(item, map2.containsKey(item) && map2.get(item) != null ? map2.get(item) + 1 : 1);
             }
 

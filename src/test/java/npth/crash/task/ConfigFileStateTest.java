@@ -50,4 +50,10 @@ public class ConfigFileStateTest {
         assertTrue(CrashUtils.refreshConfig(null));
         assertEquals(60, ConfigReader.appConfig().getInt("update_interval"));
     }
+
+    @Test
+    public void configArraysHoldingEqualObjectsAreEqual() throws Exception {
+        String rules = "{\"java_crash_ignore\":[{\"rule\":\"Skip\"},\"Other\"]}";
+        assertTrue(CrashUtils.jsonEquals(new JSONObject(rules), new JSONObject(rules), null));
+    }
 }
