@@ -325,7 +325,7 @@ public class CrashUtils {
         if (finalHeader.optString("unique_key", null) == null) {
             try {
                 finalHeader.put("unique_key", "android_" + CrashConfig.getAppInfo().getAid() + "_" + crashTime + "_"
-                        + CrashType.LAUNCH);
+                        + type);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
