@@ -35,7 +35,7 @@ public class CrashReportHub {
     /**
      * Creates the shared hub on first use. Throws until CrashConfig.context has been set.
      */
-    public static CrashReportHub getInstance() {
+    public static synchronized CrashReportHub getInstance() {
         if (instance == null) {
             Context context = CrashConfig.context;
             if (context == null) {
