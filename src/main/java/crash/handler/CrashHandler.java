@@ -307,8 +307,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (this.crashCount >= 3) {
                 return;
             }
-            this.crashCount++;
-            this.handlingCount++;
+            synchronized (this) {
+                this.crashCount++;
+                this.handlingCount++;
+            }
             if (isHandling) {
                 threadFlag.set(Boolean.TRUE);
             }
@@ -423,7 +425,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 CrashUtils.beforeReport();
                 CrashUploader.getInstance().startUpload();
                 // With oom_callback set to 1, crash callbacks for an allocation failure run before
-                // reporting. Otherwise they run in the finally block.
+                // reporting, else in the finally block. Other crashes have them called by the reporter.
                 oomCallbackFirst = ConfigReader.getInt("exception_modules", "oom_callback") == 1;
                 if (isHeapOom && oomCallbackFirst) {
                     notifyCrashCallbacks(thread, current, isLaunch, currentTimeMillis);
