@@ -87,6 +87,8 @@ import java.util.concurrent.ConcurrentHashMap;
                 pendingValues.put(key, value);
             }
         } else if (value != null) {
+            // A buffered value still waiting for the posted flush is older than this one.
+            pendingValues.remove(key);
             try {
                 accountManager.setUserData(this.account, key, value);
             } catch (Throwable e) {

@@ -50,4 +50,21 @@ public class DeviceIdChainTest {
         assertNull(manager.getUserData(account, "device_id"));
         assertEquals("222", restarted.getDeviceId(null, "222"));
     }
+
+    @Test
+    public void aValueWrittenAfterAttachIsNotOverwrittenByTheBufferedOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountKeyValueStore store = new AccountKeyValueStore(app);
+        store.setHandler(new Handler(Looper.getMainLooper()));
+        Account account = new Account("user", app.getPackageName());
+        AccountManager manager = AccountManager.get(app);
+        manager.addAccountExplicitly(account, null, null);
+
+        store.put("device_id", "111");
+        store.attachAccount(account);
+        store.put("device_id", "222");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("222", manager.getUserData(account, "device_id"));
+    }
 }
