@@ -58,6 +58,7 @@ public class EventV3 extends BaseEvent {
     @Override
     public BaseEvent readFromJson(@NonNull JSONObject param1) {
         super.readFromJson(param1);
+        eventIndex = param1.optLong("tea_event_index", 0);
         // A missing key yields null rather than an empty string, so ensureParams can still run
         // later.
         eventName = param1.optString("event", null);

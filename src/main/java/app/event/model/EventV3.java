@@ -53,8 +53,9 @@ public class EventV3 extends BaseEvent {
 
     @Override
     public BaseEvent fromJson(@NonNull JSONObject obj) {
-        // super.fromJson resets teaEventIndex to 0, and this method does not restore it.
         super.fromJson(obj);
+        // Must come after super.fromJson, which resets teaEventIndex to 0.
+        teaEventIndex = obj.optLong("tea_event_index", 0);
         event = obj.optString("event", null);
         params = obj.optString("params", null);
         isBav = obj.optBoolean("is_bav", false);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.event.model.CustomEvent;
+import app.event.model.EventV3;
 import app.event.model.PageEvent;
 
 import com.apm.applog.AppLog;
@@ -111,5 +112,15 @@ public class EngineTest {
         assertEquals("only the first session of the install is the first launch", 0, launch.getInt("is_first_time"));
         assertTrue(!launch.getString("session_id").equals(terminate.getString("session_id")));
         assertEquals(2, engine.cachedIndex.stringCache.getInt("session_order", 0));
+    }
+
+    @Test
+    public void anEventRebuiltFromItsJsonKeepsItsIndex() throws Exception {
+        EventV3 event = new EventV3("play", false, "{\"id\":1}");
+        event.teaEventIndex = 7;
+
+        EventV3 rebuilt = (EventV3) new EventV3(null, false, null).fromJson(event.toJson());
+
+        assertEquals(7, rebuilt.teaEventIndex);
     }
 }
