@@ -76,6 +76,7 @@ public class MonitorEventQueue {
                 } catch (Throwable t) {
                     // errors while flushing are ignored
                 }
+                flushing = false;
             }
         });
     }

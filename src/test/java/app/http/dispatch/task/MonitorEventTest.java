@@ -11,7 +11,11 @@ import app.http.dispatch.Response;
 import app.http.request.Headers;
 import app.http.request.Request;
 import app.log.queue.MonitorManager;
+import app.monitor.event.ApiEvent;
+import app.monitor.event.MonitorEventQueue;
+import app.monitor.sdk.apm.core.thread.TaskDispatcher;
 
+import com.bytedance.framwork.core.apm.SDKMonitor;
 import com.bytedance.framwork.core.apm.SDKMonitorUtils;
 
 import java.time.Duration;
@@ -102,5 +106,20 @@ public class MonitorEventTest {
         assertEquals("GET", event.getString("method"));
         assertEquals(200, event.getInt("status"));
         assertTrue(event.getLong("duration") >= 0);
+    }
+
+    @Test
+    public void eventsQueuedAfterAFinishedFlushAreHandedOnByTheNext() throws Exception {
+        SDKMonitor monitor = new SDKMonitor(RuntimeEnvironment.getApplication(), SDKMonitorUtils.APP_AID);
+        MonitorEventQueue queue = SDKMonitorUtils.getEventQueue(SDKMonitorUtils.APP_AID);
+        queue.addApiEvent(new ApiEvent("api_all", 1, 2, "http://a/", "GET", null, 200, null));
+        queue.flush(monitor);
+        TaskDispatcher.Holder.instance.executor.submit(() -> { }).get();
+
+        queue.addApiEvent(new ApiEvent("api_all", 3, 4, "http://b/", "GET", null, 200, null));
+        queue.flush(monitor);
+        TaskDispatcher.Holder.instance.executor.submit(() -> { }).get();
+
+        assertEquals(2, monitor.buffer.logs.size());
     }
 }
