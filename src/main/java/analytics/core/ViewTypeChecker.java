@@ -47,9 +47,11 @@ public class ViewTypeChecker {
     /**
      * Walks up from clazz toward ViewGroup, because getDeclaredMethod only sees methods declared
      * on that exact class. getChildAdapterPosition is preferred over getChildPosition. The method
-     * found is left in childPositionMethod. Returns null if nothing matches before ViewGroup.
+     * found is left in childPositionMethod. Returns null, and leaves null there, if nothing
+     * matches before ViewGroup.
      */
     public static Class<?> findChildPositionClass(Class<?> clazz) {
+        childPositionMethod = null;
         while (clazz != null && !clazz.equals(ViewGroup.class)) {
             try {
                 childPositionMethod = clazz.getDeclaredMethod("getChildAdapterPosition", View.class);

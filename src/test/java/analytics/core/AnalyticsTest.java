@@ -15,6 +15,8 @@ import android.os.Build;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bytedance.applog.IDataObserver;
 import com.bytedance.applog.InitConfig;
 
@@ -293,5 +295,13 @@ public class AnalyticsTest {
             assertEquals("Buy", params.getJSONArray("texts").getString(0));
             assertEquals(5, new JSONObject(c.getString(2)).getInt("price"));
         }
+    }
+
+    @Test
+    public void aChildPositionLookupAfterAnEarlierHitFindsNoneWhereNoneIsDeclared() {
+        assertEquals(RecyclerView.class, ViewTypeChecker.findChildPositionClass(RecyclerView.class));
+
+        assertNull(ViewTypeChecker.findChildPositionClass(FrameLayout.class));
+        assertNull(ViewTypeChecker.childPositionMethod);
     }
 }
