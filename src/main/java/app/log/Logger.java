@@ -86,8 +86,8 @@ public class Logger {
 
     public static String currentTime() {
         if (dateFormat == null) {
-            // hh is the 12-hour hour, and the pattern has no AM/PM field.
-            dateFormat = new SimpleDateFormat(" yyyy-MM-dd hh:mm:ss SSS ");
+            // HH is the 24-hour hour, so afternoon times differ from morning ones.
+            dateFormat = new SimpleDateFormat(" yyyy-MM-dd HH:mm:ss SSS ");
         }
         long nowTime = System.currentTimeMillis();
         Date time = new Date(nowTime);

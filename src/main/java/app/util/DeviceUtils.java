@@ -14,9 +14,11 @@ public class DeviceUtils {
      */
     public static String getEmuiVersion() {
         BufferedReader bufferedReader = null;
+        Process exec = null;
         String line = null;
         try {
-            bufferedReader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("getprop ro.build.version.emui").getInputStream()), 1024);
+            exec = Runtime.getRuntime().exec("getprop ro.build.version.emui");
+            bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()), 1024);
             line = bufferedReader.readLine();
             bufferedReader.close();
 
@@ -29,6 +31,9 @@ public class DeviceUtils {
                     bufferedReader.close();
                 } catch (IOException e) {
                 }
+            }
+            if (exec != null) {
+                exec.destroy();
             }
         }
         return line;

@@ -9,6 +9,7 @@ public class MonitorException extends Exception {
     public String message;
 
     public MonitorException(int code, String message) {
+        super(message);
         this.code = code;
         this.message = message;
     }

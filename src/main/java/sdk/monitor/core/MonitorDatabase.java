@@ -146,8 +146,9 @@ public class MonitorDatabase {
         // One transaction per batch: any exception skips setTransactionSuccessful, so
         // endTransaction rolls back every row.
         this.db.beginTransaction();
+        SQLiteStatement stat = null;
         try {
-            SQLiteStatement stat = this.db.compileStatement(this.insertSql);
+            stat = this.db.compileStatement(this.insertSql);
             for (LogEntry entry : entryList) {
                 stat.bindString(1, String.valueOf(entry.aid));
                 // bindString rejects null, so a null type, type2 or data is stored as an empty
@@ -164,6 +165,9 @@ public class MonitorDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (stat != null) {
+                stat.close();
+            }
             this.db.endTransaction();
         }
     }

@@ -73,6 +73,7 @@ public class HttpConnection extends BaseHttpConnection {
     public void disconnect() {
         if (httpConnection != null) {
             BindingAdapters.closeQuietly(inputStream, outputStream);
+            httpConnection.disconnect();
         }
     }
 
