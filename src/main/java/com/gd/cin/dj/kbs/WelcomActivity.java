@@ -15,6 +15,7 @@ import dialog.AgreementDialog;
  */
 public class WelcomActivity extends BaseActivity<HeaderBindingBase, WelComViewModel> implements View.OnClickListener, RegistrarListener {
     public static final int DEFAULT_STATE = 0;
+    public Runnable agreementTask;
 
     @Override
     public int getLayoutResId() {
@@ -27,7 +28,7 @@ public class WelcomActivity extends BaseActivity<HeaderBindingBase, WelComViewMo
         // after it is destroyed.
         AppRegistrar.SingletonHolder.INSTANCE.listener = this;
         //延迟一秒弹窗
-        binding.getRoot().postDelayed(new Runnable() {
+        binding.getRoot().postDelayed(agreementTask = new Runnable() {
             @Override
             public void run() {
                 AgreementDialog agreementDialog = new AgreementDialog(WelcomActivity.this);
@@ -61,6 +62,8 @@ public class WelcomActivity extends BaseActivity<HeaderBindingBase, WelComViewMo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The agreement dialog is not shown on a screen that is gone.
+        binding.getRoot().removeCallbacks(agreementTask);
         AppRegistrar.SingletonHolder.INSTANCE.listener = null;
     }
 

@@ -62,6 +62,13 @@ public class WelcomActivityTest {
     }
 
     @Test
+    public void leavingWithinOneSecondShowsNoAgreement() {
+        Robolectric.buildActivity(WelcomActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void disagreeEndsTheAppAndTheImageTogglesItsCheck() {
         WelcomActivity activity = Robolectric.buildActivity(WelcomActivity.class).setup().get();
         activity.binding.iconView.performClick();
