@@ -32,7 +32,7 @@ public class DramaInitializer {
 
     /**
      * Posted by DramaListener after a delay. The reward callback is reached only when activityRef
-     * is set and the episode index is not above activity.currentIndex.
+     * and params are set and the episode index is not above activity.currentIndex.
      */
     public static class RewardRunnable implements Runnable {
         public IDPDramaListener.Callback callback;
@@ -41,9 +41,10 @@ public class DramaInitializer {
 
         @Override
         public void run() {
-            if (activityRef != null) {
-                // params must hold an Integer under "index". A missing key or null params fails
-                // here at the unboxing cast.
+            // With no params the episode asked about is unknown, so no reward is given.
+            if (activityRef != null && params != null) {
+                // params must hold an Integer under "index". A missing key fails here at the
+                // unboxing cast.
                 int index = (int) params.get("index");
                 PlayActivity activity = (PlayActivity) activityRef;
                 if (index > activity.currentIndex) {

@@ -43,7 +43,7 @@ public class DramaListener extends IDPDramaListener {
     @Override
     public void showAdIfNeeded(DPDrama dpDrama, IDPDramaListener.Callback callback, @Nullable Map<String, Object> extraMap) {
         super.showAdIfNeeded(dpDrama, callback, extraMap);
-        String s = "showAdIfNeeded，=====" + extraMap.get("index") + "=======" + dpDrama.title + "    " + dpDrama.current;
+        String s = "showAdIfNeeded，=====" + (extraMap == null ? null : extraMap.get("index")) + "=======" + dpDrama.title + "    " + dpDrama.current;
 
         //先清除，再赋值
         handler.removeCallbacks(rewardRunnable);

@@ -119,7 +119,9 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
                     // currentIndex 5, a request for 3 goes to 3, and a request for 9 goes to 6.
                     // The episode popup is closed after the jump.
                     int switchIndex = cycleInfoDto.index;
-                    if (switchIndex <= currentIndex) {
+                    if (dramaWidget == null) {
+                        // No jump: the SDK was not ready, so no widget was created.
+                    } else if (switchIndex <= currentIndex) {
                         dramaWidget.setCurrentDramaIndex(switchIndex);
                     } else {
                         dramaWidget.setCurrentDramaIndex(currentIndex + 1);

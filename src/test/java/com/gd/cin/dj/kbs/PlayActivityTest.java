@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.dp.DPSdk;
+import com.bytedance.sdk.dp.DramaDetailWidget;
 import com.cg.sd.kl.impl.goldcoin.ui.CircularProgressView;
 import com.gd.cin.dj.kbs.dto.DjInfo;
 
@@ -162,6 +163,15 @@ public class PlayActivityTest {
         page(activity).binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, activity.pageIndex);
+
+        // The SDK not ready, the screen has no widget: a chosen episode only closes the picker.
+        ReflectionHelpers.setStaticField(DPSdk.class, "initSuccess", false);
+        activity.createDramaWidget(null);
+        activity.binding.container.performClick();
+        waitFor(() -> page(activity) != null && page(activity).binding.recyclerView.getChildCount() > 0);
+        page(activity).binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.episodePopup.isShowing());
     }
 
     @Test
@@ -171,6 +181,16 @@ public class PlayActivityTest {
         assertEquals(List.of("1-20"), texts(activity.episodePopup.getContentView().findViewById(R.id.abi)));
         ((View) activity.episodePopup.getContentView().findViewById(R.id.ayg)).performClick();
         assertFalse(activity.episodePopup.isShowing());
+    }
+
+    @Test
+    public void anAdAskedWithNoExtraMapGivesNoRewardAndThrowsNothing() {
+        PlayActivity activity = open(drama(75), 3);
+        DramaDetailWidget widget = (DramaDetailWidget) activity.dramaWidget;
+        boolean[] rewarded = {false};
+        widget.params.listener.showAdIfNeeded(widget.params.drama, () -> rewarded[0] = true, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(rewarded[0]);
     }
 
     @Test
