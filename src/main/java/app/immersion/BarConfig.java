@@ -152,10 +152,10 @@ public class BarConfig {
   }
 
   /**
-   * 最小宽度不小于600dp或为竖屏时返回true
+   * 最小宽度不小于600dp时返回true
    */
   public boolean isTablet() {
-    return smallestWidthDp >= 600 || isPortrait;
+    return smallestWidthDp >= 600;
   }
 
 }

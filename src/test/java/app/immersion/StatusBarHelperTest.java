@@ -1,6 +1,7 @@
 package app.immersion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ public class StatusBarHelperTest {
         StatusBarHelper helper = StatusBarHelper.of(activity);
         assertTrue(helper.active);
         assertNotNull(helper.barConfig);
+        assertFalse(helper.barConfig.isTablet());
         ImmersionFragment lifecycle = (ImmersionFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ImmersionFragment.TAG);
         assertSame(helper, lifecycle.manager.delegate);
