@@ -123,7 +123,7 @@ public class ApiUrls {
     public static String getCommentWebUrl() {
         // Not built from the base URL, so a custom host does not change it. Holds two %s
         // placeholders to fill with String.format.
-        return "http://open.comments.example/a%s/comment/?utm_campaign=open&utm_medium=webview&utm_source=%s";
+        return "https://open.comments.example/a%s/comment/?utm_campaign=open&utm_medium=webview&utm_source=%s";
     }
 
     public static String getBlockUrl() {

@@ -80,7 +80,7 @@ public class HomeViewModel extends BaseViewModel {
                         if (uid == 0) {
                             uid = 123456;
                         }
-                        String url = ServerSettings.url(String.format("http://203.0.113.10:9100/appcontent/contentlist?" +
+                        String url = ServerSettings.url(String.format("https://203.0.113.10:9100/appcontent/contentlist?" +
                                 "imei=%s" +
                                 "&uid=%s" +
                                 "&pindex=%s" +
@@ -152,7 +152,7 @@ public class HomeViewModel extends BaseViewModel {
         builder.setMethod("POST");
         builder.body = new StringWriter2(text);
         builder.setTimeout(5000);
-        builder.setUrl(ServerSettings.url("http://203.0.113.10:9100/appcontent/uploadcontent"));
+        builder.setUrl(ServerSettings.url("https://203.0.113.10:9100/appcontent/uploadcontent"));
         Request request = builder.build();
         HttpClient client = new HttpClient();
         ResponseCallback callback = new ResponseCallback() {

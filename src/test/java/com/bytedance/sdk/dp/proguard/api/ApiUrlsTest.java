@@ -27,6 +27,7 @@ public class ApiUrlsTest {
     public void widgetsLoadDramasAndSettingsUnderTheHostSetting() throws Exception {
         String base = StandInServer.start();
         assertEquals(base + "/data/video/skit/detail", ApiUrls.getSkitDetailUrl());
+        assertTrue(ApiUrls.getCommentWebUrl().startsWith("https://"));
         assertEquals(20, DPContentApi.skitList().length());
         JSONObject detail = DPContentApi.skitDetail(2);
         assertEquals(20, detail.getJSONArray("episodes").length());
