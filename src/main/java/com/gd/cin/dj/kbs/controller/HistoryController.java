@@ -41,8 +41,8 @@ public class HistoryController extends BaseNormalEpoxyController {
 
             for (DjInfo djInfo : todayList) {
                 HistoryBlockViewItem historyBlockViewItem = new HistoryBlockViewItem();
-                // The id joins uid and _id as text, so uid 12 and _id 3 give "123".
-                String histoyId = djInfo.uid+""+djInfo._id;
+                // The id joins uid and _id as text, so uid 12 and _id 3 give "12_3".
+                String histoyId = djInfo.uid+"_"+djInfo._id;
                 historyBlockViewItem.id(histoyId);
 
                 historyBlockViewItem.djInfo = djInfo;
@@ -62,7 +62,7 @@ public class HistoryController extends BaseNormalEpoxyController {
 
             for (DjInfo djInfo : yesterdayList) {
                 HistoryBlockViewItem historyBlockViewItem = new HistoryBlockViewItem();
-                String historyId = djInfo.uid+""+djInfo._id;
+                String historyId = djInfo.uid+"_"+djInfo._id;
                 historyBlockViewItem.id(historyId);
 
                 historyBlockViewItem.djInfo = djInfo;
@@ -82,7 +82,7 @@ public class HistoryController extends BaseNormalEpoxyController {
 
             for (DjInfo djInfo : earliList) {
                 HistoryBlockViewItem historyBlockViewItem = new HistoryBlockViewItem();
-                String historyId = djInfo.uid+""+djInfo._id;
+                String historyId = djInfo.uid+"_"+djInfo._id;
                 historyBlockViewItem.id(historyId);
 
                 historyBlockViewItem.djInfo = djInfo;

@@ -175,13 +175,14 @@ public class HomeController extends BasePageingEpoxyController<DjInfo> {
 
     /**
      * Ignored while a refresh is pending, and clearing isNotInit makes the next non-empty page
-     * replace the list through setInitData.
+     * replace the list through setInitData; the entry count starts again.
      */
     public void refresh() {
         if (!isRefreshing){
             isRefreshing = true;
             submitList(null);
             isNotInit = false;
+            sumListSize = 0;
             refreshData();
         }
     }
