@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.sdk.common.user.DjItemViewModel;
+import app.sdk.common.user.UserInfo;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Holds the item row's views plus the bound DjItemViewModel that a layout can read through data
+ * Holds the item row's views plus the bound UserInfo that a layout can read through data
  * binding.
  */
 public abstract class DjItemBinding extends ViewDataBinding {
@@ -31,7 +31,7 @@ public abstract class DjItemBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout infoLayout;
     @Bindable
-    public DjItemViewModel item;
+    public UserInfo item;
     @NonNull
     public final TextView scriptName;
     @NonNull

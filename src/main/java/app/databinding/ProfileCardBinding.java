@@ -13,14 +13,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.sdk.common.user.DjItemViewModel;
+import app.sdk.common.user.UserInfo;
 import app.util.device.BindingAdapters;
 
 import com.gd.cin.dj.kbs.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Writes a DjItemViewModel's cover, name and count into the card; the other mapped views are only
+ * Writes a UserInfo's cover, name and count into the card; the other mapped views are only
  * exposed as fields.
  */
 public class ProfileCardBinding extends DjItemBinding {
@@ -100,7 +100,7 @@ public class ProfileCardBinding extends DjItemBinding {
         boolean variableSet = true;
         // 5 is the binding id of the item variable
         if (5 == variableId) {
-            this.item = (DjItemViewModel) variable;
+            this.item = (UserInfo) variable;
             synchronized (this) {
                 dirtyFlags |= 1L;
             }
@@ -132,7 +132,7 @@ public class ProfileCardBinding extends DjItemBinding {
         }
         // Read once into a local, so a setVariable from another thread cannot swap the item
         // between the reads below.
-        DjItemViewModel item = this.item;
+        UserInfo item = this.item;
         // Either bit recomputes all three values. A null item leaves count, cover and name null.
         if (((dirtyFlags & 0x3L) != 0)) {
 

@@ -31,7 +31,7 @@ public class Headers {
          * Repeated fields keep every value in the order added. The value must not be null, but the
          * field may be.
          */
-        public HeadersBuilder add2(final String field, final String value) {
+        public HeadersBuilder add(final String field, final String value) {
             Objects.requireNonNull(value, "value can not be null");
             if (headers.containsKey(field)) {
                 // A field mapped to null gets a fresh list before the value is appended.

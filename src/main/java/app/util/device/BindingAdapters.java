@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.sdk.common.user.DjItemViewModel;
+import app.sdk.common.user.UserInfo;
 import app.ui.main.user.EmptyUserInfo;
 import com.gd.cin.dj.kbs.R;
 import util.ApplyMethodHolder;
@@ -41,7 +41,7 @@ public class BindingAdapters {
 
     public static final ExecutorService IMAGE_LOADER = Executors.newFixedThreadPool(2);
 
-    public static DjItemViewModel userInfo = new EmptyUserInfo();
+    public static UserInfo userInfo = new EmptyUserInfo();
 
     public static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -98,7 +98,7 @@ public class BindingAdapters {
         return getChannel(key, Object.class);
     }
 
-    public static DjItemViewModel getUserInfo() {
+    public static UserInfo getUserInfo() {
         return userInfo;
     }
 

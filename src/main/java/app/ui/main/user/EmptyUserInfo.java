@@ -1,11 +1,11 @@
 package app.ui.main.user;
 
-import app.sdk.common.user.DjItemViewModel;
+import app.sdk.common.user.UserInfo;
 
 /**
  * Logged-out placeholder: every getter returns false, null or 0, and callers must accept these.
  */
-public class EmptyUserInfo implements DjItemViewModel {
+public class EmptyUserInfo implements UserInfo {
     @Override
     public boolean isLoggedIn() {
         //默认返回未登录

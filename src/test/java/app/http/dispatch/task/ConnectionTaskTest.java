@@ -10,7 +10,7 @@ import app.http.dispatch.Response;
 import app.http.request.Headers;
 import app.http.request.Request;
 
-import io.writer.StringWriter2;
+import io.writer.StringBodyWriter;
 
 import android.app.Application;
 
@@ -32,8 +32,8 @@ public class ConnectionTaskTest {
         Request.RequestBuilder builder = new Request.RequestBuilder();
         builder.setMethod(method);
         builder.headers = new Headers.HeadersBuilder();
-        builder.headers.add2("token", "t1");
-        builder.body = "POST".equals(method) ? new StringWriter2("{\"a\":1}") : null;
+        builder.headers.add("token", "t1");
+        builder.body = "POST".equals(method) ? new StringBodyWriter("{\"a\":1}") : null;
         builder.setTimeout(5000);
         return builder.setUrl(url).build();
     }

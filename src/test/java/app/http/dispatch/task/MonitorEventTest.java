@@ -70,8 +70,8 @@ public class MonitorEventTest {
         StandInServer.start();
         SDKMonitorUtils.start(app);
         Headers.HeadersBuilder headers = new Headers.HeadersBuilder();
-        headers.add2("token", AppUtils.sign("7!#1.0#!appcontent/contentlist"));
-        headers.add2("version", "1.0");
+        headers.add("token", AppUtils.sign("7!#1.0#!appcontent/contentlist"));
+        headers.add("version", "1.0");
         Request.RequestBuilder builder = new Request.RequestBuilder();
         builder.setMethod("GET");
         builder.headers = headers;

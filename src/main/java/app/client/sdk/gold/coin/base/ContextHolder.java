@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 import app.client.sdk.gold.coin.base.callback.ActionCallback;
 import app.client.sdk.gold.coin.base.ui.GoldCoinPanel;
 import app.client.sdk.gold.coin.base.ui.fragment.ClickFragment;
-import app.sdk.common.user.DjItemViewModel;
+import app.sdk.common.user.UserInfo;
 import app.util.device.BindingAdapters;
 import lib.sdk.gold.base.common.core.ad.AdCallback;
 import lib.sdk.gold.base.common.thread.executor.MainThreadRunner;
@@ -41,7 +41,7 @@ import util.ServerSettings;
  * the answer's data in {@link #answer} or the failure in {@link #error}. A change of the balance is posted on
  * {@code minefragment_goldview_key} so that the coin panels show it.
  */
-public class ContextHolder implements DjItemViewModel {
+public class ContextHolder implements UserInfo {
     /** The coin backend. */
     public static final String SERVER = "https://gold.api.example/gold/";
     public static final String REFRESH_KEY = "minefragment_goldview_key";

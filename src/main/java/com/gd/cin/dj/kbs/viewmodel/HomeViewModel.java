@@ -10,7 +10,7 @@ import app.http.HttpClient;
 import app.http.dispatch.Response;
 import app.http.dispatch.task.ConnectionTask;
 import app.http.dispatch.task.ResponseCallback;
-import io.writer.StringWriter2;
+import io.writer.StringBodyWriter;
 import app.http.request.Headers;
 import app.http.request.Request;
 
@@ -91,8 +91,8 @@ public class HomeViewModel extends BaseViewModel {
                                 "#!" +
                                 "appcontent/contentlist";
                         Headers.HeadersBuilder headers = new Headers.HeadersBuilder();
-                        headers.add2("token", AppUtils.sign(tags));
-                        headers.add2("version", getVersionName(MyApplication.instance));
+                        headers.add("token", AppUtils.sign(tags));
+                        headers.add("version", getVersionName(MyApplication.instance));
                         getVersionName(MyApplication.instance);
                         Request.RequestBuilder builder = new Request.RequestBuilder();
                         builder.setEncoding("UTF-8");
@@ -150,7 +150,7 @@ public class HomeViewModel extends BaseViewModel {
         Request.RequestBuilder builder = new Request.RequestBuilder();
         builder.setEncoding("UTF-8");
         builder.setMethod("POST");
-        builder.body = new StringWriter2(text);
+        builder.body = new StringBodyWriter(text);
         builder.setTimeout(5000);
         builder.setUrl(ServerSettings.url("https://203.0.113.10:9100/appcontent/uploadcontent"));
         Request request = builder.build();

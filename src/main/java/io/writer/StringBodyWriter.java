@@ -4,10 +4,10 @@ import app.http.dispatch.task.ConnectionOptions;
 
 import java.io.IOException;
 
-public class StringWriter2 extends EncodedWriter {
+public class StringBodyWriter extends EncodedWriter {
     public String data;
 
-    public StringWriter2(String data) {
+    public StringBodyWriter(String data) {
         super("UTF-8");
         this.data = data;
     }

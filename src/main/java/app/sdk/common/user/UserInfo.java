@@ -3,7 +3,7 @@ package app.sdk.common.user;
 /**
  * The current user: EmptyUserInfo while logged out. The Mine card binds it as variable 5.
  */
-public interface DjItemViewModel {
+public interface UserInfo {
     boolean isLoggedIn();
 
     String getToken();
