@@ -33,7 +33,7 @@ import java.util.List;
 public class HomeFragment extends BaseFragment<ListRefreshBinding, HomeViewModel> implements HomeController.PageCallback, SwipeRefreshLayout.OnRefreshListener, HomeViewModel.HomeEventCallback {
     public static final int DEFAULT_VALUE = 0;
     public HomeController controller;
-    public GoldCoinPanel loader;
+    public GoldCoinPanel coinPanel;
     /**
      * Minimum gap in milliseconds between accepted pull-to-refresh actions.
      */
@@ -51,11 +51,11 @@ public class HomeFragment extends BaseFragment<ListRefreshBinding, HomeViewModel
     @Override
     public void initView() {
         if (viewModel != null) {
-            viewModel.eventCallBack(this);
+            viewModel.setEventCallback(this);
         }
-        // Three columns. CycleSpanSizeLookup decides which positions take a full row.
+        // Three columns. HomeSpanSizeLookup decides which positions take a full row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
-        gridLayoutManager.setSpanSizeLookup(new CycleSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new HomeSpanSizeLookup(this));
         binding.recyclerView.setLayoutManager(gridLayoutManager);
         controller = new HomeController(this);
         controller.setPageCallback(this);
@@ -70,11 +70,11 @@ public class HomeFragment extends BaseFragment<ListRefreshBinding, HomeViewModel
             controller.refresh();
         } else {
             BindingAdapters.getChannel("minefragment_goldview_key", String.class)
-                    .observe(this, new LoaderRefreshObserver(this));
+                    .observe(this, new HomeCoinRefreshObserver(this));
             BindingAdapters.getChannel("homefragment_refresh", String.class)
                     .observe(this, new RefreshObserver(this));
-            loader = new GoldCoinPanel(getActivity(), 200);
-            loader.createView(binding.rootLayout);
+            coinPanel = new GoldCoinPanel(getActivity(), 200);
+            coinPanel.createView(binding.rootLayout);
             ContextHolder.getContext().refreshUser(null);
         }
 
@@ -91,14 +91,14 @@ public class HomeFragment extends BaseFragment<ListRefreshBinding, HomeViewModel
             return;
         }
         lastRefreshTime = System.currentTimeMillis();
-        loadHistory2();
+        loadHistory();
         controller.refresh();
     }
 
     /**
      * Reloads the history row. Errors are ignored and the previous row stays.
      */
-    public final void loadHistory2() {
+    public final void loadHistory() {
         viewModel.getHistoryData().subscribe(new Observer<List<DjInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -194,14 +194,14 @@ public class HomeFragment extends BaseFragment<ListRefreshBinding, HomeViewModel
     @Override
     public void onResume() {
         super.onResume();
-        loadHistory2();
+        loadHistory();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (viewModel != null) {
-            viewModel.hmClear();
+            viewModel.clearEventCallback();
         }
     }
 

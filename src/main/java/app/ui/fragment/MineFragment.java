@@ -14,7 +14,7 @@ import com.gd.cin.dj.kbs.activity.WebActivity;
 import com.qy.shortapp.base.BaseViewModel;
 
 public class MineFragment extends BaseFragment<DjItemBinding, BaseViewModel> implements View.OnClickListener {
-    public GoldCoinPanel loader;
+    public GoldCoinPanel coinPanel;
     @Override
     public int getLayoutResId() {
         return R.layout.at;
@@ -32,14 +32,14 @@ public class MineFragment extends BaseFragment<DjItemBinding, BaseViewModel> imp
         binding.author.setOnClickListener(this);
         binding.title.setOnClickListener(this);
         // The coin panel and its refresh channel are set up only when coins are enabled. Otherwise
-        // loader stays null.
+        // coinPanel stays null.
         if (!BindingAdapters.getUserInfo().isCoinEnabled()) {
             return;
         }
         BindingAdapters.getChannel("minefragment_goldview_key", String.class)
                 .observe(this, new MineRefreshObserver(this));
-        loader = new GoldCoinPanel(getActivity(), 100);
-        loader.createView(binding.infoLayout);
+        coinPanel = new GoldCoinPanel(getActivity(), 100);
+        coinPanel.createView(binding.infoLayout);
 
         ContextHolder.getContext().refreshUser(null);
     }

@@ -20,8 +20,8 @@ public class MineRefreshObserver implements Observer<String> {
     @Override
     public void onChanged(@Nullable String str) {
         if (!TextUtils.isEmpty(str)) {
-            if ("refresh_data".endsWith(str) && fragment.loader != null) {
-                ContextHolder.getContext().bindPanel(fragment.loader);
+            if ("refresh_data".endsWith(str) && fragment.coinPanel != null) {
+                ContextHolder.getContext().bindPanel(fragment.coinPanel);
             }
         }
     }

@@ -20,7 +20,7 @@ public class RefreshObserver implements Observer<String> {
     public void onChanged(@Nullable String str) {
         if (!TextUtils.isEmpty(str)) {
             if ("refresh_data".endsWith(str)) {
-                fragment.loadHistory2();
+                fragment.loadHistory();
                 fragment.controller.refresh();
             }
         }

@@ -39,21 +39,21 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
             if (activity.dramaWidget == null && DPSdk.isInitSuccess()) {
                 activity.dramaWidget = DPSdk.factory().createDraw(DPWidgetDrawParams.obtain()
                         .listener(new DrawListener(DramaInitializer.DramaInitHolder.INSTANCE)));
-                activity.tabFragment = new DrawFragment();
-            } else if (activity.tabFragment == null) {
-                activity.tabFragment = new PlaceholderFragment();
+                activity.feedFragment = new DrawFragment();
+            } else if (activity.feedFragment == null) {
+                activity.feedFragment = new PlaceholderFragment();
             }
-            activity.switchFragment(activity.tabFragment);
+            activity.switchFragment(activity.feedFragment);
         } else if (id == R.id.aht) {
-            if (activity.listFragment == null) {
-                activity.listFragment = ContextHolder.getContext().createTaskFragment();
+            if (activity.taskFragment == null) {
+                activity.taskFragment = ContextHolder.getContext().createTaskFragment();
             }
-            activity.switchFragment(activity.listFragment);
+            activity.switchFragment(activity.taskFragment);
         } else if (id == R.id.ahv) {
-            if (activity.pagerFragment == null) {
-                activity.pagerFragment = new MineFragment();
+            if (activity.mineFragment == null) {
+                activity.mineFragment = new MineFragment();
             }
-            activity.switchFragment(activity.pagerFragment);
+            activity.switchFragment(activity.mineFragment);
         }
         return true;
     }

@@ -11,8 +11,8 @@ public class MainProgressListener implements ProgressListener {
 
     @Override
     public void onProgress(float time) {
-        // Progress is truncated toward zero, so 2.9 selects tab 2.
-        MainActivity.selectedTab.set((int) time);
+        // The ring angle is kept whole, truncated toward zero.
+        MainActivity.angle.set((int) time);
     }
 
     @Override

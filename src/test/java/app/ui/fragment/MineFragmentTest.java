@@ -52,7 +52,7 @@ public class MineFragmentTest {
     private MineFragment openMine() {
         activity.binding.bottomNav.setSelectedItemId(R.id.ahv);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity.pagerFragment;
+        return activity.mineFragment;
     }
 
     @Test

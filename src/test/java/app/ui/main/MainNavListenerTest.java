@@ -69,33 +69,33 @@ public class MainNavListenerTest {
         assertTrue(activity.currentFragment instanceof HomeFragment);
 
         select(R.id.ahv);
-        assertTrue(activity.pagerFragment instanceof MineFragment);
-        assertTrue(shown(activity.pagerFragment));
+        assertTrue(activity.mineFragment instanceof MineFragment);
+        assertTrue(shown(activity.mineFragment));
         assertFalse(shown(activity.homeFragment));
 
         BindingAdapters.getChannel("tabselect_key", Integer.class).post(0);
         idle();
         assertEquals(R.id.ahu, activity.binding.bottomNav.getSelectedItemId());
         assertTrue(shown(activity.homeFragment));
-        assertFalse(shown(activity.pagerFragment));
+        assertFalse(shown(activity.mineFragment));
     }
 
     @Test
     public void theFeedTabWaitsForTheDpSdkThenListsTheDramas() throws Exception {
         server.StandInServer.start();
         select(R.id.ahw);
-        assertTrue(activity.tabFragment instanceof PlaceholderFragment);
-        assertTrue(shown(activity.tabFragment));
+        assertTrue(activity.feedFragment instanceof PlaceholderFragment);
+        assertTrue(shown(activity.feedFragment));
 
         DramaInitializer.DramaInitHolder.INSTANCE.initTTAd(activity, false, null);
         idle();
         assertTrue(DPSdk.isInitSuccess());
         select(R.id.ahu);
         select(R.id.ahw);
-        assertTrue(activity.tabFragment instanceof DrawFragment);
-        assertTrue(shown(activity.tabFragment));
+        assertTrue(activity.feedFragment instanceof DrawFragment);
+        assertTrue(shown(activity.feedFragment));
         DrawWidget widget = (DrawWidget) activity.dramaWidget;
-        assertTrue(widget.getParentFragment() == activity.tabFragment);
+        assertTrue(widget.getParentFragment() == activity.feedFragment);
         // The widget fetches the list off the main thread.
         for (int i = 0; i < 250 && widget.page.getChildCount() == 0; i++) {
             Thread.sleep(20);

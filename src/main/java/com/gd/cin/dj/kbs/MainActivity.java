@@ -39,10 +39,10 @@ import app.ui.fragment.MineFragment;
  */
 public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewModel> implements PrivacyDialog.PrivacyDialogCallback {
 
-    public static final AtomicInteger selectedTab = new AtomicInteger(0);
+    public static final AtomicInteger angle = new AtomicInteger(0);
     public HomeFragment homeFragment;
-    public MineFragment pagerFragment;
-    public Fragment tabFragment, listFragment;
+    public MineFragment mineFragment;
+    public Fragment feedFragment, taskFragment;
     public Fragment currentFragment;
     public IDPWidget dramaWidget;
 
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
             synchronized (floatingLayout) {
                 floatingLayout.floatingListener = floatingListener;
                 floatingLayout.progressListener = new MainProgressListener(this);
-                floatingLayout.angle = selectedTab.get();
+                floatingLayout.angle = angle.get();
                 floatingLayout.show();
             }
         }

@@ -44,7 +44,7 @@ import java.util.List;
 public class HomeViewModel extends BaseViewModel {
     private HomeEventCallback mEventCallback;
 
-    public void eventCallBack(HomeEventCallback callback) {
+    public void setEventCallback(HomeEventCallback callback) {
         this.mEventCallback = callback;
     }
 
@@ -208,7 +208,7 @@ public class HomeViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public void hmClear() {
+    public void clearEventCallback() {
         this.mEventCallback = null;
     }
 

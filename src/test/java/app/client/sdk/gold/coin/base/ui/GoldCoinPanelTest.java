@@ -32,16 +32,16 @@ public class GoldCoinPanelTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavBindingBase) main.binding).bottomNav.setSelectedItemId(R.id.ahv);
         shadowOf(main.getMainLooper()).idle();
-        final TextView homeCoins = main.homeFragment.loader.coinTextView;
-        MineFragment mine = main.pagerFragment;
-        final TextView mineCoins = mine.loader.coinTextView;
+        final TextView homeCoins = main.homeFragment.coinPanel.coinTextView;
+        MineFragment mine = main.mineFragment;
+        final TextView mineCoins = mine.coinPanel.coinTextView;
         assertEquals("0", homeCoins.getText().toString());
-        assertEquals("0.00", mine.loader.yuanTextView.getText().toString());
+        assertEquals("0.00", mine.coinPanel.yuanTextView.getText().toString());
 
         sdk.sign(null);
         CoinTestSupport.await(() -> "100".equals(homeCoins.getText().toString())
                 && "100".equals(mineCoins.getText().toString()));
-        assertEquals("0.10", mine.loader.yuanTextView.getText().toString());
+        assertEquals("0.10", mine.coinPanel.yuanTextView.getText().toString());
 
         mine.getView().findViewById(ViewIds.iv_go_tx).performClick();
         assertEquals(PayPostActivity.class.getName(),

@@ -2,8 +2,8 @@ package app.ui.fragment;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-public class CycleSpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
-                public CycleSpanSizeLookup(HomeFragment menuFragment) {
+public class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
+                public HomeSpanSizeLookup(HomeFragment homeFragment) {
                 }
 
                 /**

@@ -7,10 +7,10 @@ import androidx.lifecycle.Observer;
 
 import app.client.sdk.gold.coin.base.ContextHolder;
 
-public class LoaderRefreshObserver implements Observer<String> {
+public class HomeCoinRefreshObserver implements Observer<String> {
     public final HomeFragment fragment;
 
-    public LoaderRefreshObserver(HomeFragment homeFragment) {
+    public HomeCoinRefreshObserver(HomeFragment homeFragment) {
         this.fragment = homeFragment;
     }
 
@@ -21,8 +21,8 @@ public class LoaderRefreshObserver implements Observer<String> {
     @Override
     public void onChanged(@Nullable String str) {
         if (!TextUtils.isEmpty(str)) {
-            if ("refresh_data".endsWith(str) && fragment.loader != null) {
-                ContextHolder.getContext().bindPanel(fragment.loader);
+            if ("refresh_data".endsWith(str) && fragment.coinPanel != null) {
+                ContextHolder.getContext().bindPanel(fragment.coinPanel);
             }
         }
     }
