@@ -45,7 +45,6 @@ import app.ui.main.PagerLinker;
 import app.ui.main.PlayFloatingLayoutNoop;
 import app.ui.main.PlayProgressListener;
 import app.ui.main.PlayStateObserver;
-import app.ui.main.TabConstants;
 import app.ui.main.paging.PagingAdapter;
 import app.databinding.ItemLayoutBindingBase;
 import widget.indicator.pager.callback.IndicatorPageCallback;
@@ -98,7 +97,6 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
             // If the SDK is not ready, only initialization is started here and no widget is
             // created. Otherwise the widget is built at once.
             if (!DPSdk.isInitSuccess()) {
-                int homeTabIndex = TabConstants.homeTabIndex;
                 dramaInitializer.initTTAd(this, false, new InitCallback(this, dpDrama));
             } else {
                 createDramaWidget(dpDrama);
@@ -249,33 +247,33 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
     }
 
     /**
-     * Splits episodes into pages of 30. epsodePageCount holds the remainder and epsodePageSize the
+     * Splits episodes into pages of 30. lastPageEpisodes holds the remainder and fullPages the
      * number of full pages. For 75 episodes this gives "1-30", "31-60" and "61-75". For 60 it
      * gives only the two full pages. For 20 it gives "1-20".
      */
-    public final void showEpisodePopup(int dramaCount) {
-        int epsodePageCount = dramaCount % 30;
-        int epsodePageSize = dramaCount / 30;
-        ArrayList<String> epsodePages = new ArrayList<>();
+    public final void showEpisodePopup(int episodeCount) {
+        int lastPageEpisodes = episodeCount % 30;
+        int fullPages = episodeCount / 30;
+        ArrayList<String> episodePages = new ArrayList<>();
         //创建分页信息数据源
         ArrayList<PagingInfoDto> pagingInfoDtos = new ArrayList<>();
-        if (epsodePageSize == 0) {
+        if (fullPages == 0) {
             //总集数不够定义的页面集数，直接从第一集到末尾集数⬇
-            epsodePages.add(1 + "-" + epsodePageCount);
+            episodePages.add(1 + "-" + lastPageEpisodes);
             //传递每一分页的参数
             PagingInfoDto pagingInfoDto = new PagingInfoDto();
             pagingInfoDto.id = djInfo.id;
             pagingInfoDto.lowPageIndex = 1;
-            pagingInfoDto.highPageIndex = epsodePageCount;
+            pagingInfoDto.highPageIndex = lastPageEpisodes;
             pagingInfoDto.currentIndex = djInfo.currents;
             pagingInfoDto.videoImg = djInfo.coverImage;
             pagingInfoDtos.add(pagingInfoDto);
         } else {
             //将每个页面+集数+1的值放到集合里面⬇
-            for (int i = 0; i < epsodePageSize; i++) {
+            for (int i = 0; i < fullPages; i++) {
                 // The label and its PagingInfoDto are added in the same pass, so indicator tab i
                 // and pager page i cover the same range.
-                epsodePages.add(((i * 30) + 1) + "-" + ((i + 1) * 30));
+                episodePages.add(((i * 30) + 1) + "-" + ((i + 1) * 30));
 //                添加所有整页
                 //传递每一分页的参数
                 PagingInfoDto pagingInfoDto = new PagingInfoDto();
@@ -287,14 +285,14 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
                 pagingInfoDtos.add(pagingInfoDto);
             }
             // A trailing partial page exists only when the total is not a multiple of 30.
-            if (epsodePageCount != 0) {
+            if (lastPageEpisodes != 0) {
                 //最后不够集数的页面
-                epsodePages.add(((epsodePageSize * 30) + 1) + "-" + ((epsodePageSize * 30) + epsodePageCount));
+                episodePages.add(((fullPages * 30) + 1) + "-" + ((fullPages * 30) + lastPageEpisodes));
                 //传递每一分页的参数
                 PagingInfoDto pagingInfoDto = new PagingInfoDto();
                 pagingInfoDto.id = djInfo.id;
-                pagingInfoDto.lowPageIndex = ((epsodePageSize * 30) + 1);
-                pagingInfoDto.highPageIndex = (epsodePageSize * 30) + epsodePageCount;
+                pagingInfoDto.lowPageIndex = ((fullPages * 30) + 1);
+                pagingInfoDto.highPageIndex = (fullPages * 30) + lastPageEpisodes;
                 pagingInfoDto.currentIndex = djInfo.currents;
                 pagingInfoDto.videoImg = djInfo.coverImage;
                 pagingInfoDtos.add(pagingInfoDto);
@@ -325,7 +323,7 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
         // PagerLinker turns the page labels into indicator tabs tied to viewPager2. The
         // page-change callback keeps the indicator in step when the user swipes.
         net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter commonNavigatorAdapter = new PagerLinker(PlayActivity.this,
-                epsodePages, viewPager2);
+                episodePages, viewPager2);
         commonNavigator.setAdapter(commonNavigatorAdapter);
         magicIndicator.setNavigator(commonNavigator);
         IndicatorPageCallback indicatorPageCallback = new IndicatorPageCallback(magicIndicator);

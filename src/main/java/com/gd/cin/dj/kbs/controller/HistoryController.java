@@ -19,7 +19,7 @@ import java.util.List;
 public class HistoryController extends BaseNormalEpoxyController {
     private List<DjInfo> todayList;
     private List<DjInfo> yesterdayList;
-    private List<DjInfo> earliList;
+    private List<DjInfo> earlierList;
     private List<DjInfo> mList;
 
     private HistoryViewModel mHistoryViewModel;
@@ -42,8 +42,8 @@ public class HistoryController extends BaseNormalEpoxyController {
             for (DjInfo djInfo : todayList) {
                 HistoryBlockViewItem historyBlockViewItem = new HistoryBlockViewItem();
                 // The id joins uid and _id as text, so uid 12 and _id 3 give "12_3".
-                String histoyId = djInfo.uid+"_"+djInfo._id;
-                historyBlockViewItem.id(histoyId);
+                String historyId = djInfo.uid+"_"+djInfo._id;
+                historyBlockViewItem.id(historyId);
 
                 historyBlockViewItem.djInfo = djInfo;
                 historyBlockViewItem.historyViewModel = mHistoryViewModel;
@@ -71,7 +71,7 @@ public class HistoryController extends BaseNormalEpoxyController {
             }
         }
 
-        if (earliList != null &&earliList.size() != 0){
+        if (earlierList != null &&earlierList.size() != 0){
             HistoryTimeViewItem historyTimeViewItem = new HistoryTimeViewItem();
             historyTimeViewItem.id("history_time_earli_id");
 
@@ -80,7 +80,7 @@ public class HistoryController extends BaseNormalEpoxyController {
 
             historyTimeViewItem.addTo(this);
 
-            for (DjInfo djInfo : earliList) {
+            for (DjInfo djInfo : earlierList) {
                 HistoryBlockViewItem historyBlockViewItem = new HistoryBlockViewItem();
                 String historyId = djInfo.uid+"_"+djInfo._id;
                 historyBlockViewItem.id(historyId);
@@ -101,14 +101,14 @@ public class HistoryController extends BaseNormalEpoxyController {
      * Replaces all three lists and rebuilds once, while the single-list setters below each trigger
      * their own rebuild.
      */
-    public void setData(List<DjInfo> todayList, List<DjInfo> yesterdayList, List<DjInfo> earliList){
+    public void setData(List<DjInfo> todayList, List<DjInfo> yesterdayList, List<DjInfo> earlierList){
         this.todayList = todayList;
         this.yesterdayList = yesterdayList;
-        this.earliList = earliList;
+        this.earlierList = earlierList;
         requestModelBuild();
     }
 
-    public void setToadyData(List<DjInfo> djInfos){
+    public void setTodayData(List<DjInfo> djInfos){
         this.todayList = djInfos;
         requestModelBuild();
     }
@@ -118,8 +118,8 @@ public class HistoryController extends BaseNormalEpoxyController {
         requestModelBuild();
     }
 
-    public void setEarliData(List<DjInfo> djInfos){
-        this.earliList = djInfos;
+    public void setEarlierData(List<DjInfo> djInfos){
+        this.earlierList = djInfos;
         requestModelBuild();
     }
 

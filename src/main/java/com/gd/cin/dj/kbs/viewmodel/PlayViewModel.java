@@ -23,7 +23,7 @@ import java.util.Calendar;
 
 public class PlayViewModel extends BaseViewModel {
 
-    private String getData() {
+    private String getDate() {
         Calendar instance = Calendar.getInstance();
         int year = instance.get(Calendar.YEAR);
         int month = instance.get(Calendar.MONTH) + 1;
@@ -75,9 +75,8 @@ public class PlayViewModel extends BaseViewModel {
                             }
                             AppDatabaseHolder.instance.dao().findByZid(djInfo.id);
                         }
-                        long key = djInfo.id;
                         // Reports the watched episode of this drama to the coin SDK (its "watch episodes" task).
-                        ContextHolder.getContext().reportVideoStatus(key, count, null);
+                        ContextHolder.getContext().reportVideoStatus(djInfo.id, count, null);
                         emitter.onNext(count);
                         emitter.onComplete();
                     }
@@ -103,7 +102,7 @@ public class PlayViewModel extends BaseViewModel {
                             djInfo.currents = count;
                             djInfo.types = AppUtils.encrypt(djInfo.types);
                             djInfo.descs = AppUtils.encrypt(djInfo.descs);
-                            djInfo.date = AppUtils.encrypt(getData());
+                            djInfo.date = AppUtils.encrypt(getDate());
                             djInfo.timeStamp = System.currentTimeMillis();
                             djInfo.scriptAuthor = AppUtils.encrypt(djInfo.scriptAuthor);
                             djInfo.scriptName = AppUtils.encrypt(djInfo.scriptName);
@@ -133,7 +132,7 @@ public class PlayViewModel extends BaseViewModel {
                         DjInfo info = holder.getDatabase().dao().findByZid(djInfo.id);
                         if (info != null) {
                             info.currents = count;
-                            info.date = AppUtils.encrypt(getData());
+                            info.date = AppUtils.encrypt(getDate());
                             info.timeStamp = System.currentTimeMillis();
                             holder.getDatabase().dao().update(info);
 
@@ -142,7 +141,7 @@ public class PlayViewModel extends BaseViewModel {
                             djInfo.currents = count;
                             djInfo.types = AppUtils.encrypt(djInfo.types);
                             djInfo.descs = AppUtils.encrypt(djInfo.descs);
-                            djInfo.date = AppUtils.encrypt(getData());
+                            djInfo.date = AppUtils.encrypt(getDate());
                             djInfo.timeStamp = System.currentTimeMillis();
                             djInfo.scriptAuthor = AppUtils.encrypt(djInfo.scriptAuthor);
                             djInfo.scriptName = AppUtils.encrypt(djInfo.scriptName);
