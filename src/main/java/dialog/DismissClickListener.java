@@ -2,10 +2,6 @@ package dialog;
 
 import android.view.View;
 
-import com.gd.cin.dj.kbs.MainActivity;
-
-import java.util.Objects;
-
 public class DismissClickListener implements View.OnClickListener {
 
     public final PrivacyDialog dialog;
@@ -16,10 +12,6 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PrivacyDialog.PrivacyDialogCallback callback = dialog.callback;
-        if (callback != null) {
-            Objects.requireNonNull((MainActivity) callback);
-        }
         dialog.dismiss();
     }
 }

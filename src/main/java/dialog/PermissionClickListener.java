@@ -1,6 +1,8 @@
 package dialog;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -11,7 +13,6 @@ import app.util.device.BindingAdapters;
 import com.gd.cin.dj.kbs.MainActivity;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 public class PermissionClickListener implements View.OnClickListener {
 
@@ -26,14 +27,13 @@ public class PermissionClickListener implements View.OnClickListener {
         PrivacyDialog.PrivacyDialogCallback callback = dialog.callback;
         if (callback != null) {
             Activity activity = (MainActivity) callback;
-            Objects.requireNonNull(activity);
             // 缺少存储权限时申请权限，否则通知首页刷新数据
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ArrayList<String> missing = new ArrayList<>();
-                String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE",
-                    "android.permission.READ_EXTERNAL_STORAGE"};
-                for (int i = 0; i < 2; i++) {
-                    if (ContextCompat.checkSelfPermission(activity, permissions[i]) != 0) {
+                String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE};
+                for (int i = 0; i < permissions.length; i++) {
+                    if (ContextCompat.checkSelfPermission(activity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                         missing.add(permissions[i]);
                     }
                 }

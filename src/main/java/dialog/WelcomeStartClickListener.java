@@ -2,7 +2,6 @@ package dialog;
 
 import android.view.View;
 
-import app.databinding.HeaderBindingBase;
 import app.ui.main.WelcomeLaunchTask;
 
 import com.gd.cin.dj.kbs.WelcomActivity;
@@ -24,7 +23,7 @@ public class WelcomeStartClickListener implements View.OnClickListener {
             // 关闭协议弹窗，2 秒后执行 WelcomeLaunchTask
             welcomeCallback.dialog.dismiss();
             WelcomActivity activity = welcomeCallback.activity;
-            ((HeaderBindingBase) activity.binding).getRoot()
+            activity.binding.getRoot()
                 .postDelayed(new WelcomeLaunchTask(activity), 2000L);
         }
     }

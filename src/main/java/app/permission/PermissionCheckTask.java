@@ -30,9 +30,7 @@ public class PermissionCheckTask implements Runnable {
         PackageManager packageManager = activity.getPackageManager();
         String packageName = activity.getPackageName();
 
-        int permissionCount = permissions.length;
-
-        for (int i = 0; i < permissionCount; i++) {
+        for (int i = 0; i < permissions.length; i++) {
             grantResults[i] = packageManager.checkPermission(permissions[i], packageName);
         }
 

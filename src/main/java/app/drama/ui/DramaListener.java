@@ -25,25 +25,22 @@ public class DramaListener extends IDPDramaListener {
     public final Handler handler;
     public final DramaInitializer.RewardRunnable rewardRunnable;
 
-    public DramaListener(DramaInitializer dramaInitializer, DramaInitializer.ActivityRef activityRef, Handler mHandler, DramaInitializer.RewardRunnable rewardRunnable) {
+    public DramaListener(DramaInitializer dramaInitializer, DramaInitializer.ActivityRef activityRef, Handler handler, DramaInitializer.RewardRunnable rewardRunnable) {
         super();
         this.activityRef = activityRef;
-        this.handler = mHandler;
+        this.handler = handler;
         this.rewardRunnable = rewardRunnable;
     }
 
     @Override
     public boolean isNeedBlock(DPDrama dpDrama, int index, @Nullable Map<String, Object> extraMap) {
-        String title = dpDrama.title;
-        // Always false, so this check never blocks an episode. dpDrama must be non-null because
-        // title is read.
+        // Always false, so this check never blocks an episode.
         return false;
     }
 
     @Override
     public void showAdIfNeeded(DPDrama dpDrama, IDPDramaListener.Callback callback, @Nullable Map<String, Object> extraMap) {
         super.showAdIfNeeded(dpDrama, callback, extraMap);
-        String s = "showAdIfNeeded，=====" + (extraMap == null ? null : extraMap.get("index")) + "=======" + dpDrama.title + "    " + dpDrama.current;
 
         //先清除，再赋值
         handler.removeCallbacks(rewardRunnable);

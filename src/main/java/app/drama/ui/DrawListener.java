@@ -33,8 +33,6 @@ public class DrawListener extends IDPDrawListener {
 
     @Override
     public void onDPPageChange(int position) {
-        // The string is built and discarded, so the position has no effect.
-        String.valueOf("onDPPageChange: " + position);
     }
 
     @Override
@@ -59,14 +57,10 @@ public class DrawListener extends IDPDrawListener {
 
     @Override
     public void onDPPageStateChanged(DPPageState pageState) {
-        // pageState must be non-null because toString is called on it.
-        String.valueOf("onDPPageStateChanged pageState = " + pageState.toString());
     }
 
     @Override
     public void onDPClickShare(Map<String, Object> map) {
-        // map must be non-null because toString is called on it.
-        String.valueOf("onDPClickShare " + map.toString());
     }
 
     @Override

@@ -27,8 +27,7 @@ import java.util.List;
         }
 
         @Override
-        public void onNext(Integer integer) {
-            int maxIndex = integer;
+        public void onNext(Integer maxIndex) {
             List<CycleInfoDto> cycleInfoDtos = new ArrayList<>();
             // Both bounds are included. Pages above 3 start locked.
             for (int i = fragment.pagingInfo.lowPageIndex; i < (fragment.pagingInfo.highPageIndex + 1); i++) {

@@ -3,9 +3,6 @@ package app.ui.main;
 import com.cg.sd.kl.impl.goldcoin.ui.floating.FloatingLayout;
 import com.gd.cin.dj.kbs.MainActivity;
 import com.gd.cin.dj.kbs.R;
-import com.qy.shortapp.base.BaseActivity;
-
-import app.databinding.BottomNavBindingBase;
 
 import app.client.sdk.gold.coin.base.ui.floating.LayoutAttachListener;
 
@@ -18,9 +15,7 @@ public class FloatingSelectHomeListener implements LayoutAttachListener {
 
     @Override
     public void onAttach(FloatingLayout layout) {
-        // Each time a floating layout attaches, the bottom navigation selects R.id.aht. The
-        // binding must be a BottomNavBindingBase or the cast throws.
-        BaseActivity baseActivity = activity;
-        ((BottomNavBindingBase) baseActivity.binding).bottomNav.setSelectedItemId(R.id.aht);
+        // Each time a floating layout attaches, the bottom navigation selects R.id.aht.
+        activity.binding.bottomNav.setSelectedItemId(R.id.aht);
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HistoryObserver implements Observer {
+public class HistoryObserver implements Observer<List<DjInfo>> {
     public final HistoryActivity activity;
 
     public HistoryObserver(HistoryActivity activity) {
@@ -22,10 +22,7 @@ public class HistoryObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object value) {
-        // The emitted value must be a List of DjInfo, or this cast throws ClassCastException.
-        List<DjInfo> result = (List<DjInfo>) value;
-
+    public void onNext(List<DjInfo> result) {
         long currentTimeMillis = System.currentTimeMillis();
         String date = HistoryActivity.formatTime(currentTimeMillis, "yyyy-MM-dd");
         // Yesterday is taken as exactly 86,400,000 ms (24 h) before now, in the same format.

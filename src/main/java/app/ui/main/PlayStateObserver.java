@@ -6,7 +6,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 //播放状态监听
-public class PlayStateObserver implements Observer {
+public class PlayStateObserver implements Observer<Integer> {
     //播放界面
     public final PlayActivity playActivity;
 
@@ -18,9 +18,8 @@ public class PlayStateObserver implements Observer {
      * Stores each emitted index on the play screen.
      */
     @Override
-    public void onNext(Object value) {
-        // The value must be a non-null Integer; unboxing throws otherwise.
-        playActivity.currentIndex = (int) value;
+    public void onNext(Integer value) {
+        playActivity.currentIndex = value;
         if (playActivity.currentIndex == 0) {
             //值为0时改为3
             playActivity.currentIndex = 3;

@@ -12,7 +12,6 @@ import app.monitor.event.ApiEvent;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.util.Objects;
 
 public class ConnectionTask implements Runnable {
     public ResponseCallback callback;
@@ -41,9 +40,6 @@ public class ConnectionTask implements Runnable {
 
     @Override
     public void run() {
-        final BaseHttpConnection connection = this.connection;
-        final ResponseCallback callback = this.callback;
-        Objects.requireNonNull(connection);
         long start = System.currentTimeMillis();
         try {
             connection.execute();

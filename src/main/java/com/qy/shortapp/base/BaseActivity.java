@@ -28,9 +28,7 @@ public abstract class BaseActivity<Binding extends ViewDataBinding, VM extends V
         // StatusBarHelper.init() is called after the color, dark-font and alpha settings, so those
         // settings are in place before it runs.
         StatusBarHelper statusBarHelper = StatusBarHelper.of(this);
-        int transparent = ThemeIds.transparent;
-        int color = ContextCompat.getColor(statusBarHelper.activity, transparent);
-        statusBarHelper.barParams.statusBarColor = color;
+        statusBarHelper.barParams.statusBarColor = ContextCompat.getColor(statusBarHelper.activity, ThemeIds.transparent);
         statusBarHelper.setStatusBarDarkFont(false);
         statusBarHelper.setTransparentAlpha(true, 0.2f);
         statusBarHelper.init();

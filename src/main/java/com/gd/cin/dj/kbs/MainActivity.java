@@ -27,7 +27,6 @@ import app.ads.wxapi.AppRegistrar;
 import app.ui.main.FloatingSelectHomeListener;
 import app.ui.main.MainProgressListener;
 import app.ui.main.MainNavListener;
-import app.ui.main.TabConstants;
 import app.databinding.BottomNavBindingBase;
 import dialog.PrivacyDialog;
 import app.ui.fragment.HomeFragment;
@@ -148,12 +147,12 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 101 is handled. A grant result of -1 is PERMISSION_DENIED, so any
-        // single denial skips the whole initialization below.
+        // Only request code 101 is handled. Any single denial skips the whole initialization
+        // below.
         if (101 == requestCode) {
             boolean hasPermissionDismiss = false;
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }
@@ -167,7 +166,6 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
                 (appRegistrar.api = WXAPIFactory.createWXAPI(this, "", true)).registerApp("");
                 appRegistrar.registerRefresh(this);
                 DramaInitializer dramaInitializer = DramaInitializer.DramaInitHolder.INSTANCE;
-                int homeTabIndex = TabConstants.homeTabIndex;
                 dramaInitializer.initTTAd(this, false, null);
                 MyApplication.startSdks(getApplication());
                 BindingAdapters.get("homefragment_refresh").post("refresh_data");

@@ -17,7 +17,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.util.device.BindingAdapters;
 import app.drama.ui.DramaInitializer;
 import app.ads.wxapi.AppRegistrar;
-import app.ui.main.TabConstants;
 import ads.AdSdk;
 import app.client.sdk.gold.coin.base.ContextHolder;
 import app.oaid.provider.OaidSdk;
@@ -44,7 +43,6 @@ public class MyApplication extends Application {
             (appRegistrar.api = WXAPIFactory.createWXAPI(this, "", true)).registerApp("");
             appRegistrar.registerRefresh(this);
             DramaInitializer dramaInitializer = DramaInitializer.DramaInitHolder.INSTANCE;
-            int homeTabIndex = TabConstants.homeTabIndex;
             dramaInitializer.initTTAd(this,false,null);
             startSdks(this);
         }

@@ -1,6 +1,5 @@
 package com.gd.cin.dj.kbs.controller;
 
-import app.databinding.ListRefreshBinding;
 import app.ui.fragment.HomeFragment;
 import home.historyblock.HomeAdViewItem;
 import home.historyblock.HomeBlockNullViewItem;
@@ -118,20 +117,17 @@ public class HomeController extends BasePageingEpoxyController<DjInfo> {
         super.addModels(models);
     }
 
-    /**
-     * mPageCallback must be a HomeFragment, and any other PageCallback fails the cast.
-     */
     @Override
     public void loadBeforeData(int page) {
         if (mPageCallback != null){
-            ((HomeFragment) mPageCallback).loadPage(page);
+            mPageCallback.loadPage(page);
         }
     }
 
     @Override
     public void loadAfterData(int page) {
         if (mPageCallback != null){
-            ((HomeFragment) mPageCallback).loadPage(page);
+            mPageCallback.loadPage(page);
         }
     }
 
@@ -140,7 +136,7 @@ public class HomeController extends BasePageingEpoxyController<DjInfo> {
         // Clearing the flag here lets the next refresh() run again.
         isRefreshing = false;
         if (mPageCallback != null){
-            ((HomeFragment) mPageCallback).loadPage(0);
+            mPageCallback.loadPage(0);
         }
     }
 
@@ -209,9 +205,9 @@ public class HomeController extends BasePageingEpoxyController<DjInfo> {
                 // First page came back empty: show the empty view and stop the refresh indicator
                 if (mPageCallback != null) {
                     HomeFragment homeFragment = (HomeFragment) mPageCallback;
-                    ((ListRefreshBinding) homeFragment.binding).emptyText.setVisibility(View.VISIBLE);
-                    if (((ListRefreshBinding) homeFragment.binding).refreshLayout.isRefreshing()) {
-                        ((ListRefreshBinding) homeFragment.binding).refreshLayout.setRefreshing(false);
+                    homeFragment.binding.emptyText.setVisibility(View.VISIBLE);
+                    if (homeFragment.binding.refreshLayout.isRefreshing()) {
+                        homeFragment.binding.refreshLayout.setRefreshing(false);
                     }
                 }
             }
@@ -257,8 +253,7 @@ public class HomeController extends BasePageingEpoxyController<DjInfo> {
     }
 
     /**
-     * Carries no methods, and the controller casts it to HomeFragment to reach loadPage and
-     * binding.
+     * The controller casts it to HomeFragment to reach the fragment's binding.
      */
     public interface PageCallback{
         void loadPage(int index);

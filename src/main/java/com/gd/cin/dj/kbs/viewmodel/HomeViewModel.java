@@ -14,6 +14,7 @@ import io.writer.StringBodyWriter;
 import app.http.request.Headers;
 import app.http.request.Request;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -51,9 +52,9 @@ public class HomeViewModel extends BaseViewModel {
     // Falls back to "123456" when the device id cannot be read
     private static String getPhoneImei(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 23
-                    && context.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
-                return ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             }
             return "123456";
         } catch (Exception e) {
@@ -93,7 +94,6 @@ public class HomeViewModel extends BaseViewModel {
                         Headers.HeadersBuilder headers = new Headers.HeadersBuilder();
                         headers.add("token", AppUtils.sign(tags));
                         headers.add("version", getVersionName(MyApplication.instance));
-                        getVersionName(MyApplication.instance);
                         Request.RequestBuilder builder = new Request.RequestBuilder();
                         builder.setEncoding("UTF-8");
                         builder.setMethod("GET");
