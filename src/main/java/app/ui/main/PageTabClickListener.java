@@ -6,9 +6,9 @@ public class PageTabClickListener implements View.OnClickListener {
     public final PagerLinker owner;
     public final int position;
 
-    public PageTabClickListener(PagerLinker viewPagerLinker, int i) {
-        this.owner = viewPagerLinker;
-        this.position = i;
+    public PageTabClickListener(PagerLinker pagerLinker, int position) {
+        this.owner = pagerLinker;
+        this.position = position;
     }
 
     /**

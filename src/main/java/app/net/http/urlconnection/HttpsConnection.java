@@ -45,7 +45,7 @@ public class HttpsConnection extends BaseHttpConnection {
         SSLSocketFactory socketFactory;
         // Concurrent first calls build the factory once, and the lock makes it visible to other
         // threads.
-        synchronized (client.settings){
+        synchronized (client.sslSocketFactoryHolder){
 
             // the shared TLS socket factory is created once
             if (SslSocketFactoryHolder.socketFactory == null) {

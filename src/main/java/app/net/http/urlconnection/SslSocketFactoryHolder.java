@@ -3,7 +3,7 @@ package app.net.http.urlconnection;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Filled lazily by HttpsConnection.configure while it holds client.settings.
+ * Filled lazily by HttpsConnection.configure while it holds client.sslSocketFactoryHolder.
  */
 public final class SslSocketFactoryHolder {
     public static SSLSocketFactory socketFactory;

@@ -40,7 +40,7 @@ import server.MonitorHandler;
 import server.StandInServer;
 import util.ServerSettings;
 
-/** Issue 14's join: an HTTP call the app makes after consent leaves an API event that reaches the monitor server. */
+/** An HTTP call the app makes after consent leaves an API event that reaches the monitor server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MonitorEventTest {
