@@ -24,18 +24,18 @@ public class AesDecryptor {
                 transformation = "AES/ECB/PKCS5Padding";
                 algorithm = "AES";
             }
-            byte[] dec = null;
-            byte[] bTest = null;
+            byte[] decrypted = null;
+            byte[] encryptedBytes = null;
             if ((encrypted.length() < 1)) {
-                bTest = null;
+                encryptedBytes = null;
             } else {
-                bTest = new byte[encrypted.length() / 2];
+                encryptedBytes = new byte[encrypted.length() / 2];
                 for (int i = 0; i < encrypted.length() / 2; i++) {
                     int high = Integer.parseInt(
                             encrypted.substring(i * 2, i * 2 + 1), 16);
                     int low = Integer.parseInt(
                             encrypted.substring(i * 2 + 1, i * 2 + 2), 16);
-                    bTest[i] = (byte) (high * 16 + low);
+                    encryptedBytes[i] = (byte) (high * 16 + low);
                 }
             }
 
@@ -52,7 +52,7 @@ public class AesDecryptor {
                 SecretKeySpec skeyspec = new SecretKeySpec(keyByte, "AES");
                 Cipher cipher = Cipher.getInstance(transformation);
                 cipher.init(Cipher.DECRYPT_MODE, skeyspec);
-                dec = cipher.doFinal(bTest);
+                decrypted = cipher.doFinal(encryptedBytes);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             } catch (NoSuchPaddingException e) {
@@ -64,7 +64,7 @@ public class AesDecryptor {
             } catch (BadPaddingException e) {
                 e.printStackTrace();
             }
-            return new String(dec);
+            return new String(decrypted);
         } catch (Exception e) {
             throw new Exception(e);
         }

@@ -79,19 +79,19 @@ public class BarConfig {
       // getIdentifier returns 0 for an unknown name, so a missing dimen yields 0 instead of
       // throwing.
       if (resourceId > 0) {
-        int sysDisplayHeight = context.getResources().getDimensionPixelSize(resourceId);
-        int systemDisplayHeight = Resources.getSystem().getDimensionPixelSize(resourceId);
+        int appSize = context.getResources().getDimensionPixelSize(resourceId);
+        int systemSize = Resources.getSystem().getDimensionPixelSize(resourceId);
         // App resources can give a larger pixel size than the system ones. The app value is then
         // converted back by the density ratio. Example: 84 px at app density 3.0 and system
         // density 2.75 gives 77.
-        if (systemDisplayHeight < sysDisplayHeight) {
+        if (systemSize < appSize) {
           float density = context.getResources().getDisplayMetrics().density;
           float systemDensityRate =
               Resources.getSystem().getDisplayMetrics().density;
-          float scaled = sysDisplayHeight * systemDensityRate / density;
+          float scaled = appSize * systemDensityRate / density;
           return (int) (scaled >= 0 ? scaled + 0.5f : scaled - 0.5f);//四舍五入
         } else {
-          return systemDisplayHeight;
+          return systemSize;
         }
       }
     } catch (Resources.NotFoundException ignored) {

@@ -27,7 +27,6 @@ import com.gd.cin.dj.kbs.viewmodel.HomeViewModel;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class HomeFragment extends BaseFragment<ListRefreshBinding, HomeViewModel> implements HomeController.PageCallback, SwipeRefreshLayout.OnRefreshListener, HomeViewModel.HomeEventCallback {
@@ -151,20 +150,18 @@ public class HomeFragment extends BaseFragment<ListRefreshBinding, HomeViewModel
                     }
 
                     @Override
-                    public void onNext(AppVideoDto s) {
+                    public void onNext(AppVideoDto dto) {
                         // A null body or list leaves the grid unchanged, but the spinner is still
                         // stopped.
-                        if (s != null && s.appVideos != null) {
-                            List<DjInfo> djInfos = new ArrayList<>();
+                        if (dto != null && dto.appVideos != null) {
                             // A full page gets an ad placeholder appended, so 9 videos show as 10
                             // items.
-                            if (s.appVideos.size() >= 9) {
+                            if (dto.appVideos.size() >= 9) {
                                 DjInfo adDjInfo = new DjInfo();
                                 adDjInfo.isAD = true;
-                                djInfos.add(adDjInfo);
-                                s.appVideos.add(adDjInfo);
+                                dto.appVideos.add(adDjInfo);
                             }
-                            controller.setData(index + 1, s.appVideos);
+                            controller.setData(index + 1, dto.appVideos);
                         }
                         if (binding.refreshLayout.isRefreshing()) {
                             binding.refreshLayout.setRefreshing(false);
