@@ -32,7 +32,7 @@ public class DramaInitializer {
 
     /**
      * Posted by DramaListener after a delay. The reward callback is reached only when activityRef
-     * and params are set and the episode index is not above activity.currentIndex.
+     * and params are set and the episode index is not above activity.unlockedIndex.
      */
     public static class RewardRunnable implements Runnable {
         public IDPDramaListener.Callback callback;
@@ -47,7 +47,7 @@ public class DramaInitializer {
                 // unboxing cast.
                 int index = (int) params.get("index");
                 PlayActivity activity = (PlayActivity) activityRef;
-                if (index > activity.currentIndex) {
+                if (index > activity.unlockedIndex) {
                     Toast.makeText(activity, String.format(activity.getString(R.string.i7), activity.djInfo.title, "" + index),
                             Toast.LENGTH_SHORT).show();
                     return;
@@ -61,7 +61,7 @@ public class DramaInitializer {
     }
 
     //初始化广告
-    public void initTTAd(final android.content.Context context, final boolean debug, final ContextRef callback) {
+    public void initTTAd(final android.content.Context context, final boolean debug, final InitCallbackRef callback) {
         // asyncInit(true) lets init return before setup ends, so the drama SDK is started from
         // success() and never runs ahead of the ad SDK.
         TNCManager.getInstance().start(context, "YOUR_APP_ID");
@@ -95,7 +95,7 @@ public class DramaInitializer {
 
 
     //初始化SDK
-    public void initDramaSdk(android.content.Context context, boolean debug, final ContextRef callback) {
+    public void initDramaSdk(android.content.Context context, boolean debug, final InitCallbackRef callback) {
         //初始化短剧SDK
         DPSdkConfig.Builder builder = new DPSdkConfig.Builder().debug(debug)
                 .needInitAppLog(true)
@@ -124,7 +124,7 @@ public class DramaInitializer {
     /**
      * Has no methods; code casts it to PlayActivity.InitCallback.
      */
-    public interface ContextRef {
+    public interface InitCallbackRef {
     }
 
 

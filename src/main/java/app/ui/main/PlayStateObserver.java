@@ -19,10 +19,10 @@ public class PlayStateObserver implements Observer<Integer> {
      */
     @Override
     public void onNext(Integer value) {
-        playActivity.currentIndex = value;
-        if (playActivity.currentIndex == 0) {
+        playActivity.unlockedIndex = value;
+        if (playActivity.unlockedIndex == 0) {
             //值为0时改为3
-            playActivity.currentIndex = 3;
+            playActivity.unlockedIndex = 3;
         }
     }
 

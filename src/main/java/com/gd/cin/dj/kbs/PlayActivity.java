@@ -63,7 +63,7 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
     public int pageIndex;
     public DjInfo djInfo;
     public PopupWindow episodePopup;
-    public int currentIndex;
+    public int unlockedIndex;
 
     @Override
     public int getLayoutResId() {
@@ -113,16 +113,16 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
             BindingAdapters.getChannel("cycleInfoDto_key", CycleInfoDto.class).observe(this, new Observer<CycleInfoDto>() {
                 @Override
                 public void onChanged(@Nullable CycleInfoDto cycleInfoDto) {
-                    // Jumps to the requested episode only up to one past the current one. With
-                    // currentIndex 5, a request for 3 goes to 3, and a request for 9 goes to 6.
+                    // Jumps to the requested episode only up to one past the unlocked one. With
+                    // unlockedIndex 5, a request for 3 goes to 3, and a request for 9 goes to 6.
                     // The episode popup is closed after the jump.
                     int switchIndex = cycleInfoDto.index;
                     if (dramaWidget == null) {
                         // No jump: the SDK was not ready, so no widget was created.
-                    } else if (switchIndex <= currentIndex) {
+                    } else if (switchIndex <= unlockedIndex) {
                         dramaWidget.setCurrentDramaIndex(switchIndex);
                     } else {
-                        dramaWidget.setCurrentDramaIndex(currentIndex + 1);
+                        dramaWidget.setCurrentDramaIndex(unlockedIndex + 1);
                     }
                     if (episodePopup != null && episodePopup.isShowing()) {
                         episodePopup.dismiss();
@@ -343,7 +343,7 @@ public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewMo
     }
 
     /** What the drama SDK's init hands back to this screen: the screen and the drama to open. */
-    public static class InitCallback implements DramaInitializer.ContextRef {
+    public static class InitCallback implements DramaInitializer.InitCallbackRef {
         public final PlayActivity activity;
         public final DPDrama drama;
 

@@ -123,7 +123,7 @@ public class PlayActivityTest {
         waitFor(() -> stored().maxIndex == 7);
         assertEquals("Night Train", activity.djInfo.title);
 
-        assertEquals(7, open(drama(75), 7).currentIndex);
+        assertEquals(7, open(drama(75), 7).unlockedIndex);
     }
 
     @Test
@@ -260,7 +260,7 @@ public class PlayActivityTest {
     /** The screen once its widget plays and its unlocked index is read from the store. */
     private static PlayActivity open(ActivityController<PlayActivity> controller, int unlocked) {
         PlayActivity activity = controller.get();
-        waitFor(() -> activity.dramaWidget != null && activity.currentIndex == unlocked);
+        waitFor(() -> activity.dramaWidget != null && activity.unlockedIndex == unlocked);
         return activity;
     }
 
