@@ -56,13 +56,13 @@ public class HomeController extends BasePageingEpoxyController<DjInfo> {
         // With no history, two placeholder title rows stand in for the history header and
         // carousel.
         if (djInfos == null || djInfos.size() == 0){
-            HomeTitleNullViewItem homeTitleViewItem = new HomeTitleNullViewItem();
-            homeTitleViewItem.id("home_null_item_1");
-            homeTitleViewItem.addTo(this);
+            HomeTitleNullViewItem firstPlaceholder = new HomeTitleNullViewItem();
+            firstPlaceholder.id("home_null_item_1");
+            firstPlaceholder.addTo(this);
 
-            HomeTitleNullViewItem homeTitleViewItem2 = new HomeTitleNullViewItem();
-            homeTitleViewItem2.id("home_null_item_2");
-            homeTitleViewItem2.addTo(this);
+            HomeTitleNullViewItem secondPlaceholder = new HomeTitleNullViewItem();
+            secondPlaceholder.id("home_null_item_2");
+            secondPlaceholder.addTo(this);
         }else {
             HomeTitleViewItem homeTitleViewItem = new HomeTitleViewItem();
             homeTitleViewItem.id("home_title_history_0");
