@@ -1,9 +1,11 @@
 package app.ads.model;
 
+import com.gd.cin.dj.kbs.R;
+
 public final class ThemeIds {
 
     /**
      * Resource id
      */
-    public static final int transparent = 2131034806;
+    public static final int transparent = R.color.transparent;
 }

@@ -61,7 +61,7 @@ public class DramaInitializer {
     }
 
     //初始化广告
-    public void initTTAd(final android.content.Context context, final boolean debug, final InitCallbackRef callback) {
+    public void initTTAd(final Context context, final boolean debug, final InitCallbackRef callback) {
         // asyncInit(true) lets init return before setup ends, so the drama SDK is started from
         // success() and never runs ahead of the ad SDK.
         TNCManager.getInstance().start(context, "YOUR_APP_ID");
@@ -95,7 +95,7 @@ public class DramaInitializer {
 
 
     //初始化SDK
-    public void initDramaSdk(android.content.Context context, boolean debug, final InitCallbackRef callback) {
+    public void initDramaSdk(Context context, boolean debug, final InitCallbackRef callback) {
         //初始化短剧SDK
         DPSdkConfig.Builder builder = new DPSdkConfig.Builder().debug(debug)
                 .needInitAppLog(true)
