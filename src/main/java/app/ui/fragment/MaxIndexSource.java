@@ -37,11 +37,11 @@ import io.reactivex.ObservableOnSubscribe;
                 }
             }
             AppDatabase appDatabase = AppDatabaseHolder.instance;
-            DjInfo favoritesInfo = appDatabase.dao().findByZid(fragment.pagingInfo.id);
+            DjInfo storedInfo = appDatabase.dao().findByZid(fragment.pagingInfo.id);
             // With no saved record this stays 0, so only pages up to 3 are unlocked.
             int index = 0;
-            if (favoritesInfo != null) {
-                index = favoritesInfo.maxIndex;
+            if (storedInfo != null) {
+                index = storedInfo.maxIndex;
 
             }
             emitter.onNext(index);

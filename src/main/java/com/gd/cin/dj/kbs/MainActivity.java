@@ -24,7 +24,7 @@ import app.client.sdk.gold.coin.base.ui.floating.FloatingBuilder;
 import app.client.sdk.gold.coin.base.ui.floating.LayoutAttachListener;
 import app.drama.ui.DramaInitializer;
 import app.ads.wxapi.AppRegistrar;
-import app.ui.main.FloatingSelectHomeListener;
+import app.ui.main.FloatingSelectCoinsListener;
 import app.ui.main.MainProgressListener;
 import app.ui.main.MainNavListener;
 import app.databinding.BottomNavBindingBase;
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
     public void onStart() {
         super.onStart();
         if (BindingAdapters.getUserInfo().isLoggedIn()) {
-            LayoutAttachListener floatingListener = new FloatingSelectHomeListener(this);
+            LayoutAttachListener floatingListener = new FloatingSelectCoinsListener(this);
             FloatingBuilder floatingLayout = new FloatingBuilder(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);

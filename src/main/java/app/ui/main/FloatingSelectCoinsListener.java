@@ -6,16 +6,16 @@ import com.gd.cin.dj.kbs.R;
 
 import app.client.sdk.gold.coin.base.ui.floating.LayoutAttachListener;
 
-public class FloatingSelectHomeListener implements LayoutAttachListener {
+public class FloatingSelectCoinsListener implements LayoutAttachListener {
     public final MainActivity activity;
 
-    public FloatingSelectHomeListener(MainActivity activity) {
+    public FloatingSelectCoinsListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAttach(FloatingLayout layout) {
-        // Each time a floating layout attaches, the bottom navigation selects R.id.aht.
+        // Each time a floating layout attaches, the bottom navigation selects the coins tab, R.id.aht.
         activity.binding.bottomNav.setSelectedItemId(R.id.aht);
     }
 }
