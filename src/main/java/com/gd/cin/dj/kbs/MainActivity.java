@@ -24,10 +24,9 @@ import app.client.sdk.gold.coin.base.ui.floating.FloatingBuilder;
 import app.client.sdk.gold.coin.base.ui.floating.LayoutAttachListener;
 import app.drama.ui.DramaInitializer;
 import app.ads.wxapi.AppRegistrar;
-import app.ui.main.FloatingSelectHomeListener;
+import app.ui.main.FloatingSelectCoinsListener;
 import app.ui.main.MainProgressListener;
 import app.ui.main.MainNavListener;
-import app.ui.main.TabConstants;
 import app.databinding.BottomNavBindingBase;
 import dialog.PrivacyDialog;
 import app.ui.fragment.HomeFragment;
@@ -39,10 +38,10 @@ import app.ui.fragment.MineFragment;
  */
 public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewModel> implements PrivacyDialog.PrivacyDialogCallback {
 
-    public static final AtomicInteger selectedTab = new AtomicInteger(0);
+    public static final AtomicInteger angle = new AtomicInteger(0);
     public HomeFragment homeFragment;
-    public MineFragment pagerFragment;
-    public Fragment tabFragment, listFragment;
+    public MineFragment mineFragment;
+    public Fragment feedFragment, taskFragment;
     public Fragment currentFragment;
     public IDPWidget dramaWidget;
 
@@ -148,12 +147,12 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 101 is handled. A grant result of -1 is PERMISSION_DENIED, so any
-        // single denial skips the whole initialization below.
+        // Only request code 101 is handled. Any single denial skips the whole initialization
+        // below.
         if (101 == requestCode) {
             boolean hasPermissionDismiss = false;
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }
@@ -167,7 +166,6 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
                 (appRegistrar.api = WXAPIFactory.createWXAPI(this, "", true)).registerApp("");
                 appRegistrar.registerRefresh(this);
                 DramaInitializer dramaInitializer = DramaInitializer.DramaInitHolder.INSTANCE;
-                int homeTabIndex = TabConstants.homeTabIndex;
                 dramaInitializer.initTTAd(this, false, null);
                 MyApplication.startSdks(getApplication());
                 BindingAdapters.get("homefragment_refresh").post("refresh_data");
@@ -179,7 +177,7 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
     public void onStart() {
         super.onStart();
         if (BindingAdapters.getUserInfo().isLoggedIn()) {
-            LayoutAttachListener floatingListener = new FloatingSelectHomeListener(this);
+            LayoutAttachListener floatingListener = new FloatingSelectCoinsListener(this);
             FloatingBuilder floatingLayout = new FloatingBuilder(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -199,7 +197,7 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
             synchronized (floatingLayout) {
                 floatingLayout.floatingListener = floatingListener;
                 floatingLayout.progressListener = new MainProgressListener(this);
-                floatingLayout.angle = selectedTab.get();
+                floatingLayout.angle = angle.get();
                 floatingLayout.show();
             }
         }

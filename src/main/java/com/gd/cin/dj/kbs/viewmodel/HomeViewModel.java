@@ -10,10 +10,11 @@ import app.http.HttpClient;
 import app.http.dispatch.Response;
 import app.http.dispatch.task.ConnectionTask;
 import app.http.dispatch.task.ResponseCallback;
-import io.writer.StringWriter2;
+import io.writer.StringBodyWriter;
 import app.http.request.Headers;
 import app.http.request.Request;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -44,16 +45,16 @@ import java.util.List;
 public class HomeViewModel extends BaseViewModel {
     private HomeEventCallback mEventCallback;
 
-    public void eventCallBack(HomeEventCallback callback) {
+    public void setEventCallback(HomeEventCallback callback) {
         this.mEventCallback = callback;
     }
 
     // Falls back to "123456" when the device id cannot be read
     private static String getPhoneImei(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 23
-                    && context.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
-                return ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             }
             return "123456";
         } catch (Exception e) {
@@ -91,9 +92,8 @@ public class HomeViewModel extends BaseViewModel {
                                 "#!" +
                                 "appcontent/contentlist";
                         Headers.HeadersBuilder headers = new Headers.HeadersBuilder();
-                        headers.add2("token", AppUtils.sign(tags));
-                        headers.add2("version", getVersionName(MyApplication.instance));
-                        getVersionName(MyApplication.instance);
+                        headers.add("token", AppUtils.sign(tags));
+                        headers.add("version", getVersionName(MyApplication.instance));
                         Request.RequestBuilder builder = new Request.RequestBuilder();
                         builder.setEncoding("UTF-8");
                         builder.setMethod("GET");
@@ -150,7 +150,7 @@ public class HomeViewModel extends BaseViewModel {
         Request.RequestBuilder builder = new Request.RequestBuilder();
         builder.setEncoding("UTF-8");
         builder.setMethod("POST");
-        builder.body = new StringWriter2(text);
+        builder.body = new StringBodyWriter(text);
         builder.setTimeout(5000);
         builder.setUrl(ServerSettings.url("https://203.0.113.10:9100/appcontent/uploadcontent"));
         Request request = builder.build();
@@ -208,7 +208,7 @@ public class HomeViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public void hmClear() {
+    public void clearEventCallback() {
         this.mEventCallback = null;
     }
 

@@ -1,0 +1,21 @@
+package app.ui.main;
+
+import com.cg.sd.kl.impl.goldcoin.ui.floating.FloatingLayout;
+import com.gd.cin.dj.kbs.MainActivity;
+import com.gd.cin.dj.kbs.R;
+
+import app.client.sdk.gold.coin.base.ui.floating.LayoutAttachListener;
+
+public class FloatingSelectCoinsListener implements LayoutAttachListener {
+    public final MainActivity activity;
+
+    public FloatingSelectCoinsListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(FloatingLayout layout) {
+        // Each time a floating layout attaches, the bottom navigation selects the coins tab, R.id.aht.
+        activity.binding.bottomNav.setSelectedItemId(R.id.aht);
+    }
+}
