@@ -7,7 +7,7 @@ import com.airbnb.epoxy.GeneratedModel;
 
 
 
-public class HomeBlockViewItem extends HomeHistoryBlockItemBase implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>
+public class HomeBlockViewItem extends HomeBlockItemBase implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>
 
 {
 	

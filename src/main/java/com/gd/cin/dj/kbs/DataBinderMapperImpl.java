@@ -8,7 +8,7 @@ import app.databinding.ConstraintTextBinding;
 import app.databinding.CycleItemBinding;
 import app.databinding.DetailTextBinding;
 import app.databinding.DjInfoTextBinding;
-import app.databinding.FrameBinding2;
+import app.databinding.HomeAdItemBinding;
 import app.databinding.FrameLayoutBinding;
 import app.databinding.HistoryButtonBinding;
 import app.databinding.HistoryItemBinding;
@@ -254,7 +254,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWITEMHOMEAD: {
           if ("layout/viewitem_home_ad_0".equals(tag)) {
-            return new FrameBinding2(component, view);
+            return new HomeAdItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for viewitem_home_ad is invalid. Received: " + tag);
         }

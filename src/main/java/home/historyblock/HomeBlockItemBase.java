@@ -10,10 +10,10 @@ import com.gd.cin.dj.kbs.dto.DjInfo;
 import com.gd.cin.dj.kbs.viewmodel.HomeViewModel;
 
 /**
- * Base holding a history entry and the view model; its subclasses inflate layout qj, while
- * HomeHistoryBlockItem uses qm.
+ * Base holding a drama entry of the home grid and the view model; its subclass inflates layout qj,
+ * while HomeHistoryBlockItem uses qm.
  */
-public abstract class HomeHistoryBlockItemBase extends DataBindingEpoxyModel {
+public abstract class HomeBlockItemBase extends DataBindingEpoxyModel {
     public HomeViewModel homeViewModel;
     public DjInfo djInfo;
     // 3 and 7 are the data binding variable ids of the layout

@@ -9,11 +9,11 @@ import androidx.annotation.Nullable;
  * Binding whose only view is the root FrameLayout, exposed as container. It has no variables, so a
  * binding pass just clears the pending bit.
  */
-public class FrameBinding2 extends FrameBinding {
+public class HomeAdItemBinding extends FrameBinding {
 
     public long mDirtyFlags = -1L;
 
-    public FrameBinding2(
+    public HomeAdItemBinding(
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         // A single slot is mapped, and slot 0 is the root itself.
