@@ -58,11 +58,11 @@ public class AgreementDialog extends Dialog {
             agreement.lastIndexOf("《"),
             agreement.lastIndexOf("》") + 1,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        binding.thirdText.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.thirdText.setText(spannable);
+        binding.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.contentText.setText(spannable);
 
-        binding.firstText.setOnClickListener(new ExitAppClickListener(this));
-        binding.secondText.setOnClickListener(new WelcomeStartClickListener(this));
+        binding.disagreeText.setOnClickListener(new ExitAppClickListener(this));
+        binding.agreeText.setOnClickListener(new WelcomeStartClickListener(this));
     }
 
     public interface AgreementDialogCallback {

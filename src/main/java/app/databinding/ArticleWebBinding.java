@@ -44,7 +44,7 @@ public class ArticleWebBinding extends DetailBindingBase {
         // Starts with every bit set, so the binding reads as pending until invalidateAll narrows
         // it to 1.
         this.dirtyFlags = -1L;
-        this.infoLayout.setTag((Object)null);
+        this.rootLayout.setTag((Object)null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -13,24 +13,24 @@ import androidx.databinding.ViewDataBinding;
 public abstract class DetailBindingBase extends ViewDataBinding {
 
     @NonNull
-    public final ImageView coverImage;
+    public final ImageView backButton;
     @NonNull
-    public final TextView descText;
+    public final TextView titleText;
     @NonNull
-    public final LinearLayout infoLayout;
+    public final LinearLayout rootLayout;
     @NonNull
     public final WebView webView;
 
 
     /**
-     * Stores the image, linear layout, text and web view; the RelativeLayout argument is not kept.
+     * Stores the back button, root layout, title and web view; the title bar is not kept.
      * Argument order differs from field order.
      */
-    public DetailBindingBase(Object obj, View view, int i, ImageView imageView, RelativeLayout relativeLayout, LinearLayout linearLayout, TextView textView, WebView webView) {
+    public DetailBindingBase(Object obj, View view, int i, ImageView backButton, RelativeLayout titleBar, LinearLayout rootLayout, TextView titleText, WebView webView) {
         super(obj, view, i);
-        this.coverImage = imageView;
-        this.infoLayout = linearLayout;
-        this.descText = textView;
+        this.backButton = backButton;
+        this.rootLayout = rootLayout;
+        this.titleText = titleText;
         this.webView = webView;
     }
 }

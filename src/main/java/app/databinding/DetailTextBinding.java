@@ -39,8 +39,8 @@ public class DetailTextBinding extends TextBaseBinding {
     }
 
     private DetailTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // By TextBaseBinding's parameter order, firstText is slot 5 (R.id.ay2), secondText slot 6
-        // (R.id.ay4) and thirdText slot 4 (R.id.az5).
+        // By TextBaseBinding's parameter order, disagreeText is slot 5 (R.id.ay2), agreeText slot 6
+        // (R.id.ay4) and contentText slot 4 (R.id.az5).
         super(bindingComponent, root, 0, (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[2],
                 (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[1]);
         this.rootLayout = (ConstraintLayout) bindings[0];

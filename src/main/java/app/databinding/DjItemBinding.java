@@ -19,37 +19,37 @@ import com.makeramen.roundedimageview.RoundedImageView;
  */
 public abstract class DjItemBinding extends ViewDataBinding {
     @NonNull
-    public final TextView author;
+    public final TextView agreementLink;
     @NonNull
     public final RoundedImageView cover;
     @NonNull
     public final TextView count;
     @NonNull
-    public final TextView date;
+    public final TextView sdkListLink;
     @NonNull
-    public final TextView descText;
+    public final TextView nameText;
     @NonNull
-    public final LinearLayout infoLayout;
+    public final LinearLayout coinPanelLayout;
     @Bindable
     public DjItemViewModel item;
     @NonNull
-    public final TextView scriptName;
+    public final TextView privacyLink;
     @NonNull
-    public final TextView title;
+    public final TextView coinPageLink;
 
     /**
-     * Views are taken by position, so argument order must match the caller's: title is the first
-     * TextView, descText the eleventh, scriptName the eighth.
+     * Views are taken by position, so argument order must match the caller's: coinPageLink is the
+     * first TextView, nameText the eleventh, privacyLink the eighth.
      */
-    public DjItemBinding(Object obj, View view, int i, FrameLayout frameLayout, RoundedImageView roundedImageView, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11) {
-        super(obj, view, i);
-        this.cover = roundedImageView;
-        this.infoLayout = linearLayout2;
-        this.title = textView;
-        this.descText = textView11;
-        this.scriptName = textView8;
-        this.author = textView10;
-        this.date = textView9;
-        this.count = textView5;
+    public DjItemBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout, RoundedImageView cover, LinearLayout linkList, LinearLayout coinPanelLayout, LinearLayout profileRow, TextView coinPageLink, TextView textView2, TextView textView3, TextView coinsTitle, TextView count, TextView textView6, TextView textView7, TextView privacyLink, TextView sdkListLink, TextView agreementLink, TextView nameText) {
+        super(bindingComponent, root, localFieldCount);
+        this.cover = cover;
+        this.coinPanelLayout = coinPanelLayout;
+        this.coinPageLink = coinPageLink;
+        this.nameText = nameText;
+        this.privacyLink = privacyLink;
+        this.agreementLink = agreementLink;
+        this.sdkListLink = sdkListLink;
+        this.count = count;
     }
 }

@@ -18,17 +18,17 @@ public abstract class ListRefreshBinding extends ViewDataBinding {
     @NonNull
     public final EpoxyRecyclerView recyclerView;
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout coinPanelLayout;
 
     /**
      * Views are assigned by position; emptyText is the first TextView argument, so swapping the
      * two TextView parameters would bind the wrong view.
      */
-    public ListRefreshBinding(Object obj, View view, int i, LinearLayout linearLayout, SwipeRefreshLayout swipeRefreshLayout, TextView textView, EpoxyRecyclerView epoxyRecyclerView, TextView textView2) {
+    public ListRefreshBinding(Object obj, View view, int i, LinearLayout coinPanelLayout, SwipeRefreshLayout refreshLayout, TextView emptyText, EpoxyRecyclerView recyclerView, TextView titleText) {
         super(obj, view, i);
-        this.rootLayout = linearLayout;
-        this.refreshLayout = swipeRefreshLayout;
-        this.emptyText = textView;
-        this.recyclerView = epoxyRecyclerView;
+        this.coinPanelLayout = coinPanelLayout;
+        this.refreshLayout = refreshLayout;
+        this.emptyText = emptyText;
+        this.recyclerView = recyclerView;
     }
 }

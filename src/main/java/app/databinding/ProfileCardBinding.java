@@ -64,12 +64,12 @@ public class ProfileCardBinding extends DjItemBinding {
                 (TextView) bindings[11], (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[4],
                 (TextView) bindings[3], (TextView) bindings[8], (TextView) bindings[10], (TextView) bindings[14],
                 (TextView) bindings[15], (TextView) bindings[13], (TextView) bindings[2]);
-        // Cover, descText and count are the views this binding writes to, so their layout tags are
+        // Cover, nameText and count are the views this binding writes to, so their layout tags are
         // cleared like the root's.
         this.cover.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.descText.setTag(null);
+        this.nameText.setTag(null);
         this.count.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -121,7 +121,7 @@ public class ProfileCardBinding extends DjItemBinding {
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        java.lang.String descTextResourcesGetStringR_stringBo = null;
+        java.lang.String nameLine = null;
         java.lang.String itemCount = null;
         java.lang.String itemCover = null;
         java.lang.String itemName = null;
@@ -145,13 +145,13 @@ public class ProfileCardBinding extends DjItemBinding {
                 itemCover = item.getAvatarUrl();
             }
 
-            // read descText.getResources().getString(R.string.bo)
-            descTextResourcesGetStringR_stringBo = descText.getResources().getString(R.string.bo) + itemName;
+            // read nameText.getResources().getString(R.string.bo)
+            nameLine = nameText.getResources().getString(R.string.bo) + itemName;
         }
         // With no user bound the card keeps the layout's own texts.
         if ((dirtyFlags & 0x3L) != 0 && item != null) {
             BindingAdapters.loadImage(this.cover, itemCover);
-            TextViewBindingAdapter.setText(this.descText, descTextResourcesGetStringR_stringBo);
+            TextViewBindingAdapter.setText(this.nameText, nameLine);
             TextViewBindingAdapter.setText(this.count, itemCount);
         }
     }

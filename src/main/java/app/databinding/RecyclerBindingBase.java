@@ -11,17 +11,17 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 
 public abstract class RecyclerBindingBase extends ViewDataBinding {
     @NonNull
-    public final ImageView imageView;
+    public final ImageView backButton;
     @NonNull
     public final EpoxyRecyclerView recyclerView;
 
 
     /**
-     * Keeps the image and recycler views; the TextView argument is accepted but not stored.
+     * Keeps the back button and recycler view; the title is accepted but not stored.
      */
-    public RecyclerBindingBase(Object obj, View view, int i, ImageView imageView, EpoxyRecyclerView recyclerView, TextView textView) {
+    public RecyclerBindingBase(Object obj, View view, int i, ImageView backButton, EpoxyRecyclerView recyclerView, TextView titleText) {
         super(obj, view, i);
-        this.imageView = imageView;
+        this.backButton = backButton;
         this.recyclerView = recyclerView;
     }
 }

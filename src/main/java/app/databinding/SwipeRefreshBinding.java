@@ -17,13 +17,13 @@ import com.gd.cin.dj.kbs.R;
 public class SwipeRefreshBinding extends ListRefreshBinding {
 
     @NonNull
-    public final LinearLayout rootLayout2;
+    public final LinearLayout rootLayout;
 
     @Nullable
     public static final SparseIntArray viewIdMap;
     static {
         viewIdMap = new SparseIntArray();
-        // Slots 1 to 5; slot 0 is the root LinearLayout, kept as rootLayout2.
+        // Slots 1 to 5; slot 0 is the root LinearLayout, kept as rootLayout.
         viewIdMap.put(R.id.ayv, 1);
         viewIdMap.put(R.id.aba, 2);
         viewIdMap.put(R.id.aew, 3);
@@ -44,8 +44,8 @@ public class SwipeRefreshBinding extends ListRefreshBinding {
         // ClassCastException if the view has another type.
         super(bindingComponent, root, 0, (LinearLayout) bindings[2], (SwipeRefreshLayout) bindings[3],
                 (TextView) bindings[5], (EpoxyRecyclerView) bindings[4], (TextView) bindings[1]);
-        this.rootLayout2 = (LinearLayout) bindings[0];
-        this.rootLayout2.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -15,19 +15,19 @@ public abstract class TextBaseBinding extends ViewDataBinding {
         defaultValue = 0;
     }
     @NonNull
-    public final TextView firstText;
+    public final TextView disagreeText;
     @NonNull
-    public final TextView secondText;
+    public final TextView agreeText;
     @NonNull
-    public final TextView thirdText;
+    public final TextView contentText;
 
     /**
      * Parameter order matters: DetailTextBinding passes slots 5, 6, 2, 3, 4, 1 in this order.
      */
-    public TextBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView firstText, TextView secondText, TextView textView5, TextView textView7, TextView thirdText, TextView textView6) {
+    public TextBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView disagreeText, TextView agreeText, TextView introText, TextView noteText, TextView contentText, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.disagreeText = disagreeText;
+        this.agreeText = agreeText;
+        this.contentText = contentText;
     }
 }

@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment<ListRefreshBinding, HomeViewModel
             BindingAdapters.getChannel("homefragment_refresh", String.class)
                     .observe(this, new RefreshObserver(this));
             loader = new GoldCoinPanel(getActivity(), 200);
-            loader.createView(binding.rootLayout);
+            loader.createView(binding.coinPanelLayout);
             ContextHolder.getContext().refreshUser(null);
         }
 

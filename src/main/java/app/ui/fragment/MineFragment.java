@@ -27,10 +27,10 @@ public class MineFragment extends BaseFragment<DjItemBinding, BaseViewModel> imp
             binding.setVariable(5, BindingAdapters.getUserInfo());
         }
         // These four views share the onClick handler below.
-        binding.scriptName.setOnClickListener(this);
-        binding.date.setOnClickListener(this);
-        binding.author.setOnClickListener(this);
-        binding.title.setOnClickListener(this);
+        binding.privacyLink.setOnClickListener(this);
+        binding.sdkListLink.setOnClickListener(this);
+        binding.agreementLink.setOnClickListener(this);
+        binding.coinPageLink.setOnClickListener(this);
         // The coin panel and its refresh channel are set up only when coins are enabled. Otherwise
         // loader stays null.
         if (!BindingAdapters.getUserInfo().isCoinEnabled()) {
@@ -39,7 +39,7 @@ public class MineFragment extends BaseFragment<DjItemBinding, BaseViewModel> imp
         BindingAdapters.getChannel("minefragment_goldview_key", String.class)
                 .observe(this, new MineRefreshObserver(this));
         loader = new GoldCoinPanel(getActivity(), 100);
-        loader.createView(binding.infoLayout);
+        loader.createView(binding.coinPanelLayout);
 
         ContextHolder.getContext().refreshUser(null);
     }

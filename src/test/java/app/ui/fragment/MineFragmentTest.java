@@ -58,7 +58,7 @@ public class MineFragmentTest {
     @Test
     public void theCardShowsTheUserOrTheLayoutsTexts() {
         MineFragment mine = openMine();
-        assertEquals(app.getString(R.string.mine_logged_out), mine.binding.descText.getText().toString());
+        assertEquals(app.getString(R.string.mine_logged_out), mine.binding.nameText.getText().toString());
         assertEquals("", mine.binding.count.getText().toString());
 
         BindingAdapters.userInfo = new EmptyUserInfo() {
@@ -79,7 +79,7 @@ public class MineFragmentTest {
         };
         mine.initView();
         mine.binding.executePendingBindings();
-        assertEquals(app.getString(R.string.bo) + "Ann", mine.binding.descText.getText().toString());
+        assertEquals(app.getString(R.string.bo) + "Ann", mine.binding.nameText.getText().toString());
         assertEquals("12", mine.binding.count.getText().toString());
         // The link rows keep their labels.
         assertEquals(app.getString(R.string.o5), ((TextView) mine.getView().findViewById(R.id.azn)).getText().toString());

@@ -51,7 +51,7 @@ public class HistoryActivity extends BaseActivity<RecyclerBindingBase, HistoryVi
         binding.recyclerView.setAdapter(historyController.getAdapter());
         // Only the image view is registered, so onClick does not need to check which view was
         // clicked.
-        binding.imageView.setOnClickListener(this);
+        binding.backButton.setOnClickListener(this);
     }
 
     @Override

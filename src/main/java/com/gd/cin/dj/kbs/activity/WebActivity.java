@@ -34,7 +34,7 @@ public class WebActivity extends BaseActivity<DetailBindingBase, BaseViewModel> 
             // An empty or missing title leaves the layout's own text in place, and an empty URL
             // loads nothing.
             if (!TextUtils.isEmpty(title))
-                binding.descText.setText(title);
+                binding.titleText.setText(title);
             String url = extras.getString("url");
             if (!TextUtils.isEmpty(url)){
                 binding.webView.loadUrl(url);
@@ -42,7 +42,7 @@ public class WebActivity extends BaseActivity<DetailBindingBase, BaseViewModel> 
         }
 
         // Tapping the cover image closes the screen, because onClick only calls finish().
-        binding.coverImage.setOnClickListener(this::onClick);
+        binding.backButton.setOnClickListener(this::onClick);
 
         WebSettings settings = binding.webView.getSettings();
         settings.setJavaScriptEnabled(true);

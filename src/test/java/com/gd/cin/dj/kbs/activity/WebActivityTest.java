@@ -28,16 +28,16 @@ public class WebActivityTest {
     @Test
     public void showsTheTitleOverTheLoadedPageAndTheCoverImageClosesIt() {
         WebActivity activity = open("Privacy Policy", "http://www.appsite.example/privacy.html");
-        assertEquals("Privacy Policy", activity.binding.descText.getText().toString());
+        assertEquals("Privacy Policy", activity.binding.titleText.getText().toString());
         assertEquals("http://www.appsite.example/privacy.html", shadowOf(activity.binding.webView).getLastLoadedUrl());
         assertTrue(activity.binding.webView.getSettings().getJavaScriptEnabled());
-        activity.binding.coverImage.performClick();
+        activity.binding.backButton.performClick();
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void anEmptyTitleKeepsTheLayoutsText() {
         WebActivity activity = open("", "http://www.appsite.example/agreement.html");
-        assertEquals(activity.getString(R.string.start_web_title), activity.binding.descText.getText().toString());
+        assertEquals(activity.getString(R.string.start_web_title), activity.binding.titleText.getText().toString());
     }
 }
