@@ -15,15 +15,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 public class BottomNavBinding extends BottomNavBindingBase {
 
     @Nullable
-    public static final SparseIntArray sparseIntArray;
+    public static final SparseIntArray viewIdMap;
     public long dirtyFlags;
     @NonNull
     public final LinearLayout rootLayout;
 
     public BottomNavBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Three bound views: the root at index 0 and the two ids that sparseIntArray maps to 1 and
+        // Three bound views: the root at index 0 and the two ids that viewIdMap maps to 1 and
         // 2.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sparseIntArray));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
     private BottomNavBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -78,9 +78,9 @@ public class BottomNavBinding extends BottomNavBindingBase {
     }
 
     static {
-        sparseIntArray = new SparseIntArray();
+        viewIdMap = new SparseIntArray();
         // These indices must match the casts in the private constructor.
-        sparseIntArray.put(R.id.fp, 1);
-        sparseIntArray.put(R.id.c8, 2);
+        viewIdMap.put(R.id.fp, 1);
+        viewIdMap.put(R.id.c8, 2);
     }
 }

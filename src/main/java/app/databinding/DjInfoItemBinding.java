@@ -14,7 +14,7 @@ import com.gd.cin.dj.kbs.R;
 public class DjInfoItemBinding extends DjInfoItemBindingBase implements app.ui.click.PositionClickListener.Callback {
 
     @Nullable
-    public final android.view.View.OnClickListener mCallback10;
+    public final android.view.View.OnClickListener clickListener;
     /**
      * Dirty bits: 0x1 is info, 0x2 is viewModel and 0x4 is a full rebind. The value starts at -1
      * so that every bit reads as pending until the constructor narrows it to 0x4.
@@ -22,10 +22,10 @@ public class DjInfoItemBinding extends DjInfoItemBindingBase implements app.ui.c
     public long mDirtyFlags = -1L;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     @NonNull
-    public final android.widget.TextView mboundView3;
+    public final android.widget.TextView totalText;
 
     public DjInfoItemBinding(
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
@@ -42,14 +42,14 @@ public class DjInfoItemBinding extends DjInfoItemBindingBase implements app.ui.c
                 (android.widget.TextView) bindings[2]
         );
         this.coverImage.setTag(null);
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
-        this.mboundView3 = (android.widget.TextView) bindings[3];
-        this.mboundView3.setTag(null);
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.totalText = (android.widget.TextView) bindings[3];
+        this.totalText.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback10 = new app.ui.click.PositionClickListener(this, 1);
+        clickListener = new app.ui.click.PositionClickListener(this, 1);
         // Invalidate all
         synchronized (this) {
             // 0x4 alone is enough for a first pass, because the 0x5 mask rebinds the texts and the
@@ -68,10 +68,7 @@ public class DjInfoItemBinding extends DjInfoItemBindingBase implements app.ui.c
         // Both fields are read when the tap happens, not when binding runs. A row tapped before
         // setVariable(7) does nothing, and info is passed on even when it is null.
         com.gd.cin.dj.kbs.viewmodel.HomeViewModel viewModel = this.mViewModel;
-        boolean viewModelJavaLangObjectNull = false;
-
-        viewModelJavaLangObjectNull = (viewModel) != (null);
-        if (viewModelJavaLangObjectNull) {
+        if (viewModel != null) {
 
             viewModel.loadDjInfo(info);
         }
@@ -90,7 +87,7 @@ public class DjInfoItemBinding extends DjInfoItemBindingBase implements app.ui.c
         java.lang.String infoTitle = null;
         int infoTotal = 0;
         java.lang.String stringValueOfInfoTotal = null;
-        java.lang.String stringValueOfInfoTotalMboundView3AndroidStringI = null;
+        java.lang.String totalLabel = null;
         com.gd.cin.dj.kbs.dto.DjInfo info = this.mInfo;
 
         // 0x5 covers an info change (0x1) or a full rebind (0x4). A viewModel-only change (0x2)
@@ -116,20 +113,20 @@ public class DjInfoItemBinding extends DjInfoItemBindingBase implements app.ui.c
             stringValueOfInfoTotal = java.lang.String.valueOf(infoTotal);
 
 
-            // read (String.valueOf(info.total)) + (mboundView3.getResources().getString(R.string.i_))
-            stringValueOfInfoTotalMboundView3AndroidStringI = (stringValueOfInfoTotal) + (mboundView3.getResources().getString(R.string.i_));
+            // read (String.valueOf(info.total)) + (totalText.getResources().getString(R.string.i_))
+            totalLabel = (stringValueOfInfoTotal) + (totalText.getResources().getString(R.string.i_));
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
             app.util.device.BindingAdapters.loadImage(this.coverImage, infoCoverImage);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, stringValueOfInfoTotalMboundView3AndroidStringI);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalText, totalLabel);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, infoTitle);
         }
         // The listener is attached once per full rebind only. It reads mInfo and mViewModel at
         // click time, so it never needs replacing when they change.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            app.util.device.BindingAdapters.setOnClick(this.mboundView0, mCallback10);
+            app.util.device.BindingAdapters.setOnClick(this.rootLayout, clickListener);
         }
     }
 

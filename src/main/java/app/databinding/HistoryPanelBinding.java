@@ -9,15 +9,15 @@ import androidx.annotation.Nullable;
 import com.gd.cin.dj.kbs.R;
 
 /**
- * Home panel for a single DjInfo. When djInfo is set, mboundView1 shows its cover, title, total
- * and currents; when djInfo is null, mboundView6 is shown instead. Both taps go to the view model.
+ * Home panel for a single DjInfo. When djInfo is set, historyLayout shows its cover, title, total
+ * and currents; when djInfo is null, moreLayout is shown instead. Both taps go to the view model.
  */
 public class HistoryPanelBinding extends HomeItemBinding implements app.ui.click.PositionClickListener.Callback {
 
     @Nullable
-    public final android.view.View.OnClickListener mCallback32;
+    public final android.view.View.OnClickListener moreClickListener;
     @Nullable
-    public final android.view.View.OnClickListener mCallback31;
+    public final android.view.View.OnClickListener historyClickListener;
     /**
      * Stored bits: 0x1 is djInfo, 0x4 is viewModel and 0x8 is a full rebind. Bits 0x10 to 0x80 are
      * only added to the local copy in executeBindings and are never stored.
@@ -25,14 +25,14 @@ public class HistoryPanelBinding extends HomeItemBinding implements app.ui.click
     public long mDirtyFlags = -1L;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout mboundView1;
+    public final androidx.constraintlayout.widget.ConstraintLayout historyLayout;
 
     @NonNull
-    public final android.widget.TextView mboundView5;
+    public final android.widget.TextView progressText;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout mboundView6;
+    public final androidx.constraintlayout.widget.ConstraintLayout moreLayout;
 
     public HistoryPanelBinding(
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
@@ -50,20 +50,20 @@ public class HistoryPanelBinding extends HomeItemBinding implements app.ui.click
                 (android.widget.TextView) bindings[4]
         );
         this.coverImage.setTag(null);
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
-        this.mboundView1 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
-        this.mboundView1.setTag(null);
-        this.mboundView5 = (android.widget.TextView) bindings[5];
-        this.mboundView5.setTag(null);
-        this.mboundView6 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[6];
-        this.mboundView6.setTag(null);
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.historyLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
+        this.historyLayout.setTag(null);
+        this.progressText = (android.widget.TextView) bindings[5];
+        this.progressText.setTag(null);
+        this.moreLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[6];
+        this.moreLayout.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback32 = new app.ui.click.PositionClickListener(this, 2);
-        mCallback31 = new app.ui.click.PositionClickListener(this, 1);
+        moreClickListener = new app.ui.click.PositionClickListener(this, 2);
+        historyClickListener = new app.ui.click.PositionClickListener(this, 1);
         // Invalidate all
         synchronized (this) {
             mDirtyFlags = 0x8L;
@@ -79,10 +79,7 @@ public class HistoryPanelBinding extends HomeItemBinding implements app.ui.click
             case 2: {
 
                 com.gd.cin.dj.kbs.viewmodel.HomeViewModel viewModel = this.viewModel;
-                java.lang.Object viewModelJavaLangObjectNull = null;
-
-                viewModelJavaLangObjectNull = (viewModel);
-                if (viewModelJavaLangObjectNull != null) {
+                if (viewModel != null) {
 
 
                     viewModel.toHistoryPage();
@@ -95,12 +92,9 @@ public class HistoryPanelBinding extends HomeItemBinding implements app.ui.click
 
                 com.gd.cin.dj.kbs.dto.DjInfo info = this.djInfo;
                 com.gd.cin.dj.kbs.viewmodel.HomeViewModel viewModel = this.viewModel;
-                boolean viewModelJavaLangObjectNull = false;
+                if (viewModel != null) {
 
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
-
-                    // mboundView1 is visible only while djInfo is non-null, so a tap here normally
+                    // historyLayout is visible only while djInfo is non-null, so a tap here normally
                     // carries a non-null info. The view model still receives whatever djInfo holds
                     // at tap time.
                     viewModel.loadHistory(info);
@@ -124,10 +118,10 @@ public class HistoryPanelBinding extends HomeItemBinding implements app.ui.click
         java.lang.String infoCoverImage = null;
         java.lang.String infoTitle = null;
         int infoCurrents = 0;
-        int JavaLangObjectNullMboundView5AndroidViewViewGONEMboundView5AndroidViewViewVISIBLE = 0;
-        java.lang.String stringValueOfDjInfoCurrentsMboundView5AndroidStringObJavaLangStringValueOfDjInfoCurrents = null;
-        java.lang.String stringValueOfDjInfoTotalSubtitleTextAndroidStringI = null;
-        int JavaLangObjectNullMboundView6AndroidViewViewGONEMboundView6AndroidViewViewVISIBLE = 0;
+        int historyVisibility = 0;
+        java.lang.String progressLabel = null;
+        java.lang.String totalLabel = null;
+        int moreVisibility = 0;
 
         // 0x9 covers a djInfo change (0x1) or a full rebind (0x8). A viewModel change needs no
         // view update, since it is read on click.
@@ -136,7 +130,7 @@ public class HistoryPanelBinding extends HomeItemBinding implements app.ui.click
 
 
                 // When djInfo is null, the title and image stay null and both counts become "0".
-                // Those texts land in mboundView1, which is hidden in that case.
+                // Those texts land in historyLayout, which is hidden in that case.
                 if (djInfo != null) {
                     // read djInfo.title
                     infoTitle = djInfo.title;
@@ -147,13 +141,13 @@ public class HistoryPanelBinding extends HomeItemBinding implements app.ui.click
                     // read djInfo.total
                     infoTotal = djInfo.total;
                 }
-            // A single null test drives both containers, so exactly one of mboundView1 and
-            // mboundView6 is VISIBLE and the other is GONE.
-            boolean JavaLangObjectNullMboundView5AndroidViewViewGONE = false;
+            // A single null test drives both containers, so exactly one of historyLayout and
+            // moreLayout is VISIBLE and the other is GONE.
+            boolean djInfoNull = false;
 
 
             // read (djInfo) == (null)
-            JavaLangObjectNullMboundView5AndroidViewViewGONE = (djInfo) == (null);
+            djInfoNull = (djInfo) == (null);
             // read String.valueOf(djInfo.currents)
             stringValueOfDjInfoCurrents = java.lang.String.valueOf(infoCurrents);
             // read String.valueOf(djInfo.total)
@@ -162,7 +156,7 @@ public class HistoryPanelBinding extends HomeItemBinding implements app.ui.click
             // These extra bits only mark which branch was taken. They live in the local copy and
             // are discarded after this pass.
             if((dirtyFlags & 0x9L) != 0) {
-                if(JavaLangObjectNullMboundView5AndroidViewViewGONE) {
+                if(djInfoNull) {
                         dirtyFlags |= 0x20L;
                         dirtyFlags |= 0x80L;
                 }
@@ -174,16 +168,16 @@ public class HistoryPanelBinding extends HomeItemBinding implements app.ui.click
 
 
                 // read (djInfo) == (null) ? View.GONE : View.VISIBLE
-                JavaLangObjectNullMboundView5AndroidViewViewGONEMboundView5AndroidViewViewVISIBLE = ((JavaLangObjectNullMboundView5AndroidViewViewGONE) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                historyVisibility = ((djInfoNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 // read (djInfo) == (null) ? View.VISIBLE : View.GONE
-                JavaLangObjectNullMboundView6AndroidViewViewGONEMboundView6AndroidViewViewVISIBLE = ((JavaLangObjectNullMboundView5AndroidViewViewGONE) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                moreVisibility = ((djInfoNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 
 
-            // read builder of ((mboundView5.getResources().getString(R.string.ob)) + (String.valueOf(djInfo.currents))), then append mboundView5.getResources().getString(R.string.h8)
-            stringValueOfDjInfoCurrentsMboundView5AndroidStringObJavaLangStringValueOfDjInfoCurrents = new StringBuilder((mboundView5.getResources().getString(R.string.ob)) + (stringValueOfDjInfoCurrents))
-                    .append(mboundView5.getResources().getString(R.string.h8)).toString();
+            // read builder of ((progressText.getResources().getString(R.string.ob)) + (String.valueOf(djInfo.currents))), then append progressText.getResources().getString(R.string.h8)
+            progressLabel = new StringBuilder((progressText.getResources().getString(R.string.ob)) + (stringValueOfDjInfoCurrents))
+                    .append(progressText.getResources().getString(R.string.h8)).toString();
             // read (String.valueOf(djInfo.total)) + (subtitleText.getResources().getString(R.string.i_))
-            stringValueOfDjInfoTotalSubtitleTextAndroidStringI = (stringValueOfDjInfoTotal) + (subtitleText.getResources().getString(R.string.i_));
+            totalLabel = (stringValueOfDjInfoTotal) + (subtitleText.getResources().getString(R.string.i_));
         }
         // Worked example: currents 5 and total 12 give the R.string.ob text + "5", followed
         // by the R.string.h8 text; the subtitle becomes "12" + the
@@ -191,18 +185,18 @@ public class HistoryPanelBinding extends HomeItemBinding implements app.ui.click
         if ((dirtyFlags & 0x9L) != 0) {
 
             app.util.device.BindingAdapters.loadImage(this.coverImage, infoCoverImage);
-            this.mboundView1.setVisibility(JavaLangObjectNullMboundView5AndroidViewViewGONEMboundView5AndroidViewViewVISIBLE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, stringValueOfDjInfoCurrentsMboundView5AndroidStringObJavaLangStringValueOfDjInfoCurrents);
-            this.mboundView6.setVisibility(JavaLangObjectNullMboundView6AndroidViewViewGONEMboundView6AndroidViewViewVISIBLE);
+            this.historyLayout.setVisibility(historyVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.progressText, progressLabel);
+            this.moreLayout.setVisibility(moreVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, infoTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, stringValueOfDjInfoTotalSubtitleTextAndroidStringI);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, totalLabel);
         }
         // Listeners are attached on a full rebind only. They read djInfo and viewModel when
         // tapped, so later variable changes need no re-attach.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            app.util.device.BindingAdapters.setOnClick(this.mboundView1, mCallback31);
-            app.util.device.BindingAdapters.setOnClick(this.mboundView6, mCallback32);
+            app.util.device.BindingAdapters.setOnClick(this.historyLayout, historyClickListener);
+            app.util.device.BindingAdapters.setOnClick(this.moreLayout, moreClickListener);
         }
     }
 

@@ -14,23 +14,23 @@ import com.gd.cin.dj.kbs.R;
 public class HistoryTitleBinding extends HomeTitleBindingBase implements app.ui.click.PositionClickListener.Callback {
 
     @Nullable
-    public final android.view.View.OnClickListener mCallback33;
+    public final android.view.View.OnClickListener moreClickListener;
     /**
      * Stored bits: 0x2 is homeTitle, 0x4 is viewModel and 0x8 is a full rebind. 0x10 and 0x20 are
      * only set on the local copy during a pass.
      */
     public long mDirtyFlags = -1L;
     @Nullable
-    public static final android.util.SparseIntArray sViewsWithIds;
+    public static final android.util.SparseIntArray viewIdMap;
     static {
-        sViewsWithIds = new android.util.SparseIntArray();
+        viewIdMap = new android.util.SparseIntArray();
         // The view with this id has no bound expression, but it still needs slot 3 so it can be
         // passed to the base constructor.
-        sViewsWithIds.put(R.id.ayq, 3);
+        viewIdMap.put(R.id.ayq, 3);
     }
     // views
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
     public final android.widget.TextView titleText;
 
@@ -38,9 +38,9 @@ public class HistoryTitleBinding extends HomeTitleBindingBase implements app.ui.
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         // Four slots: 0 is the root, 1 is titleText, 2 is moreText and 3 is the view found through
-        // sViewsWithIds.
+        // viewIdMap.
         this(bindingComponent, root,
-                androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+                androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
     private HistoryTitleBinding(
@@ -52,14 +52,14 @@ public class HistoryTitleBinding extends HomeTitleBindingBase implements app.ui.
                 (android.widget.TextView) bindings[3],
                 (android.widget.TextView) bindings[2]
         );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.titleText = (android.widget.TextView) bindings[1];
         this.titleText.setTag(null);
         this.moreText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback33 = new app.ui.click.PositionClickListener(this, 1);
+        moreClickListener = new app.ui.click.PositionClickListener(this, 1);
         // Invalidate all
         synchronized (this) {
             mDirtyFlags = 0x8L;
@@ -73,11 +73,8 @@ public class HistoryTitleBinding extends HomeTitleBindingBase implements app.ui.
         // viewModel
 
         com.gd.cin.dj.kbs.viewmodel.HomeViewModel viewModel = this.mViewModel;
-        boolean viewModelJavaLangObjectNull = false;
-
-        viewModelJavaLangObjectNull = (viewModel) != (null);
         // A tap before the view model is set is dropped.
-        if (viewModelJavaLangObjectNull) {
+        if (viewModel != null) {
 
             viewModel.toHistoryPage();
         }
@@ -92,7 +89,7 @@ public class HistoryTitleBinding extends HomeTitleBindingBase implements app.ui.
         }
         java.lang.String homeTitleTitle = null;
         boolean homeTitleCanSeeMore = false;
-        int moreTextAndroidViewViewVISIBLEMoreTextAndroidViewViewINVISIBLE = 0;
+        int moreVisibility = 0;
         com.gd.cin.dj.kbs.dto.HomeTitleDto homeTitle = this.mHomeTitle;
 
         // 0xa covers a homeTitle change (0x2) or a full rebind (0x8).
@@ -119,19 +116,19 @@ public class HistoryTitleBinding extends HomeTitleBindingBase implements app.ui.
 
 
                 // read homeTitle.canSeeMore ? View.VISIBLE : View.INVISIBLE
-                moreTextAndroidViewViewVISIBLEMoreTextAndroidViewViewINVISIBLE = ((homeTitleCanSeeMore) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+                moreVisibility = ((homeTitleCanSeeMore) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
         }
         // INVISIBLE, not GONE, keeps moreText's space in the layout, so the title row does not
         // shift when canSeeMore changes.
         if ((dirtyFlags & 0xaL) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, homeTitleTitle);
-            this.moreText.setVisibility(moreTextAndroidViewViewVISIBLEMoreTextAndroidViewViewINVISIBLE);
+            this.moreText.setVisibility(moreVisibility);
         }
         // The listener is attached on a full rebind only. It reads mViewModel at tap time.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            app.util.device.BindingAdapters.setOnClick(this.moreText, mCallback33);
+            app.util.device.BindingAdapters.setOnClick(this.moreText, moreClickListener);
         }
     }
 

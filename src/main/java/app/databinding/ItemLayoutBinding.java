@@ -16,14 +16,14 @@ import com.gd.cin.dj.kbs.R;
 public class ItemLayoutBinding extends ItemLayoutBindingBase {
 
     @Nullable
-    public static final SparseIntArray sparseIntArray;
+    public static final SparseIntArray viewIdMap;
     public long mDirtyFlags;
     @NonNull
     public final ConstraintLayout rootLayout;
 
     public ItemLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Four bound views: the root at index 0 plus the three ids mapped in sparseIntArray.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sparseIntArray));
+        // Four bound views: the root at index 0 plus the three ids mapped in viewIdMap.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
     private ItemLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -76,9 +76,9 @@ public class ItemLayoutBinding extends ItemLayoutBindingBase {
     }
 
     static {
-        sparseIntArray = new SparseIntArray();
-        sparseIntArray.put(R.id.fp, 1);
-        sparseIntArray.put(R.id.abb, 2);
-        sparseIntArray.put(R.id.azj, 3);
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.fp, 1);
+        viewIdMap.put(R.id.abb, 2);
+        viewIdMap.put(R.id.azj, 3);
     }
 }

@@ -16,14 +16,14 @@ import com.gd.cin.dj.kbs.R;
 public class ListBinding extends RecyclerBindingBase {
 
     @Nullable
-    public static final SparseIntArray sparseIntArray;
+    public static final SparseIntArray viewIdMap;
     public long dirtyFlags;
     @NonNull
     public final LinearLayout rootLayout;
 
     public ListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Four bound views: the root at index 0 plus the three ids mapped in sparseIntArray.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sparseIntArray));
+        // Four bound views: the root at index 0 plus the three ids mapped in viewIdMap.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
     private ListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -76,10 +76,10 @@ public class ListBinding extends RecyclerBindingBase {
     }
 
     static {
-        sparseIntArray = new SparseIntArray();
-        sparseIntArray.put(R.id.ayv, 1);
-        sparseIntArray.put(R.id.hr, 2);
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.ayv, 1);
+        viewIdMap.put(R.id.hr, 2);
         // These indices must match the casts in the private constructor.
-        sparseIntArray.put(R.id.afk, 3);
+        viewIdMap.put(R.id.afk, 3);
     }
 }
