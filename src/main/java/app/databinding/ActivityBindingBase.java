@@ -8,7 +8,7 @@ public abstract class ActivityBindingBase extends ViewDataBinding {
     /**
      * Passes the binding component, root view and int straight to ViewDataBinding.
      */
-    public ActivityBindingBase(Object obj, View view, int i) {
-        super(obj, view, i);
+    public ActivityBindingBase(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

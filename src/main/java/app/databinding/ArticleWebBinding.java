@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.gd.cin.dj.kbs.R;
 
@@ -36,7 +35,7 @@ public class ArticleWebBinding extends DetailBindingBase {
     }
     
     public ArticleWebBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, (ViewDataBinding.IncludedLayouts)null, ArticleWebBinding.viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, ArticleWebBinding.viewIdMap));
     }
     
     private ArticleWebBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
@@ -44,7 +43,7 @@ public class ArticleWebBinding extends DetailBindingBase {
         // Starts with every bit set, so the binding reads as pending until invalidateAll narrows
         // it to 1.
         this.dirtyFlags = -1L;
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -73,12 +72,12 @@ public class ArticleWebBinding extends DetailBindingBase {
     }
     
     @Override
-    public boolean onFieldChange(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Accepts every variable id without storing it, so callers never see a variable rejected.
         return true;
     }

@@ -29,11 +29,11 @@ public class BottomNavBinding extends BottomNavBindingBase {
     private BottomNavBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 2 (R.id.c8) must be the bottom navigation and index 1 (R.id.fp) the frame, or
         // these casts fail.
-        super((Object)bindingComponent, root, 0, (BottomNavigationView) bindings[2], (FrameLayout) bindings[1]);
+        super(bindingComponent, root, 0, (BottomNavigationView) bindings[2], (FrameLayout) bindings[1]);
         // -1 sets every flag bit dirty during setup.
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         synchronized (this) {
             // A single dirty bit, so the first requestRebind runs one binding pass.

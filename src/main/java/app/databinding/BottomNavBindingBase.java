@@ -15,10 +15,10 @@ public abstract class BottomNavBindingBase extends ViewDataBinding {
 
 
     /**
-     * Only the bottom navigation is stored; the FrameLayout argument is accepted and not kept.
+     * Only the bottom navigation is stored; the fragment container is accepted and not kept.
      */
-    public BottomNavBindingBase(Object obj, View view, int i, BottomNavigationView bottomNavigationView, FrameLayout frameLayout) {
-        super(obj, view, i);
-        this.bottomNav = bottomNavigationView;
+    public BottomNavBindingBase(Object bindingComponent, View root, int localFieldCount, BottomNavigationView bottomNav, FrameLayout container) {
+        super(bindingComponent, root, localFieldCount);
+        this.bottomNav = bottomNav;
     }
 }

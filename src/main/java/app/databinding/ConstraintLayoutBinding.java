@@ -19,11 +19,11 @@ public class ConstraintLayoutBinding extends ActivityBindingBase {
     }
 
     private ConstraintLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super((Object)bindingComponent, root, 0);
+        super(bindingComponent, root, 0);
         // -1 sets every flag bit dirty while fields are assigned.
         this.mDirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         synchronized (this) {
             // Drops to a single dirty bit, so requestRebind schedules one pass.

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.gd.cin.dj.kbs.R;
 
@@ -37,14 +36,15 @@ public class ConstraintTextBinding extends HeaderBindingBase {
     }
     
     public ConstraintTextBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, (ViewDataBinding.IncludedLayouts)null, ConstraintTextBinding.viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, ConstraintTextBinding.viewIdMap));
     }
     
     private ConstraintTextBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (TextView)bindings[1], (ImageView)bindings[3], (LinearLayout)bindings[2], (TextView)bindings[4]);
         // All bits set until invalidateAll below narrows the flags to 1.
         this.dirtyFlags = -1L;
-        (this.constraintLayout = (ConstraintLayout)bindings[0]).setTag((Object)null);
+        this.constraintLayout = (ConstraintLayout)bindings[0];
+        this.constraintLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -73,12 +73,12 @@ public class ConstraintTextBinding extends HeaderBindingBase {
     }
     
     @Override
-    public boolean onFieldChange(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for any id and stores nothing.
         return true;
     }

@@ -9,7 +9,7 @@ public abstract class ContainerBinding extends ViewDataBinding {
     /**
      * Keeps no child view fields; only the binding root is reachable.
      */
-    public ContainerBinding(Object obj, View view, int i, FrameLayout frameLayout) {
-        super(obj, view, i);
+    public ContainerBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout container) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

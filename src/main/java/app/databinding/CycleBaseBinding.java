@@ -32,8 +32,8 @@ public abstract class CycleBaseBinding extends ViewDataBinding {
     /**
      * The LottieAnimationView argument is accepted but not kept in a field here.
      */
-    public CycleBaseBinding(final Object o, final View view, final int n, final LottieAnimationView lottieAnimationView, final RoundedImageView coverImage, final RelativeLayout lockedLayout, final RelativeLayout playingLayout) {
-        super(o, view, n);
+    public CycleBaseBinding(final Object bindingComponent, final View root, final int localFieldCount, final LottieAnimationView playingAnimation, final RoundedImageView coverImage, final RelativeLayout lockedLayout, final RelativeLayout playingLayout) {
+        super(bindingComponent, root, localFieldCount);
         this.coverImage = coverImage;
         this.lockedLayout = lockedLayout;
         this.playingLayout = playingLayout;

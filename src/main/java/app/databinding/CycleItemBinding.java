@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.util.device.BindingAdapters;
@@ -48,18 +47,20 @@ public class CycleItemBinding extends CycleBaseBinding implements PositionClickL
     }
     
     public CycleItemBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, (ViewDataBinding.IncludedLayouts)null, CycleItemBinding.viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, CycleItemBinding.viewIdMap));
     }
     
     private CycleItemBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (LottieAnimationView)bindings[5], (RoundedImageView)bindings[1], (RelativeLayout)bindings[3], (RelativeLayout)bindings[2]);
         // All bits set until invalidateAll narrows the flags to 8, a full rebind.
         this.dirtyFlags = -1L;
-        this.coverImage.setTag((Object)null);
-        (this.constraintLayout = (ConstraintLayout)bindings[0]).setTag((Object)null);
-        (this.indexText = (TextView)bindings[4]).setTag((Object)null);
-        this.lockedLayout.setTag((Object)null);
-        this.playingLayout.setTag((Object)null);
+        this.coverImage.setTag(null);
+        this.constraintLayout = (ConstraintLayout)bindings[0];
+        this.constraintLayout.setTag(null);
+        this.indexText = (TextView)bindings[4];
+        this.indexText.setTag(null);
+        this.lockedLayout.setTag(null);
+        this.playingLayout.setTag(null);
         this.setRootTag(root);
         // Created once and attached only on a full rebind. It reads the current fields at click
         // time, so it never needs replacing.
@@ -68,13 +69,12 @@ public class CycleItemBinding extends CycleBaseBinding implements PositionClickL
     }
     
     @Override
-    public final void onItemClick(final int n, final View view) {
+    public final void onItemClick(final int sourceId, final View view) {
         // Fields are read at click time. With no view model the click does nothing, but a null
         // cycleInfo is still passed to loadVideo.
         final CycleInfoDto cycleInfo = this.cycleInfo;
         final CycleViewModel viewModel = this.viewModel;
-        final boolean b = viewModel != null;
-        if (b) {
+        if (viewModel != null) {
             viewModel.loadVideo(cycleInfo);
         }
     }
@@ -88,13 +88,12 @@ public class CycleItemBinding extends CycleBaseBinding implements PositionClickL
         }
         final CycleInfoDto cycleInfo = this.cycleInfo;
         String videoImg = null;
-        int lockedVisibility = 0;
-        // 0x9 is cycle info (bit 0) or full rebind (bit 3). For example, flags 0x1 or 0x8 redo all
-        // views, while a view-model-only change (0x4) gives 0 and touches nothing.
-        final long n = dirtyFlags & 0x9L;
+        int lockedVisibility = View.VISIBLE;
         int playingVisibility;
         String indexLabel;
-        if (n != 0L) {
+        // 0x9 is cycle info (bit 0) or full rebind (bit 3). For example, flags 0x1 or 0x8 redo all
+        // views, while a view-model-only change (0x4) gives 0 and touches nothing.
+        if ((dirtyFlags & 0x9L) != 0L) {
             boolean playing;
             boolean locked;
             int index;
@@ -110,17 +109,16 @@ public class CycleItemBinding extends CycleBaseBinding implements PositionClickL
                 playing = false;
                 locked = false;
             }
-            if (n != 0L) {
+            if ((dirtyFlags & 0x9L) != 0L) {
                 dirtyFlags |= playing ? 0x20L : 0x10L;
             }
             if ((dirtyFlags & 0x9L) != 0x0L) {
                 dirtyFlags |= locked ? 0x80L : 0x40L;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. lockedVisibility starts at 0, so only an
-            // unlocked item hides its overlay.
-            playingVisibility = playing ? 0 : 8;
+            // lockedVisibility starts at View.VISIBLE, so only an unlocked item hides its overlay.
+            playingVisibility = playing ? View.VISIBLE : View.GONE;
             if (!locked) {
-                lockedVisibility = 8;
+                lockedVisibility = View.GONE;
             }
             // Index 3 gives the hy text followed by "3", then the h8 text appended.
             indexLabel = new StringBuilder(this.indexText.getResources().getString(R.string.hy) + index)
@@ -129,21 +127,21 @@ public class CycleItemBinding extends CycleBaseBinding implements PositionClickL
         else {
             // These values are never applied, because the views are only set when the 0x9 bits are
             // present.
-            playingVisibility = 0;
+            playingVisibility = View.VISIBLE;
             indexLabel = null;
         }
         // All four views are set together, so the image, label and overlays always come from the
         // same cycleInfo.
         if ((dirtyFlags & 0x9L) != 0x0L) {
             BindingAdapters.loadImage(this.coverImage, videoImg);
-            TextViewBindingAdapter.setText((TextView)this.indexText, (CharSequence)indexLabel);
+            TextViewBindingAdapter.setText(this.indexText, indexLabel);
             this.lockedLayout.setVisibility(lockedVisibility);
             this.playingLayout.setVisibility(playingVisibility);
         }
         // The listener is attached only on a full rebind, because it never changes after
         // construction.
         if ((dirtyFlags & 0x8L) != 0x0L) {
-            BindingAdapters.setOnClick((View)this.constraintLayout, this.videoClickListener);
+            BindingAdapters.setOnClick(this.constraintLayout, this.videoClickListener);
         }
     }
     
@@ -163,7 +161,7 @@ public class CycleItemBinding extends CycleBaseBinding implements PositionClickL
     }
     
     @Override
-    public boolean onFieldChange(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
@@ -172,21 +170,21 @@ public class CycleItemBinding extends CycleBaseBinding implements PositionClickL
      * returns true without storing, and any other id returns false.
      */
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
-        boolean b = true;
-        if (1 == n) {
-            this.cycleInfo = (CycleInfoDto)o;
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            this.cycleInfo = (CycleInfoDto)variable;
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
             this.notifyPropertyChanged(1);
             super.requestRebind();
         }
-        else if (6 == n) {
-            final View view = (View)o;
+        else if (6 == variableId) {
+            final View view = (View)variable;
         }
-        else if (7 == n) {
-            this.viewModel = (CycleViewModel)o;
+        else if (7 == variableId) {
+            this.viewModel = (CycleViewModel)variable;
             synchronized (this) {
                 this.dirtyFlags |= 4L;
             }
@@ -194,8 +192,8 @@ public class CycleItemBinding extends CycleBaseBinding implements PositionClickL
             super.requestRebind();
         }
         else {
-            b = false;
+            variableSet = false;
         }
-        return b;
+        return variableSet;
     }
 }

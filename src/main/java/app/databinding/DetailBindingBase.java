@@ -26,8 +26,8 @@ public abstract class DetailBindingBase extends ViewDataBinding {
      * Stores the back button, root layout, title and web view; the title bar is not kept.
      * Argument order differs from field order.
      */
-    public DetailBindingBase(Object obj, View view, int i, ImageView backButton, RelativeLayout titleBar, LinearLayout rootLayout, TextView titleText, WebView webView) {
-        super(obj, view, i);
+    public DetailBindingBase(Object bindingComponent, View root, int localFieldCount, ImageView backButton, RelativeLayout titleBar, LinearLayout rootLayout, TextView titleText, WebView webView) {
+        super(bindingComponent, root, localFieldCount);
         this.backButton = backButton;
         this.rootLayout = rootLayout;
         this.titleText = titleText;

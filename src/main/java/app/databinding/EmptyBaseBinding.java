@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class EmptyBaseBinding extends ViewDataBinding {
     
-    public EmptyBaseBinding(final Object o, final View view, final int n) {
-        super(o, view, n);
+    public EmptyBaseBinding(final Object bindingComponent, final View root, final int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

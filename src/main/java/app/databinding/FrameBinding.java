@@ -14,8 +14,8 @@ public abstract class FrameBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout container;
     
-    public FrameBinding(final Object o, final View view, final int n, final FrameLayout container) {
-        super(o, view, n);
+    public FrameBinding(final Object bindingComponent, final View root, final int localFieldCount, final FrameLayout container) {
+        super(bindingComponent, root, localFieldCount);
         this.container = container;
     }
 }

@@ -20,14 +20,13 @@ public abstract class HeaderBindingBase extends ViewDataBinding {
     public final LinearLayout nav;
 
     /**
-     * The first TextView becomes the title and the last the subtitle; the LinearLayout is the
-     * row the welcome screen listens on (nav).
+     * The row the welcome screen listens on is nav.
      */
-    public HeaderBindingBase(Object obj, View view, int i, TextView textView, ImageView imageView, LinearLayout linearLayout, TextView textView2) {
-        super(obj, view, i);
-        this.titleView = textView;
-        this.nav = linearLayout;
-        this.iconView = imageView;
-        this.subtitleView = textView2;
+    public HeaderBindingBase(Object bindingComponent, View root, int localFieldCount, TextView titleView, ImageView iconView, LinearLayout nav, TextView subtitleView) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleView = titleView;
+        this.nav = nav;
+        this.iconView = iconView;
+        this.subtitleView = subtitleView;
     }
 }

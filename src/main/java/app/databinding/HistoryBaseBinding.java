@@ -28,8 +28,8 @@ public abstract class HistoryBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView totalText;
     
-    public HistoryBaseBinding(final Object o, final View view, final int n, final RoundedImageView coverImage, final TextView titleText, final TextView totalText) {
-        super(o, view, n);
+    public HistoryBaseBinding(final Object bindingComponent, final View root, final int localFieldCount, final RoundedImageView coverImage, final TextView titleText, final TextView totalText) {
+        super(bindingComponent, root, localFieldCount);
         this.coverImage = coverImage;
         this.titleText = titleText;
         this.totalText = totalText;

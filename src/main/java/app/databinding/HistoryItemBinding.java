@@ -2,7 +2,6 @@ package app.databinding;
 
 import app.ui.click.PositionClickListener;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.util.device.BindingAdapters;
@@ -37,18 +35,20 @@ public class HistoryItemBinding extends HistoryBaseBinding implements PositionCl
     
     public HistoryItemBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // With no id map, all 5 views are found through their layout tags.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, (ViewDataBinding.IncludedLayouts)null, (SparseIntArray)null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
     
     private HistoryItemBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (RoundedImageView)bindings[1], (TextView)bindings[2], (TextView)bindings[3]);
         // All bits set until invalidateAll narrows the flags to 4, a full rebind.
         this.dirtyFlags = -1L;
-        this.coverImage.setTag((Object)null);
-        (this.constraintLayout = (ConstraintLayout)bindings[0]).setTag((Object)null);
-        (this.progressText = (TextView)bindings[4]).setTag((Object)null);
-        this.titleText.setTag((Object)null);
-        this.totalText.setTag((Object)null);
+        this.coverImage.setTag(null);
+        this.constraintLayout = (ConstraintLayout)bindings[0];
+        this.constraintLayout.setTag(null);
+        this.progressText = (TextView)bindings[4];
+        this.progressText.setTag(null);
+        this.titleText.setTag(null);
+        this.totalText.setTag(null);
         this.setRootTag(root);
         // Attached only on a full rebind. It reads djInfo and the view model when clicked, so it
         // stays valid across rebinds.
@@ -57,13 +57,12 @@ public class HistoryItemBinding extends HistoryBaseBinding implements PositionCl
     }
     
     @Override
-    public final void onItemClick(final int n, final View view) {
+    public final void onItemClick(final int sourceId, final View view) {
         // With no view model the click is ignored, but a null djInfo is still passed to
         // loadHistory.
         final DjInfo djInfo = this.djInfo;
         final HistoryViewModel viewModel = this.viewModel;
-        final boolean b = viewModel != null;
-        if (b) {
+        if (viewModel != null) {
             viewModel.loadHistory(djInfo);
         }
     }
@@ -78,12 +77,11 @@ public class HistoryItemBinding extends HistoryBaseBinding implements PositionCl
         final DjInfo djInfo = this.djInfo;
         // 0x5 is dj info (bit 0) or full rebind (bit 2). A view-model-only change (0x2) gives 0
         // and leaves every view untouched.
-        final long n = dirtyFlags & 0x5L;
         String coverImage = null;
         String title;
         String totalLabel;
         String progressLabel;
-        if (n != 0L) {
+        if ((dirtyFlags & 0x5L) != 0L) {
             int currents = 0;
             int total;
             // A null djInfo still builds labels with 0 for both counts, and shows a null title and
@@ -109,15 +107,15 @@ public class HistoryItemBinding extends HistoryBaseBinding implements PositionCl
             progressLabel = null;
             totalLabel = null;
         }
-        if (n != 0L) {
+        if ((dirtyFlags & 0x5L) != 0L) {
             BindingAdapters.loadImage(this.coverImage, coverImage);
-            TextViewBindingAdapter.setText((TextView)this.progressText, (CharSequence)progressLabel);
-            TextViewBindingAdapter.setText((TextView)this.titleText, (CharSequence)title);
-            TextViewBindingAdapter.setText((TextView)this.totalText, (CharSequence)totalLabel);
+            TextViewBindingAdapter.setText(this.progressText, progressLabel);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.totalText, totalLabel);
         }
         // The click listener is set only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0x0L) {
-            BindingAdapters.setOnClick((View)this.constraintLayout, this.clickListener);
+            BindingAdapters.setOnClick(this.constraintLayout, this.clickListener);
         }
     }
     
@@ -137,16 +135,16 @@ public class HistoryItemBinding extends HistoryBaseBinding implements PositionCl
     }
     
     @Override
-    public boolean onFieldChange(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only ids 3 (djInfo) and 7 (view model) are accepted. Each ORs its own dirty bit and
         // requests a rebind.
-        if (3 == n) {
-            this.djInfo = (DjInfo)o;
+        if (3 == variableId) {
+            this.djInfo = (DjInfo)variable;
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
@@ -154,10 +152,10 @@ public class HistoryItemBinding extends HistoryBaseBinding implements PositionCl
             super.requestRebind();
         }
         else {
-            if (7 != n) {
+            if (7 != variableId) {
                 return false;
             }
-            this.viewModel = (HistoryViewModel)o;
+            this.viewModel = (HistoryViewModel)variable;
             synchronized (this) {
                 this.dirtyFlags |= 2L;
             }

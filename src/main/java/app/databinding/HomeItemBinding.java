@@ -28,8 +28,8 @@ public abstract class HomeItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
     
-    public HomeItemBinding(final Object o, final View view, final int n, final RoundedImageView coverImage, final TextView titleText, final TextView subtitleText) {
-        super(o, view, n);
+    public HomeItemBinding(final Object bindingComponent, final View root, final int localFieldCount, final RoundedImageView coverImage, final TextView titleText, final TextView subtitleText) {
+        super(bindingComponent, root, localFieldCount);
         this.coverImage = coverImage;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

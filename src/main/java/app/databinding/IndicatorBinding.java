@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.gd.cin.dj.kbs.R;
@@ -36,14 +35,15 @@ public class IndicatorBinding extends TabPagerBinding {
     }
     
     public IndicatorBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, (ViewDataBinding.IncludedLayouts)null, IndicatorBinding.viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, IndicatorBinding.viewIdMap));
     }
     
     private IndicatorBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (MagicIndicator)bindings[2], (TextView)bindings[1], (ViewPager2)bindings[3]);
         // All bits set until invalidateAll narrows the flags to 1.
         this.dirtyFlags = -1L;
-        (this.tabContainer = (LinearLayout)bindings[0]).setTag((Object)null);
+        this.tabContainer = (LinearLayout)bindings[0];
+        this.tabContainer.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -72,12 +72,12 @@ public class IndicatorBinding extends TabPagerBinding {
     }
     
     @Override
-    public boolean onFieldChange(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for any id and stores nothing.
         return true;
     }

@@ -29,11 +29,11 @@ public class ItemLayoutBinding extends ItemLayoutBindingBase {
     private ItemLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 1 (R.id.fp) is the frame, 2 (R.id.abb) the container and 3 (R.id.azj) the title
         // text. Changing the map breaks these casts.
-        super((Object)bindingComponent, root, 0, (FrameLayout) bindings[1], (LinearLayout) bindings[2], (TextView) bindings[3]);
+        super(bindingComponent, root, 0, (FrameLayout) bindings[1], (LinearLayout) bindings[2], (TextView) bindings[3]);
         // -1 sets every flag bit dirty while fields are assigned.
         this.mDirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         synchronized (this) {
             // A single dirty bit, so requestRebind schedules one pass.

@@ -17,11 +17,11 @@ public abstract class ItemLayoutBindingBase extends ViewDataBinding {
 
 
     /**
-     * Keeps the container and title; the FrameLayout argument is accepted but not stored.
+     * Keeps the container and title; the player container is accepted but not stored.
      */
-    public ItemLayoutBindingBase(Object obj, View view, int i, FrameLayout frameLayout, LinearLayout linearLayout, TextView textView) {
-        super(obj, view, i);
-        this.container = linearLayout;
-        this.titleText = textView;
+    public ItemLayoutBindingBase(Object bindingComponent, View root, int localFieldCount, FrameLayout playerContainer, LinearLayout container, TextView titleText) {
+        super(bindingComponent, root, localFieldCount);
+        this.container = container;
+        this.titleText = titleText;
     }
 }

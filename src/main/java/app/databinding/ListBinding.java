@@ -29,11 +29,11 @@ public class ListBinding extends RecyclerBindingBase {
     private ListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 2 (R.id.hr) is the image, 3 (R.id.afk) the recycler and 1 (R.id.ayv) the text,
         // which the base drops.
-        super((Object)bindingComponent, root, 0, (ImageView) bindings[2], (EpoxyRecyclerView) bindings[3], (TextView) bindings[1]);
+        super(bindingComponent, root, 0, (ImageView) bindings[2], (EpoxyRecyclerView) bindings[3], (TextView) bindings[1]);
         // -1 sets every flag bit dirty during setup.
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         synchronized (this) {
             // A single dirty bit, so requestRebind schedules one pass.

@@ -24,8 +24,8 @@ public abstract class ListRefreshBinding extends ViewDataBinding {
      * Views are assigned by position; emptyText is the first TextView argument, so swapping the
      * two TextView parameters would bind the wrong view.
      */
-    public ListRefreshBinding(Object obj, View view, int i, LinearLayout coinPanelLayout, SwipeRefreshLayout refreshLayout, TextView emptyText, EpoxyRecyclerView recyclerView, TextView titleText) {
-        super(obj, view, i);
+    public ListRefreshBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout coinPanelLayout, SwipeRefreshLayout refreshLayout, TextView emptyText, EpoxyRecyclerView recyclerView, TextView titleText) {
+        super(bindingComponent, root, localFieldCount);
         this.coinPanelLayout = coinPanelLayout;
         this.refreshLayout = refreshLayout;
         this.emptyText = emptyText;

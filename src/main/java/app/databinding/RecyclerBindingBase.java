@@ -19,8 +19,8 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
     /**
      * Keeps the back button and recycler view; the title is accepted but not stored.
      */
-    public RecyclerBindingBase(Object obj, View view, int i, ImageView backButton, EpoxyRecyclerView recyclerView, TextView titleText) {
-        super(obj, view, i);
+    public RecyclerBindingBase(Object bindingComponent, View root, int localFieldCount, ImageView backButton, EpoxyRecyclerView recyclerView, TextView titleText) {
+        super(bindingComponent, root, localFieldCount);
         this.backButton = backButton;
         this.recyclerView = recyclerView;
     }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Keeps only the root view; the four TextView arguments are not stored.
+ * Keeps only the root view; the title, message, cancel and OK texts are not stored.
  */
 public abstract class TextLayoutBinding extends ViewDataBinding {
     
-    public TextLayoutBinding(final Object o, final View view, final int n, final TextView textView, final TextView textView2, final TextView textView3, final TextView textView4) {
-        super(o, view, n);
+    public TextLayoutBinding(final Object bindingComponent, final View root, final int localFieldCount, final TextView cancelText, final TextView okText, final TextView titleText, final TextView messageText) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

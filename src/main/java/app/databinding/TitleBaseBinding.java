@@ -14,8 +14,8 @@ public abstract class TitleBaseBinding extends ViewDataBinding {
     @Bindable
     public String title;
     
-    public TitleBaseBinding(final Object o, final View view, final int n, final TextView titleView) {
-        super(o, view, n);
+    public TitleBaseBinding(final Object bindingComponent, final View root, final int localFieldCount, final TextView titleView) {
+        super(bindingComponent, root, localFieldCount);
         this.titleView = titleView;
     }
 }

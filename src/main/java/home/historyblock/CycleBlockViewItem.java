@@ -31,7 +31,7 @@ public class CycleBlockViewItem extends CycleItemBase implements GeneratedModel<
 
 	
 	/**
-	 * Same as setItemId, but returns the concrete type so builder calls can be chained.
+	 * Same as id(long), but returns the concrete type so builder calls can be chained.
 	 */
 	public CycleBlockViewItem withItemId(long itemId)
 	{

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.GeneratedModel;
 
 
 /**
- * The activity field is compared and hashed, but never bound.
+ * The activity field is compared and hashed as well.
  */
 public class HomeAdViewItem extends HomeAdItemBase implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>
 

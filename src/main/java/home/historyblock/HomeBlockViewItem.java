@@ -30,7 +30,7 @@ public class HomeBlockViewItem extends HomeBlockItemBase implements GeneratedMod
 
 	
 	/**
-	 * Same as setItemId, but returns HomeBlockViewItem so calls can be chained.
+	 * Same as id(long), but returns HomeBlockViewItem so calls can be chained.
 	 */
 	public HomeBlockViewItem withItemId(long itemId)
 	{

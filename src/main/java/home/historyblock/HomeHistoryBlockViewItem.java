@@ -7,8 +7,6 @@ import com.airbnb.epoxy.GeneratedModel;
 
 
 
-import java.util.Objects;
-
 /**
  * Concrete history row; it extends HomeHistoryBlockItem, so it inflates layout qm and binds djInfo
  * and homeViewModel.
@@ -49,8 +47,6 @@ public class HomeHistoryBlockViewItem extends HomeHistoryBlockItem implements Ge
         if (!(o instanceof HomeHistoryBlockViewItem)) return false;
         if (!super.equals(o)) return false;
         HomeHistoryBlockViewItem that = (HomeHistoryBlockViewItem) o;
-        // Never throws: the instanceof check above already rejected null.
-        Objects.requireNonNull(that);
         // Two null fields count as equal; a null field never equals a set one.
         if ((homeViewModel != null ? !homeViewModel.equals(that.homeViewModel) : that.homeViewModel != null)) return false;
         return djInfo != null ? djInfo.equals(that.djInfo) : that.djInfo == null;

@@ -7,8 +7,6 @@ import com.airbnb.epoxy.GeneratedModel;
 
 
 
-import java.util.Objects;
-
 /**
  * Placeholder row carrying no fields; equality and hashing rest wholly on inherited state.
  */
@@ -42,9 +40,6 @@ public class HomeNoDataViewItem extends NoDataItemBase implements GeneratedModel
         if (o == this) return true;
         if (!(o instanceof HomeNoDataViewItem)) return false;
         if (!super.equals(o)) return false;
-        HomeNoDataViewItem that = (HomeNoDataViewItem) o;
-        // Cannot throw here: instanceof has already ruled out null.
-        Objects.requireNonNull(that);
         return true;
     }
 

@@ -7,8 +7,6 @@ import com.airbnb.epoxy.GeneratedModel;
 
 
 
-import java.util.Objects;
-
 /**
  * Row with no data of its own, so two instances differ only through inherited state.
  */
@@ -22,7 +20,7 @@ public class HomeTitleNullViewItem extends NullTitleItemBase implements Generate
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
     /**
-     * Adds itself to the controller first, then runs the inherited OooO0Oo step on it.
+     * Adds itself to the controller first, then runs its debug validation on it.
      */
     @Override
     public void addTo(EpoxyController controller) {
@@ -42,9 +40,6 @@ public class HomeTitleNullViewItem extends NullTitleItemBase implements Generate
         if (o == this) return true;
         if (!(o instanceof HomeTitleNullViewItem)) return false;
         if (!super.equals(o)) return false;
-        HomeTitleNullViewItem that = (HomeTitleNullViewItem) o;
-        // Never throws, since instanceof already rejected null.
-        Objects.requireNonNull(that);
         return true;
     }
 

@@ -7,8 +7,6 @@ import com.airbnb.epoxy.GeneratedModel;
 
 
 
-import java.util.Objects;
-
 /**
  * Title row; equal only when inherited state, homeTitleDto and homeViewModel all match, with nulls
  * matching only nulls.
@@ -41,8 +39,6 @@ public class HomeTitleViewItem extends HomeTitleItemBase implements GeneratedMod
         if (!(o instanceof HomeTitleViewItem)) return false;
         if (!super.equals(o)) return false;
         HomeTitleViewItem that = (HomeTitleViewItem) o;
-        // Never throws: instanceof already rejected null.
-        Objects.requireNonNull(that);
         if ((homeTitleDto != null ? !homeTitleDto.equals(that.homeTitleDto) : that.homeTitleDto != null)) return false;
         return homeViewModel != null ? homeViewModel.equals(that.homeViewModel) : that.homeViewModel == null;
     }
