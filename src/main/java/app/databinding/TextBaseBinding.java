@@ -22,7 +22,7 @@ public abstract class TextBaseBinding extends ViewDataBinding {
     public final TextView contentText;
 
     /**
-     * Parameter order matters: DetailTextBinding passes slots 5, 6, 2, 3, 4, 1 in this order.
+     * Parameter order matters: PrivacyDialogBinding passes slots 5, 6, 2, 3, 4, 1 in this order.
      */
     public TextBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView disagreeText, TextView agreeText, TextView introText, TextView noteText, TextView contentText, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -3,26 +3,26 @@ package com.gd.cin.dj.kbs;
 import app.databinding.ArticleWebBinding;
 import app.databinding.DjInfoItemBinding;
 import app.databinding.BottomNavBinding;
-import app.databinding.ConstraintLayoutBinding;
-import app.databinding.ConstraintTextBinding;
+import app.databinding.GuideBinding;
+import app.databinding.WelcomeBinding;
 import app.databinding.CycleItemBinding;
-import app.databinding.DetailTextBinding;
-import app.databinding.DjInfoTextBinding;
+import app.databinding.PrivacyDialogBinding;
+import app.databinding.HomeTitleNullBinding;
 import app.databinding.HomeAdItemBinding;
-import app.databinding.FrameLayoutBinding;
+import app.databinding.DrawFeedBinding;
 import app.databinding.HistoryButtonBinding;
 import app.databinding.HistoryItemBinding;
 import app.databinding.HistoryPanelBinding;
-import app.databinding.HistoryTitleBinding;
+import app.databinding.HomeTitleBinding;
 import app.databinding.IndicatorBinding;
-import app.databinding.ItemLayoutBinding;
-import app.databinding.ListBinding;
-import app.databinding.PlainConstraintBinding;
-import app.databinding.PlainTextBinding;
+import app.databinding.PlayBinding;
+import app.databinding.HistoryPageBinding;
+import app.databinding.PlaceholderBinding;
+import app.databinding.HomeNoDataBinding;
 import app.databinding.ProfileCardBinding;
 import app.databinding.RecyclerLayoutBinding;
-import app.databinding.SimpleConstraintBinding;
-import app.databinding.StatsTextBinding;
+import app.databinding.HomeBlockNullBinding;
+import app.databinding.PermissionDialogBinding;
 import app.databinding.SwipeRefreshBinding;
 import app.databinding.TitleTextBinding;
 
@@ -152,13 +152,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // equals is called on the literal, so a tag that is not a String fails the match and
           // reaches the throw rather than raising a ClassCastException.
           if ("layout/activity_guide_0".equals(tag)) {
-            return new ConstraintLayoutBinding(component, view);
+            return new GuideBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_guide is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYHISTORY: {
           if ("layout/activity_history_0".equals(tag)) {
-            return new ListBinding(component, view);
+            return new HistoryPageBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_history is invalid. Received: " + tag);
         }
@@ -170,7 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYPLAY: {
           if ("layout/activity_play_0".equals(tag)) {
-            return new ItemLayoutBinding(component, view);
+            return new PlayBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_play is invalid. Received: " + tag);
         }
@@ -182,19 +182,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYWELCOM: {
           if ("layout/activity_welcom_0".equals(tag)) {
-            return new ConstraintTextBinding(component, view);
+            return new WelcomeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_welcom is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGPERMISSIONREQUEST: {
           if ("layout/dialog_permission_request_0".equals(tag)) {
-            return new StatsTextBinding(component, view);
+            return new PermissionDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_permission_request is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGPRIVACY: {
           if ("layout/dialog_privacy_0".equals(tag)) {
-            return new DetailTextBinding(component, view);
+            return new PrivacyDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_privacy is invalid. Received: " + tag);
         }
@@ -218,13 +218,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTNODATA: {
           if ("layout/fragment_no_data_0".equals(tag)) {
-            return new PlainConstraintBinding(component, view);
+            return new PlaceholderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_no_data is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTYL: {
           if ("layout/fragment_yl_0".equals(tag)) {
-            return new FrameLayoutBinding(component, view);
+            return new DrawFeedBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_yl is invalid. Received: " + tag);
         }
@@ -266,13 +266,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWITEMHOMEBLOCKNULL: {
           if ("layout/viewitem_home_block_null_0".equals(tag)) {
-            return new SimpleConstraintBinding(component, view);
+            return new HomeBlockNullBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for viewitem_home_block_null is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWITEMHOMEFOODVIEW: {
           if ("layout/viewitem_home_food_view_0".equals(tag)) {
-            return new PlainTextBinding(component, view);
+            return new HomeNoDataBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for viewitem_home_food_view is invalid. Received: " + tag);
         }
@@ -290,13 +290,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWITEMHOMETITLE: {
           if ("layout/viewitem_home_title_0".equals(tag)) {
-            return new HistoryTitleBinding(component, view);
+            return new HomeTitleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for viewitem_home_title is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWITEMHOMETITLENULL: {
           if ("layout/viewitem_home_title_null_0".equals(tag)) {
-            return new DjInfoTextBinding(component, view);
+            return new HomeTitleNullBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for viewitem_home_title_null is invalid. Received: " + tag);
         }

@@ -47,14 +47,14 @@ import app.ui.main.PlayProgressListener;
 import app.ui.main.PlayStateObserver;
 import app.ui.main.TabConstants;
 import app.ui.main.paging.PagingAdapter;
-import app.databinding.ItemLayoutBindingBase;
+import app.databinding.PlayBindingBase;
 import widget.indicator.pager.callback.IndicatorPageCallback;
 
 /**
  * Plays one drama received as the "dp_info" extra. It embeds the SDK detail widget in R.id.fp and
  * offers an episode picker popup that is opened by tapping the container.
  */
-public class PlayActivity extends BaseActivity<ItemLayoutBindingBase, PlayViewModel> implements DramaInitializer.ActivityRef, View.OnClickListener {
+public class PlayActivity extends BaseActivity<PlayBindingBase, PlayViewModel> implements DramaInitializer.ActivityRef, View.OnClickListener {
 
     /**
      * Shared by all instances. In onStart any value above 360 is used as 0.

@@ -2,42 +2,42 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.gd.cin.dj.kbs.R;
 
-public class ItemLayoutBinding extends ItemLayoutBindingBase {
+public class HistoryPageBinding extends RecyclerBindingBase {
 
     @Nullable
     public static final SparseIntArray viewIdMap;
-    public long mDirtyFlags;
+    public long dirtyFlags;
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final LinearLayout rootLayout;
 
-    public ItemLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HistoryPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four bound views: the root at index 0 plus the three ids mapped in viewIdMap.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
-    private ItemLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Index 1 (R.id.fp) is the frame, 2 (R.id.abb) the container and 3 (R.id.azj) the title
-        // text. Changing the map breaks these casts.
-        super(bindingComponent, root, 0, (FrameLayout) bindings[1], (LinearLayout) bindings[2], (TextView) bindings[3]);
-        // -1 sets every flag bit dirty while fields are assigned.
-        this.mDirtyFlags = -1L;
-        this.rootLayout = (ConstraintLayout) bindings[0];
+    private HistoryPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Index 2 (R.id.hr) is the image, 3 (R.id.afk) the recycler and 1 (R.id.ayv) the text,
+        // which the base drops.
+        super(bindingComponent, root, 0, (ImageView) bindings[2], (EpoxyRecyclerView) bindings[3], (TextView) bindings[1]);
+        // -1 sets every flag bit dirty during setup.
+        this.dirtyFlags = -1L;
+        this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(root);
         synchronized (this) {
             // A single dirty bit, so requestRebind schedules one pass.
-            this.mDirtyFlags = 1L;
+            this.dirtyFlags = 1L;
         }
 
         this.requestRebind();
@@ -45,7 +45,7 @@ public class ItemLayoutBinding extends ItemLayoutBindingBase {
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.mDirtyFlags != 0;
+            return this.dirtyFlags != 0;
         }
     }
 
@@ -57,14 +57,14 @@ public class ItemLayoutBinding extends ItemLayoutBindingBase {
     @Override
     public void executeBindings() {
         synchronized (this) {
-            // Binding only clears the flag; no view is updated.
-            this.mDirtyFlags = 0;
+            this.dirtyFlags = 0;
         }
     }
 
+    @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 1L;
+            this.dirtyFlags = 1L;
         }
 
         this.requestRebind();
@@ -77,8 +77,9 @@ public class ItemLayoutBinding extends ItemLayoutBindingBase {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id.fp, 1);
-        viewIdMap.put(R.id.abb, 2);
-        viewIdMap.put(R.id.azj, 3);
+        viewIdMap.put(R.id.ayv, 1);
+        viewIdMap.put(R.id.hr, 2);
+        // These indices must match the casts in the private constructor.
+        viewIdMap.put(R.id.afk, 3);
     }
 }

@@ -2,47 +2,43 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.gd.cin.dj.kbs.R;
 
-public class StatsTextBinding extends TextLayoutBinding {
+public class DrawFeedBinding extends ContainerBinding {
 
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final LinearLayout rootLayout;
 
     @Nullable
     public static final SparseIntArray viewIdMap;
     static {
         viewIdMap = new SparseIntArray();
-        // Values are binding slots: slot 0 is the root, slots 1 to 4 are these four views.
-        viewIdMap.put(R.id.ay7, 1);
-        viewIdMap.put(R.id.ay8, 2);
-        viewIdMap.put(R.id.ay2, 3);
-        viewIdMap.put(R.id.ay4, 4);
+        // R.id.fp lands in slot 1, passed to ContainerBinding as a FrameLayout.
+        viewIdMap.put(R.id.fp, 1);
     }
     // bit flags of pending bindings
     public long dirtyFlags = -1L;
 
 
-    public StatsTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Five slots: the root plus the four ids in viewIdMap.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
+    public DrawFeedBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Two slots: the root LinearLayout at 0 and the frame at 1.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIdMap));
     }
 
-    private StatsTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the superclass parameter order, not slot order: slots 3, 4, 1, 2.
-        super(bindingComponent, root, 0, (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[1],
-                (TextView) bindings[2]);
-        this.rootLayout = (ConstraintLayout) bindings[0];
+    private DrawFeedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (FrameLayout) bindings[1]);
+        this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
+        // Called last so the first pass sees rootLayout assigned and the root tag set.
         invalidateAll();
     }
 
@@ -77,7 +73,6 @@ public class StatsTextBinding extends TextLayoutBinding {
 
     @Override
     public void executeBindings() {
-        // Clears the flags only; no view is written here.
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -7,18 +7,18 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-public class ConstraintLayoutBinding extends ActivityBindingBase {
+public class GuideBinding extends ActivityBindingBase {
 
     public long mDirtyFlags;
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public ConstraintLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public GuideBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // One bound view, the root at index 0; no include or id map is passed.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private ConstraintLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GuideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         // -1 sets every flag bit dirty while fields are assigned.
         this.mDirtyFlags = -1L;

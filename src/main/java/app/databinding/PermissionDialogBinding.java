@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gd.cin.dj.kbs.R;
 
-public class DetailTextBinding extends TextBaseBinding {
+public class PermissionDialogBinding extends PermissionDialogBindingBase {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -21,28 +21,25 @@ public class DetailTextBinding extends TextBaseBinding {
     public static final SparseIntArray viewIdMap;
     static {
         viewIdMap = new SparseIntArray();
-        // Slot numbers for mapBindings; slot 0 is the root layout.
-        viewIdMap.put(R.id.azh, 1);
+        // Values are binding slots: slot 0 is the root, slots 1 to 4 are these four views.
+        viewIdMap.put(R.id.ay7, 1);
         viewIdMap.put(R.id.ay8, 2);
-        viewIdMap.put(R.id.ay9, 3);
-        viewIdMap.put(R.id.az5, 4);
-        viewIdMap.put(R.id.ay2, 5);
-        viewIdMap.put(R.id.ay4, 6);
+        viewIdMap.put(R.id.ay2, 3);
+        viewIdMap.put(R.id.ay4, 4);
     }
     // bit flags of pending bindings
     public long dirtyFlags = -1L;
 
 
-    public DetailTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Seven slots: the root plus the six ids in viewIdMap.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
+    public PermissionDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Five slots: the root plus the four ids in viewIdMap.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
     }
 
-    private DetailTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // By TextBaseBinding's parameter order, disagreeText is slot 5 (R.id.ay2), agreeText slot 6
-        // (R.id.ay4) and contentText slot 4 (R.id.az5).
-        super(bindingComponent, root, 0, (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[2],
-                (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[1]);
+    private PermissionDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the superclass parameter order, not slot order: slots 3, 4, 1, 2.
+        super(bindingComponent, root, 0, (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[1],
+                (TextView) bindings[2]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -80,6 +77,7 @@ public class DetailTextBinding extends TextBaseBinding {
 
     @Override
     public void executeBindings() {
+        // Clears the flags only; no view is written here.
         synchronized(this) {
             this.dirtyFlags = 0;
         }

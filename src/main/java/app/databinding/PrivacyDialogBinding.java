@@ -2,43 +2,50 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.gd.cin.dj.kbs.R;
 
-public class FrameLayoutBinding extends ContainerBinding {
+public class PrivacyDialogBinding extends TextBaseBinding {
 
     @NonNull
-    public final LinearLayout rootLayout;
+    public final ConstraintLayout rootLayout;
 
     @Nullable
     public static final SparseIntArray viewIdMap;
     static {
         viewIdMap = new SparseIntArray();
-        // R.id.fp lands in slot 1, passed to ContainerBinding as a FrameLayout.
-        viewIdMap.put(R.id.fp, 1);
+        // Slot numbers for mapBindings; slot 0 is the root layout.
+        viewIdMap.put(R.id.azh, 1);
+        viewIdMap.put(R.id.ay8, 2);
+        viewIdMap.put(R.id.ay9, 3);
+        viewIdMap.put(R.id.az5, 4);
+        viewIdMap.put(R.id.ay2, 5);
+        viewIdMap.put(R.id.ay4, 6);
     }
     // bit flags of pending bindings
     public long dirtyFlags = -1L;
 
 
-    public FrameLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Two slots: the root LinearLayout at 0 and the frame at 1.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIdMap));
+    public PrivacyDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Seven slots: the root plus the six ids in viewIdMap.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
     }
 
-    private FrameLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (FrameLayout) bindings[1]);
-        this.rootLayout = (LinearLayout) bindings[0];
+    private PrivacyDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // By TextBaseBinding's parameter order, disagreeText is slot 5 (R.id.ay2), agreeText slot 6
+        // (R.id.ay4) and contentText slot 4 (R.id.az5).
+        super(bindingComponent, root, 0, (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[2],
+                (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[1]);
+        this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Called last so the first pass sees rootLayout assigned and the root tag set.
         invalidateAll();
     }
 

@@ -9,20 +9,20 @@ import androidx.annotation.Nullable;
  * Binding for a layout that is just one TextView at the root. No data is bound, so a pass only
  * clears the pending flag.
  */
-public class PlainTextBinding extends EmptyBaseBinding {
+public class HomeNoDataBinding extends EmptyBaseBinding {
 
     @NonNull
     public final android.widget.TextView textView;
     public long mDirtyFlags = -1L;
 
-    public PlainTextBinding(
+    public HomeNoDataBinding(
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         this(bindingComponent, root,
                 androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private PlainTextBinding(
+    private HomeNoDataBinding(
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0);

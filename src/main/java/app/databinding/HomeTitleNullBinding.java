@@ -11,20 +11,20 @@ import com.gd.cin.dj.kbs.dto.DjInfo;
  * Binding for a single root TextView. It accepts DjInfo as variable 3 but keeps no reference to
  * it, so a binding pass only clears the pending flag.
  */
-public class DjInfoTextBinding extends DjInfoBaseBinding {
+public class HomeTitleNullBinding extends DjInfoBaseBinding {
 
     @NonNull
     public final android.widget.TextView textView;
     public long mDirtyFlags = -1L;
 
-    public DjInfoTextBinding(
+    public HomeTitleNullBinding(
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         this(bindingComponent, root,
                 androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private DjInfoTextBinding(
+    private HomeTitleNullBinding(
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0);

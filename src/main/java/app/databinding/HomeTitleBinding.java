@@ -11,7 +11,7 @@ import com.gd.cin.dj.kbs.R;
  * Section header: titleText shows the HomeTitleDto title, and moreText is shown or hidden by
  * canSeeMore. A tap on moreText asks the view model to open the history page.
  */
-public class HistoryTitleBinding extends HomeTitleBindingBase implements app.ui.click.PositionClickListener.Callback {
+public class HomeTitleBinding extends HomeTitleBindingBase implements app.ui.click.PositionClickListener.Callback {
 
     @Nullable
     public final android.view.View.OnClickListener moreClickListener;
@@ -34,7 +34,7 @@ public class HistoryTitleBinding extends HomeTitleBindingBase implements app.ui.
     @NonNull
     public final android.widget.TextView titleText;
 
-    public HistoryTitleBinding(
+    public HomeTitleBinding(
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         // Four slots: 0 is the root, 1 is titleText, 2 is moreText and 3 is the view found through
@@ -43,7 +43,7 @@ public class HistoryTitleBinding extends HomeTitleBindingBase implements app.ui.
                 androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
-    private HistoryTitleBinding(
+    private HomeTitleBinding(
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root, Object[] bindings) {
         // The argument order matches the base constructor: slot 3 goes in as idText and slot 2 as

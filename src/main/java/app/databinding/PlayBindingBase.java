@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ItemLayoutBindingBase extends ViewDataBinding {
+public abstract class PlayBindingBase extends ViewDataBinding {
 
     @NonNull
     public final LinearLayout container;
@@ -19,7 +19,7 @@ public abstract class ItemLayoutBindingBase extends ViewDataBinding {
     /**
      * Keeps the container and title; the player container is accepted but not stored.
      */
-    public ItemLayoutBindingBase(Object bindingComponent, View root, int localFieldCount, FrameLayout playerContainer, LinearLayout container, TextView titleText) {
+    public PlayBindingBase(Object bindingComponent, View root, int localFieldCount, FrameLayout playerContainer, LinearLayout container, TextView titleText) {
         super(bindingComponent, root, localFieldCount);
         this.container = container;
         this.titleText = titleText;

@@ -17,7 +17,7 @@ import com.gd.cin.dj.kbs.R;
  * Binding with no variables. Slot 0 is the root ConstraintLayout, and slots 1 to 4 are the views
  * that viewIdMap looks up by id.
  */
-public class ConstraintTextBinding extends HeaderBindingBase {
+public class WelcomeBinding extends HeaderBindingBase {
     
     @NonNull
     public final ConstraintLayout constraintLayout;
@@ -35,11 +35,11 @@ public class ConstraintTextBinding extends HeaderBindingBase {
         viewIdMap.put(R.id.ay7, 4);
     }
     
-    public ConstraintTextBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, ConstraintTextBinding.viewIdMap));
+    public WelcomeBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, WelcomeBinding.viewIdMap));
     }
     
-    private ConstraintTextBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private WelcomeBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (TextView)bindings[1], (ImageView)bindings[3], (LinearLayout)bindings[2], (TextView)bindings[4]);
         // All bits set until invalidateAll below narrows the flags to 1.
         this.dirtyFlags = -1L;

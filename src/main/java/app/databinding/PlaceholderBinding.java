@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class SimpleConstraintBinding extends BaseBinding {
+public class PlaceholderBinding extends SimpleBaseBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
@@ -16,7 +16,7 @@ public class SimpleConstraintBinding extends BaseBinding {
     public long dirtyFlags = -1L;
 
     /**
-     * Sets the one flag bit and schedules a pass, so hasPendingBindings stays true until
+     * Sets the one flag bit and schedules a pass; hasPendingBindings stays true until
      * executeBindings clears it.
      */
     @Override
@@ -27,17 +27,17 @@ public class SimpleConstraintBinding extends BaseBinding {
         requestRebind();
     }
 
-    public SimpleConstraintBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PlaceholderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot and no viewIdMap, so only the root at slot 0 is mapped.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private SimpleConstraintBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PlaceholderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Called last so the first pass sees rootLayout assigned and the root tag set.
+        // Runs after every field is assigned, so the scheduled pass never sees rootLayout unset.
         invalidateAll();
     }
 
