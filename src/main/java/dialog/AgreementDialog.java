@@ -11,14 +11,14 @@ import android.text.style.ForegroundColorSpan;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import app.databinding.TextBaseBinding;
+import app.databinding.PrivacyDialogBindingBase;
 
 import com.gd.cin.dj.kbs.R;
 
 public class AgreementDialog extends Dialog {
 
     public AgreementDialogCallback callback;
-    public TextBaseBinding binding;
+    public PrivacyDialogBindingBase binding;
 
     public AgreementDialog(@NonNull Context context) {
         super(context, R.style.gh);

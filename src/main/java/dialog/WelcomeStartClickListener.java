@@ -2,7 +2,7 @@ package dialog;
 
 import android.view.View;
 
-import app.databinding.HeaderBindingBase;
+import app.databinding.WelcomeBindingBase;
 import app.ui.main.WelcomeLaunchTask;
 
 import com.gd.cin.dj.kbs.WelcomActivity;
@@ -24,7 +24,7 @@ public class WelcomeStartClickListener implements View.OnClickListener {
             // 关闭协议弹窗，2 秒后执行 WelcomeLaunchTask
             welcomeCallback.dialog.dismiss();
             WelcomActivity activity = welcomeCallback.activity;
-            ((HeaderBindingBase) activity.binding).getRoot()
+            ((WelcomeBindingBase) activity.binding).getRoot()
                 .postDelayed(new WelcomeLaunchTask(activity), 2000L);
         }
     }

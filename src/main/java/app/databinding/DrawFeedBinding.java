@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gd.cin.dj.kbs.R;
 
-public class DrawFeedBinding extends ContainerBinding {
+public class DrawFeedBinding extends DrawFeedBindingBase {
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -21,7 +21,7 @@ public class DrawFeedBinding extends ContainerBinding {
     public static final SparseIntArray viewIdMap;
     static {
         viewIdMap = new SparseIntArray();
-        // R.id.fp lands in slot 1, passed to ContainerBinding as a FrameLayout.
+        // R.id.fp lands in slot 1, passed to DrawFeedBindingBase as a FrameLayout.
         viewIdMap.put(R.id.fp, 1);
     }
     // bit flags of pending bindings

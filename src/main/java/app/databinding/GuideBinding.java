@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-public class GuideBinding extends ActivityBindingBase {
+public class GuideBinding extends GuideBindingBase {
 
     public long mDirtyFlags;
     @NonNull

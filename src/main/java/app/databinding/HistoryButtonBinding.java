@@ -17,7 +17,7 @@ import com.gd.cin.dj.kbs.viewmodel.HomeViewModel;
  * Root clicks go through a PositionClickListener whose callback is this binding, ending in
  * HomeViewModel.toHistoryPage.
  */
-public class HistoryButtonBinding extends HomeBaseBinding implements PositionClickListener.Callback {
+public class HistoryButtonBinding extends HistoryButtonBindingBase implements PositionClickListener.Callback {
     @NonNull
     public final ConstraintLayout rootLayout;
 

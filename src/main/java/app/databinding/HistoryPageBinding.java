@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.gd.cin.dj.kbs.R;
 
-public class HistoryPageBinding extends RecyclerBindingBase {
+public class HistoryPageBinding extends HistoryPageBindingBase {
 
     @Nullable
     public static final SparseIntArray viewIdMap;

@@ -12,7 +12,7 @@ import com.gd.cin.dj.kbs.R;
  * Home panel for a single DjInfo. When djInfo is set, historyLayout shows its cover, title, total
  * and currents; when djInfo is null, moreLayout is shown instead. Both taps go to the view model.
  */
-public class HistoryPanelBinding extends HomeItemBinding implements app.ui.click.PositionClickListener.Callback {
+public class HistoryPanelBinding extends HistoryPanelBindingBase implements app.ui.click.PositionClickListener.Callback {
 
     @Nullable
     public final android.view.View.OnClickListener moreClickListener;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binding whose only view is the root FrameLayout, exposed as container. It has no variables, so a
  * binding pass just clears the pending bit.
  */
-public class HomeAdItemBinding extends FrameBinding {
+public class HomeAdItemBinding extends HomeAdItemBindingBase {
 
     public long mDirtyFlags = -1L;
 

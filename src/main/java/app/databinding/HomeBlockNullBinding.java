@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class HomeBlockNullBinding extends BaseBinding {
+public class HomeBlockNullBinding extends HomeBlockNullBindingBase {
     @NonNull
     public final ConstraintLayout rootLayout;
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binding for a layout that is just one TextView at the root. No data is bound, so a pass only
  * clears the pending flag.
  */
-public class HomeNoDataBinding extends EmptyBaseBinding {
+public class HomeNoDataBinding extends HomeNoDataBindingBase {
 
     @NonNull
     public final android.widget.TextView textView;

@@ -11,7 +11,7 @@ import com.gd.cin.dj.kbs.dto.DjInfo;
  * Binding for a single root TextView. It accepts DjInfo as variable 3 but keeps no reference to
  * it, so a binding pass only clears the pending flag.
  */
-public class HomeTitleNullBinding extends DjInfoBaseBinding {
+public class HomeTitleNullBinding extends HomeTitleNullBindingBase {
 
     @NonNull
     public final android.widget.TextView textView;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class PlaceholderBinding extends SimpleBaseBinding {
+public class PlaceholderBinding extends PlaceholderBindingBase {
     @NonNull
     public final ConstraintLayout rootLayout;
 

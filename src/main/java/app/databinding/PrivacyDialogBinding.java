@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gd.cin.dj.kbs.R;
 
-public class PrivacyDialogBinding extends TextBaseBinding {
+public class PrivacyDialogBinding extends PrivacyDialogBindingBase {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -39,7 +39,7 @@ public class PrivacyDialogBinding extends TextBaseBinding {
     }
 
     private PrivacyDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // By TextBaseBinding's parameter order, disagreeText is slot 5 (R.id.ay2), agreeText slot 6
+        // By PrivacyDialogBindingBase's parameter order, disagreeText is slot 5 (R.id.ay2), agreeText slot 6
         // (R.id.ay4) and contentText slot 4 (R.id.az5).
         super(bindingComponent, root, 0, (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[2],
                 (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[1]);

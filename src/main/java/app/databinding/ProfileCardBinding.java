@@ -23,7 +23,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * Writes a DjItemViewModel's cover, name and count into the card; the other mapped views are only
  * exposed as fields.
  */
-public class ProfileCardBinding extends DjItemBinding {
+public class ProfileCardBinding extends ProfileCardBindingBase {
 
     @NonNull
     public final ConstraintLayout rootLayout;

@@ -17,7 +17,7 @@ import com.gd.cin.dj.kbs.R;
  * Binding with no variables. Slot 0 is the root ConstraintLayout, and slots 1 to 4 are the views
  * that viewIdMap looks up by id.
  */
-public class WelcomeBinding extends HeaderBindingBase {
+public class WelcomeBinding extends WelcomeBindingBase {
     
     @NonNull
     public final ConstraintLayout constraintLayout;

@@ -11,7 +11,7 @@ import com.gd.cin.dj.kbs.R;
 
 import ads.AdSdk;
 import ads.info.AdContextHolder;
-import app.databinding.FrameBinding;
+import app.databinding.HomeAdItemBindingBase;
 
 /**
  * Uses layout qi. Once the ad SDK is started, the cell shows a feed ad in its container, for the item's activity.
@@ -28,7 +28,7 @@ public abstract class HomeAdItemBase extends DataBindingEpoxyModel {
     @Override
     protected void setDataBindingVariables(ViewDataBinding viewBinding) {
         if (AdContextHolder.sdkContext != null && activity != null) {
-            AdSdk.showFeedAd(activity, ((FrameBinding) viewBinding).container);
+            AdSdk.showFeedAd(activity, ((HomeAdItemBindingBase) viewBinding).container);
         }
     }
 

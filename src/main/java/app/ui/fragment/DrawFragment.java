@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import app.databinding.ContainerBinding;
+import app.databinding.DrawFeedBindingBase;
 
 import com.gd.cin.dj.kbs.MainActivity;
 import com.gd.cin.dj.kbs.R;
@@ -11,7 +11,7 @@ import app.ads.model.BaseFragment;
 /**
  * The drama feed tab: MainActivity's DP draw widget inside fragment_yl.
  */
-public class DrawFragment extends BaseFragment<ContainerBinding, BaseViewModel> {
+public class DrawFragment extends BaseFragment<DrawFeedBindingBase, BaseViewModel> {
 
     @Override
     public int getLayoutResId() {

@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import app.databinding.DjItemBinding;
+import app.databinding.ProfileCardBindingBase;
 
 import android.view.View;
 
@@ -13,7 +13,7 @@ import com.gd.cin.dj.kbs.R;
 import com.gd.cin.dj.kbs.activity.WebActivity;
 import com.qy.shortapp.base.BaseViewModel;
 
-public class MineFragment extends BaseFragment<DjItemBinding, BaseViewModel> implements View.OnClickListener {
+public class MineFragment extends BaseFragment<ProfileCardBindingBase, BaseViewModel> implements View.OnClickListener {
     public GoldCoinPanel loader;
     @Override
     public int getLayoutResId() {

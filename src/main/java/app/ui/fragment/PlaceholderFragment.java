@@ -1,13 +1,13 @@
 package app.ui.fragment;
 
-import app.databinding.SimpleBaseBinding;
+import app.databinding.PlaceholderBindingBase;
 
 import com.gd.cin.dj.kbs.R;
 import com.qy.shortapp.base.BaseViewModel;
 
 import app.ads.model.BaseFragment;
 
-public  class PlaceholderFragment extends BaseFragment<SimpleBaseBinding, BaseViewModel> {
+public  class PlaceholderFragment extends BaseFragment<PlaceholderBindingBase, BaseViewModel> {
 
     @Override
     public int getLayoutResId() {

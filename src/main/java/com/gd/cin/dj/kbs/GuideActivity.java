@@ -1,6 +1,6 @@
 package com.gd.cin.dj.kbs;
 
-import app.databinding.ActivityBindingBase;
+import app.databinding.GuideBindingBase;
 import app.util.device.BindingAdapters;
 
 import android.content.Intent;
@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.qy.shortapp.base.BaseActivity;
 import com.qy.shortapp.base.BaseViewModel;
 
-public class GuideActivity extends BaseActivity<ActivityBindingBase, BaseViewModel> {
+public class GuideActivity extends BaseActivity<GuideBindingBase, BaseViewModel> {
 
     @Override
     public int getLayoutResId() {

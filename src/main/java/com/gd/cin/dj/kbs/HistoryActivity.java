@@ -1,7 +1,7 @@
 package com.gd.cin.dj.kbs;
 
 import app.ui.main.HistoryObserver;
-import app.databinding.RecyclerBindingBase;
+import app.databinding.HistoryPageBindingBase;
 
 import android.view.View;
 
@@ -14,7 +14,7 @@ import com.qy.shortapp.base.BaseActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class HistoryActivity extends BaseActivity<RecyclerBindingBase, HistoryViewModel> implements  HistoryViewModel.HistoryCallback, View.OnClickListener {
+public class HistoryActivity extends BaseActivity<HistoryPageBindingBase, HistoryViewModel> implements  HistoryViewModel.HistoryCallback, View.OnClickListener {
     public HistoryController historyController;
     public static final int defaultValue = 0;
 

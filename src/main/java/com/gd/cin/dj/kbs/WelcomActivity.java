@@ -7,13 +7,13 @@ import com.qy.shortapp.base.BaseActivity;
 
 import app.ads.wxapi.AppRegistrar;
 import app.ads.wxapi.RegistrarListener;
-import app.databinding.HeaderBindingBase;
+import app.databinding.WelcomeBindingBase;
 import dialog.AgreementDialog;
 
 /**
  * Welcome screen that registers itself as the AppRegistrar callback while it exists.
  */
-public class WelcomActivity extends BaseActivity<HeaderBindingBase, WelComViewModel> implements View.OnClickListener, RegistrarListener {
+public class WelcomActivity extends BaseActivity<WelcomeBindingBase, WelComViewModel> implements View.OnClickListener, RegistrarListener {
     public static final int DEFAULT_STATE = 0;
     public Runnable agreementTask;
 

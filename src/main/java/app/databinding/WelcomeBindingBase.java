@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class HeaderBindingBase extends ViewDataBinding {
+public abstract class WelcomeBindingBase extends ViewDataBinding {
 
     @NonNull
     public final ImageView iconView;
@@ -22,7 +22,7 @@ public abstract class HeaderBindingBase extends ViewDataBinding {
     /**
      * The row the welcome screen listens on is nav.
      */
-    public HeaderBindingBase(Object bindingComponent, View root, int localFieldCount, TextView titleView, ImageView iconView, LinearLayout nav, TextView subtitleView) {
+    public WelcomeBindingBase(Object bindingComponent, View root, int localFieldCount, TextView titleView, ImageView iconView, LinearLayout nav, TextView subtitleView) {
         super(bindingComponent, root, localFieldCount);
         this.titleView = titleView;
         this.nav = nav;

@@ -15,7 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * Base for a home list item. The bindable fields are plain fields, so assigning them directly
  * requests no rebind.
  */
-public abstract class HomeItemBinding extends ViewDataBinding {
+public abstract class HistoryPanelBindingBase extends ViewDataBinding {
     
     @Bindable
     public HomeViewModel viewModel;
@@ -28,7 +28,7 @@ public abstract class HomeItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
     
-    public HomeItemBinding(final Object bindingComponent, final View root, final int localFieldCount, final RoundedImageView coverImage, final TextView titleText, final TextView subtitleText) {
+    public HistoryPanelBindingBase(final Object bindingComponent, final View root, final int localFieldCount, final RoundedImageView coverImage, final TextView titleText, final TextView subtitleText) {
         super(bindingComponent, root, localFieldCount);
         this.coverImage = coverImage;
         this.titleText = titleText;

@@ -17,7 +17,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * Holds the item row's views plus the bound DjItemViewModel that a layout can read through data
  * binding.
  */
-public abstract class DjItemBinding extends ViewDataBinding {
+public abstract class ProfileCardBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView agreementLink;
     @NonNull
@@ -41,7 +41,7 @@ public abstract class DjItemBinding extends ViewDataBinding {
      * Views are taken by position, so argument order must match the caller's: coinPageLink is the
      * first TextView, nameText the eleventh, privacyLink the eighth.
      */
-    public DjItemBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout, RoundedImageView cover, LinearLayout linkList, LinearLayout coinPanelLayout, LinearLayout profileRow, TextView coinPageLink, TextView textView2, TextView textView3, TextView coinsTitle, TextView count, TextView textView6, TextView textView7, TextView privacyLink, TextView sdkListLink, TextView agreementLink, TextView nameText) {
+    public ProfileCardBindingBase(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout, RoundedImageView cover, LinearLayout linkList, LinearLayout coinPanelLayout, LinearLayout profileRow, TextView coinPageLink, TextView textView2, TextView textView3, TextView coinsTitle, TextView count, TextView textView6, TextView textView7, TextView privacyLink, TextView sdkListLink, TextView agreementLink, TextView nameText) {
         super(bindingComponent, root, localFieldCount);
         this.cover = cover;
         this.coinPanelLayout = coinPanelLayout;

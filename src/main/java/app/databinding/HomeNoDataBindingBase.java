@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding with no views or variables beyond the root.
  */
-public abstract class EmptyBaseBinding extends ViewDataBinding {
+public abstract class HomeNoDataBindingBase extends ViewDataBinding {
     
-    public EmptyBaseBinding(final Object bindingComponent, final View root, final int localFieldCount) {
+    public HomeNoDataBindingBase(final Object bindingComponent, final View root, final int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
-public abstract class RecyclerBindingBase extends ViewDataBinding {
+public abstract class HistoryPageBindingBase extends ViewDataBinding {
     @NonNull
     public final ImageView backButton;
     @NonNull
@@ -19,7 +19,7 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
     /**
      * Keeps the back button and recycler view; the title is accepted but not stored.
      */
-    public RecyclerBindingBase(Object bindingComponent, View root, int localFieldCount, ImageView backButton, EpoxyRecyclerView recyclerView, TextView titleText) {
+    public HistoryPageBindingBase(Object bindingComponent, View root, int localFieldCount, ImageView backButton, EpoxyRecyclerView recyclerView, TextView titleText) {
         super(bindingComponent, root, localFieldCount);
         this.backButton = backButton;
         this.recyclerView = recyclerView;

@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Bare ViewDataBinding base with no views or variables of its own.
  */
-public abstract class DjInfoBaseBinding extends ViewDataBinding {
+public abstract class HomeTitleNullBindingBase extends ViewDataBinding {
 
-    public DjInfoBaseBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    public HomeTitleNullBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 }

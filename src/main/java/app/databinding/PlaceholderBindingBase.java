@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base with no view fields; subclasses keep their own root reference.
  */
-public abstract class SimpleBaseBinding extends ViewDataBinding {
-    public SimpleBaseBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+public abstract class PlaceholderBindingBase extends ViewDataBinding {
+    public PlaceholderBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 }

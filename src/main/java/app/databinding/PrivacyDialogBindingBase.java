@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class TextBaseBinding extends ViewDataBinding {
+public abstract class PrivacyDialogBindingBase extends ViewDataBinding {
     /**
      * Always 0, assigned once in the static block.
      */
@@ -24,7 +24,7 @@ public abstract class TextBaseBinding extends ViewDataBinding {
     /**
      * Parameter order matters: PrivacyDialogBinding passes slots 5, 6, 2, 3, 4, 1 in this order.
      */
-    public TextBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView disagreeText, TextView agreeText, TextView introText, TextView noteText, TextView contentText, TextView titleText) {
+    public PrivacyDialogBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView disagreeText, TextView agreeText, TextView introText, TextView noteText, TextView contentText, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.disagreeText = disagreeText;
         this.agreeText = agreeText;
