@@ -21,9 +21,9 @@ public abstract class DjInfoItemBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView titleText;
 
-    public DjInfoItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+    public DjInfoItemBindingBase(Object bindingComponent, View root, int localFieldCount,
             com.makeramen.roundedimageview.RoundedImageView coverImage, android.widget.TextView titleText) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super(bindingComponent, root, localFieldCount);
         this.coverImage = coverImage;
         this.titleText = titleText;
     }

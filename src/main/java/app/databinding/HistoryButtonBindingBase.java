@@ -14,7 +14,7 @@ public abstract class HistoryButtonBindingBase extends ViewDataBinding {
     @Bindable
     public HomeViewModel viewModel;
 
-    public HistoryButtonBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
-        super(_bindingComponent, _root, _localFieldCount);
+    public HistoryButtonBindingBase(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

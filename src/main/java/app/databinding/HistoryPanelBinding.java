@@ -143,11 +143,8 @@ public class HistoryPanelBinding extends HistoryPanelBindingBase implements app.
                 }
             // A single null test drives both containers, so exactly one of historyLayout and
             // moreLayout is VISIBLE and the other is GONE.
-            boolean djInfoNull = false;
-
-
             // read (djInfo) == (null)
-            djInfoNull = (djInfo) == (null);
+            boolean djInfoNull = djInfo == null;
             // read String.valueOf(djInfo.currents)
             stringValueOfDjInfoCurrents = java.lang.String.valueOf(infoCurrents);
             // read String.valueOf(djInfo.total)

@@ -19,9 +19,9 @@ public abstract class HomeTitleBindingBase extends ViewDataBinding {
     @Bindable
     public com.gd.cin.dj.kbs.viewmodel.HomeViewModel mViewModel;
 
-    public HomeTitleBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+    public HomeTitleBindingBase(Object bindingComponent, View root, int localFieldCount,
             android.widget.TextView idText, android.widget.TextView moreText) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super(bindingComponent, root, localFieldCount);
         this.moreText = moreText;
     }
 }

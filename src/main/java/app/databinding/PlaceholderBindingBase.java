@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Base with no view fields; subclasses keep their own root reference.
  */
 public abstract class PlaceholderBindingBase extends ViewDataBinding {
-    public PlaceholderBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
-        super(_bindingComponent, _root, _localFieldCount);
+    public PlaceholderBindingBase(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

@@ -24,8 +24,8 @@ public abstract class PrivacyDialogBindingBase extends ViewDataBinding {
     /**
      * Parameter order matters: PrivacyDialogBinding passes slots 5, 6, 2, 3, 4, 1 in this order.
      */
-    public PrivacyDialogBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView disagreeText, TextView agreeText, TextView introText, TextView noteText, TextView contentText, TextView titleText) {
-        super(_bindingComponent, _root, _localFieldCount);
+    public PrivacyDialogBindingBase(Object bindingComponent, View root, int localFieldCount, TextView disagreeText, TextView agreeText, TextView introText, TextView noteText, TextView contentText, TextView titleText) {
+        super(bindingComponent, root, localFieldCount);
         this.disagreeText = disagreeText;
         this.agreeText = agreeText;
         this.contentText = contentText;

@@ -14,8 +14,8 @@ import app.sdk.common.user.DjItemViewModel;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Holds the item row's views plus the bound DjItemViewModel that a layout can read through data
- * binding.
+ * Holds the Mine page's views plus the bound DjItemViewModel (the user's info) that a layout can
+ * read through data binding.
  */
 public abstract class ProfileCardBindingBase extends ViewDataBinding {
     @NonNull

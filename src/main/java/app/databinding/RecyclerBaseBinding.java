@@ -15,8 +15,8 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
     @NonNull
     public final EpoxyRecyclerView recyclerView;
 
-    public RecyclerBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, EpoxyRecyclerView recyclerView) {
-        super(_bindingComponent, _root, _localFieldCount);
+    public RecyclerBaseBinding(Object bindingComponent, View root, int localFieldCount, EpoxyRecyclerView recyclerView) {
+        super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
     }
 }

@@ -9,9 +9,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 public abstract class TabPagerBinding extends ViewDataBinding {
-  public TabPagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public TabPagerBinding(Object bindingComponent, View root, int localFieldCount,
       MagicIndicator indicator, TextView title, ViewPager2 viewPager) {
     // Forwards only the component, root and local field count to ViewDataBinding.
-    super(_bindingComponent, _root, _localFieldCount);
+    super(bindingComponent, root, localFieldCount);
   }
 }
