@@ -11,14 +11,14 @@ import android.text.style.ForegroundColorSpan;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import app.databinding.TextBaseBinding;
+import app.databinding.PrivacyDialogBindingBase;
 
 import com.gd.cin.dj.kbs.R;
 
 public class AgreementDialog extends Dialog {
 
     public AgreementDialogCallback callback;
-    public TextBaseBinding binding;
+    public PrivacyDialogBindingBase binding;
 
     public AgreementDialog(@NonNull Context context) {
         super(context, R.style.gh);
@@ -58,11 +58,11 @@ public class AgreementDialog extends Dialog {
             agreement.lastIndexOf("《"),
             agreement.lastIndexOf("》") + 1,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        binding.thirdText.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.thirdText.setText(spannable);
+        binding.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.contentText.setText(spannable);
 
-        binding.firstText.setOnClickListener(new ExitAppClickListener(this));
-        binding.secondText.setOnClickListener(new WelcomeStartClickListener(this));
+        binding.disagreeText.setOnClickListener(new ExitAppClickListener(this));
+        binding.agreeText.setOnClickListener(new WelcomeStartClickListener(this));
     }
 
     public interface AgreementDialogCallback {

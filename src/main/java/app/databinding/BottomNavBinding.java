@@ -15,25 +15,25 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 public class BottomNavBinding extends BottomNavBindingBase {
 
     @Nullable
-    public static final SparseIntArray sparseIntArray;
+    public static final SparseIntArray viewIdMap;
     public long dirtyFlags;
     @NonNull
     public final LinearLayout rootLayout;
 
     public BottomNavBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Three bound views: the root at index 0 and the two ids that sparseIntArray maps to 1 and
+        // Three bound views: the root at index 0 and the two ids that viewIdMap maps to 1 and
         // 2.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sparseIntArray));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
     private BottomNavBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 2 (R.id.c8) must be the bottom navigation and index 1 (R.id.fp) the frame, or
         // these casts fail.
-        super((Object)bindingComponent, root, 0, (BottomNavigationView) bindings[2], (FrameLayout) bindings[1]);
+        super(bindingComponent, root, 0, (BottomNavigationView) bindings[2], (FrameLayout) bindings[1]);
         // -1 sets every flag bit dirty during setup.
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         synchronized (this) {
             // A single dirty bit, so the first requestRebind runs one binding pass.
@@ -78,9 +78,9 @@ public class BottomNavBinding extends BottomNavBindingBase {
     }
 
     static {
-        sparseIntArray = new SparseIntArray();
+        viewIdMap = new SparseIntArray();
         // These indices must match the casts in the private constructor.
-        sparseIntArray.put(R.id.fp, 1);
-        sparseIntArray.put(R.id.c8, 2);
+        viewIdMap.put(R.id.fp, 1);
+        viewIdMap.put(R.id.c8, 2);
     }
 }

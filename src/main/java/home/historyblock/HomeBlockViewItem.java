@@ -7,7 +7,7 @@ import com.airbnb.epoxy.GeneratedModel;
 
 
 
-public class HomeBlockViewItem extends HomeHistoryBlockItemBase implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>
+public class HomeBlockViewItem extends HomeBlockItemBase implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>
 
 {
 	
@@ -30,7 +30,7 @@ public class HomeBlockViewItem extends HomeHistoryBlockItemBase implements Gener
 
 	
 	/**
-	 * Same as setItemId, but returns HomeBlockViewItem so calls can be chained.
+	 * Same as id(long), but returns HomeBlockViewItem so calls can be chained.
 	 */
 	public HomeBlockViewItem withItemId(long itemId)
 	{

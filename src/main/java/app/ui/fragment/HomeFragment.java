@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment<ListRefreshBinding, HomeViewModel
             BindingAdapters.getChannel("homefragment_refresh", String.class)
                     .observe(this, new RefreshObserver(this));
             coinPanel = new GoldCoinPanel(getActivity(), 200);
-            coinPanel.createView(binding.rootLayout);
+            coinPanel.createView(binding.coinPanelLayout);
             ContextHolder.getContext().refreshUser(null);
         }
 

@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import app.databinding.DjItemBinding;
+import app.databinding.ProfileCardBindingBase;
 
 import android.view.View;
 
@@ -13,7 +13,7 @@ import com.gd.cin.dj.kbs.R;
 import com.gd.cin.dj.kbs.activity.WebActivity;
 import com.qy.shortapp.base.BaseViewModel;
 
-public class MineFragment extends BaseFragment<DjItemBinding, BaseViewModel> implements View.OnClickListener {
+public class MineFragment extends BaseFragment<ProfileCardBindingBase, BaseViewModel> implements View.OnClickListener {
     public GoldCoinPanel coinPanel;
     @Override
     public int getLayoutResId() {
@@ -27,10 +27,10 @@ public class MineFragment extends BaseFragment<DjItemBinding, BaseViewModel> imp
             binding.setVariable(5, BindingAdapters.getUserInfo());
         }
         // These four views share the onClick handler below.
-        binding.scriptName.setOnClickListener(this);
-        binding.date.setOnClickListener(this);
-        binding.author.setOnClickListener(this);
-        binding.title.setOnClickListener(this);
+        binding.privacyLink.setOnClickListener(this);
+        binding.sdkListLink.setOnClickListener(this);
+        binding.agreementLink.setOnClickListener(this);
+        binding.coinPageLink.setOnClickListener(this);
         // The coin panel and its refresh channel are set up only when coins are enabled. Otherwise
         // coinPanel stays null.
         if (!BindingAdapters.getUserInfo().isCoinEnabled()) {
@@ -39,7 +39,7 @@ public class MineFragment extends BaseFragment<DjItemBinding, BaseViewModel> imp
         BindingAdapters.getChannel("minefragment_goldview_key", String.class)
                 .observe(this, new MineRefreshObserver(this));
         coinPanel = new GoldCoinPanel(getActivity(), 100);
-        coinPanel.createView(binding.infoLayout);
+        coinPanel.createView(binding.coinPanelLayout);
 
         ContextHolder.getContext().refreshUser(null);
     }

@@ -13,27 +13,27 @@ import androidx.databinding.DataBindingComponent;
 
 import com.gd.cin.dj.kbs.R;
 
-public class ItemLayoutBinding extends ItemLayoutBindingBase {
+public class PlayBinding extends PlayBindingBase {
 
     @Nullable
-    public static final SparseIntArray sparseIntArray;
+    public static final SparseIntArray viewIdMap;
     public long mDirtyFlags;
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public ItemLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Four bound views: the root at index 0 plus the three ids mapped in sparseIntArray.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sparseIntArray));
+    public PlayBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Four bound views: the root at index 0 plus the three ids mapped in viewIdMap.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
-    private ItemLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PlayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 1 (R.id.fp) is the frame, 2 (R.id.abb) the container and 3 (R.id.azj) the title
         // text. Changing the map breaks these casts.
-        super((Object)bindingComponent, root, 0, (FrameLayout) bindings[1], (LinearLayout) bindings[2], (TextView) bindings[3]);
+        super(bindingComponent, root, 0, (FrameLayout) bindings[1], (LinearLayout) bindings[2], (TextView) bindings[3]);
         // -1 sets every flag bit dirty while fields are assigned.
         this.mDirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         synchronized (this) {
             // A single dirty bit, so requestRebind schedules one pass.
@@ -76,9 +76,9 @@ public class ItemLayoutBinding extends ItemLayoutBindingBase {
     }
 
     static {
-        sparseIntArray = new SparseIntArray();
-        sparseIntArray.put(R.id.fp, 1);
-        sparseIntArray.put(R.id.abb, 2);
-        sparseIntArray.put(R.id.azj, 3);
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.fp, 1);
+        viewIdMap.put(R.id.abb, 2);
+        viewIdMap.put(R.id.azj, 3);
     }
 }

@@ -7,23 +7,23 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-public class ConstraintLayoutBinding extends ActivityBindingBase {
+public class GuideBinding extends GuideBindingBase {
 
     public long mDirtyFlags;
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public ConstraintLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public GuideBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // One bound view, the root at index 0; no include or id map is passed.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private ConstraintLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super((Object)bindingComponent, root, 0);
+    private GuideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
         // -1 sets every flag bit dirty while fields are assigned.
         this.mDirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         synchronized (this) {
             // Drops to a single dirty bit, so requestRebind schedules one pass.

@@ -5,24 +5,26 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.gd.cin.dj.kbs.dto.DjInfo;
+
 /**
- * Binding for a layout that is just one TextView at the root. No data is bound, so a pass only
- * clears the pending flag.
+ * Binding for a single root TextView. It accepts DjInfo as variable 3 but keeps no reference to
+ * it, so a binding pass only clears the pending flag.
  */
-public class PlainTextBinding extends EmptyBaseBinding {
+public class HomeTitleNullBinding extends HomeTitleNullBindingBase {
 
     @NonNull
     public final android.widget.TextView textView;
     public long mDirtyFlags = -1L;
 
-    public PlainTextBinding(
+    public HomeTitleNullBinding(
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         this(bindingComponent, root,
                 androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private PlainTextBinding(
+    private HomeTitleNullBinding(
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0);
@@ -30,17 +32,14 @@ public class PlainTextBinding extends EmptyBaseBinding {
         this.textView.setTag(null);
         setRootTag(root);
         synchronized (this) {
-            // 0x1 is the only bit ever set. It makes hasPendingBindings report true until the
-            // first pass has run.
-            mDirtyFlags = 0x1L;
+            // 0x2 is the only bit ever set. It keeps hasPendingBindings true until the first pass.
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
 
     @Override
     public void executeBindings() {
-        // There is nothing to copy into the view; clearing the flag marks the binding as up to
-        // date.
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -59,15 +58,22 @@ public class PlainTextBinding extends EmptyBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // Any id is reported as set and the value is discarded.
-        return true;
+        boolean variableSet = true;
+        // The cast throws ClassCastException for a value that is not a DjInfo. A valid value is
+        // discarded, sets no dirty bit and leaves textView unchanged.
+        if (3 == variableId) {
+            DjInfo info = (DjInfo) variable;
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gd.cin.dj.kbs.R;
 
-public class StatsTextBinding extends TextLayoutBinding {
+public class PermissionDialogBinding extends PermissionDialogBindingBase {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -31,12 +31,12 @@ public class StatsTextBinding extends TextLayoutBinding {
     public long dirtyFlags = -1L;
 
 
-    public StatsTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PermissionDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: the root plus the four ids in viewIdMap.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
     }
 
-    private StatsTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PermissionDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order: slots 3, 4, 1, 2.
         super(bindingComponent, root, 0, (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[1],
                 (TextView) bindings[2]);
@@ -66,8 +66,7 @@ public class StatsTextBinding extends TextLayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

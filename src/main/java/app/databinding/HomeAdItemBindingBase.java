@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding that exposes only the container FrameLayout and declares no bindable variables.
  */
-public abstract class FrameBinding extends ViewDataBinding {
+public abstract class HomeAdItemBindingBase extends ViewDataBinding {
     
     @NonNull
     public final FrameLayout container;
     
-    public FrameBinding(final Object o, final View view, final int n, final FrameLayout container) {
-        super(o, view, n);
+    public HomeAdItemBindingBase(final Object bindingComponent, final View root, final int localFieldCount, final FrameLayout container) {
+        super(bindingComponent, root, localFieldCount);
         this.container = container;
     }
 }

@@ -5,26 +5,24 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.gd.cin.dj.kbs.dto.DjInfo;
-
 /**
- * Binding for a single root TextView. It accepts DjInfo as variable 3 but keeps no reference to
- * it, so a binding pass only clears the pending flag.
+ * Binding for a layout that is just one TextView at the root. No data is bound, so a pass only
+ * clears the pending flag.
  */
-public class DjInfoTextBinding extends DjInfoBaseBinding {
+public class HomeNoDataBinding extends HomeNoDataBindingBase {
 
     @NonNull
     public final android.widget.TextView textView;
     public long mDirtyFlags = -1L;
 
-    public DjInfoTextBinding(
+    public HomeNoDataBinding(
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         this(bindingComponent, root,
                 androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private DjInfoTextBinding(
+    private HomeNoDataBinding(
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0);
@@ -32,14 +30,17 @@ public class DjInfoTextBinding extends DjInfoBaseBinding {
         this.textView.setTag(null);
         setRootTag(root);
         synchronized (this) {
-            // 0x2 is the only bit ever set. It keeps hasPendingBindings true until the first pass.
-            mDirtyFlags = 0x2L;
+            // 0x1 is the only bit ever set. It makes hasPendingBindings report true until the
+            // first pass has run.
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
 
     @Override
     public void executeBindings() {
+        // There is nothing to copy into the view; clearing the flag marks the binding as up to
+        // date.
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -58,22 +59,15 @@ public class DjInfoTextBinding extends DjInfoBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        // The cast throws ClassCastException for a value that is not a DjInfo. A valid value is
-        // discarded, sets no dirty bit and leaves textView unchanged.
-        if (3 == variableId) {
-            DjInfo info = (DjInfo) variable;
-        } else {
-            variableSet = false;
-        }
-        return variableSet;
+        // Any id is reported as set and the value is discarded.
+        return true;
     }
 
     @Override

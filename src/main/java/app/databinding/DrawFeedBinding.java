@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gd.cin.dj.kbs.R;
 
-public class FrameLayoutBinding extends ContainerBinding {
+public class DrawFeedBinding extends DrawFeedBindingBase {
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -21,19 +21,19 @@ public class FrameLayoutBinding extends ContainerBinding {
     public static final SparseIntArray viewIdMap;
     static {
         viewIdMap = new SparseIntArray();
-        // R.id.fp lands in slot 1, passed to ContainerBinding as a FrameLayout.
+        // R.id.fp lands in slot 1, passed to DrawFeedBindingBase as a FrameLayout.
         viewIdMap.put(R.id.fp, 1);
     }
     // bit flags of pending bindings
     public long dirtyFlags = -1L;
 
 
-    public FrameLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DrawFeedBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: the root LinearLayout at 0 and the frame at 1.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIdMap));
     }
 
-    private FrameLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DrawFeedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -62,8 +62,7 @@ public class FrameLayoutBinding extends ContainerBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -13,27 +13,27 @@ import androidx.databinding.DataBindingComponent;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.gd.cin.dj.kbs.R;
 
-public class ListBinding extends RecyclerBindingBase {
+public class HistoryPageBinding extends HistoryPageBindingBase {
 
     @Nullable
-    public static final SparseIntArray sparseIntArray;
+    public static final SparseIntArray viewIdMap;
     public long dirtyFlags;
     @NonNull
     public final LinearLayout rootLayout;
 
-    public ListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Four bound views: the root at index 0 plus the three ids mapped in sparseIntArray.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sparseIntArray));
+    public HistoryPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Four bound views: the root at index 0 plus the three ids mapped in viewIdMap.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
-    private ListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HistoryPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 2 (R.id.hr) is the image, 3 (R.id.afk) the recycler and 1 (R.id.ayv) the text,
         // which the base drops.
-        super((Object)bindingComponent, root, 0, (ImageView) bindings[2], (EpoxyRecyclerView) bindings[3], (TextView) bindings[1]);
+        super(bindingComponent, root, 0, (ImageView) bindings[2], (EpoxyRecyclerView) bindings[3], (TextView) bindings[1]);
         // -1 sets every flag bit dirty during setup.
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         synchronized (this) {
             // A single dirty bit, so requestRebind schedules one pass.
@@ -76,10 +76,10 @@ public class ListBinding extends RecyclerBindingBase {
     }
 
     static {
-        sparseIntArray = new SparseIntArray();
-        sparseIntArray.put(R.id.ayv, 1);
-        sparseIntArray.put(R.id.hr, 2);
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.ayv, 1);
+        viewIdMap.put(R.id.hr, 2);
         // These indices must match the casts in the private constructor.
-        sparseIntArray.put(R.id.afk, 3);
+        viewIdMap.put(R.id.afk, 3);
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gd.cin.dj.kbs.R;
 
-public class DetailTextBinding extends TextBaseBinding {
+public class PrivacyDialogBinding extends PrivacyDialogBindingBase {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -33,14 +33,14 @@ public class DetailTextBinding extends TextBaseBinding {
     public long dirtyFlags = -1L;
 
 
-    public DetailTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PrivacyDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots: the root plus the six ids in viewIdMap.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
     }
 
-    private DetailTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // By TextBaseBinding's parameter order, firstText is slot 5 (R.id.ay2), secondText slot 6
-        // (R.id.ay4) and thirdText slot 4 (R.id.az5).
+    private PrivacyDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // By PrivacyDialogBindingBase's parameter order, disagreeText is slot 5 (R.id.ay2), agreeText slot 6
+        // (R.id.ay4) and contentText slot 4 (R.id.az5).
         super(bindingComponent, root, 0, (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[2],
                 (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[1]);
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -69,8 +69,7 @@ public class DetailTextBinding extends TextBaseBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override
