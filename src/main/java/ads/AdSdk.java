@@ -17,8 +17,8 @@ import ads.view.args.EmptyAdListener;
 import app.player.ViewRegistry;
 
 import com.baidu.mobads.sdk.api.XNativeView;
-import com.ellaza.ads.v.policy.FeedsListFrameLayout2;
-import com.ellaza.ads.v.policy.c.Crdh2$Dv2;
+import com.ellaza.ads.v.policy.FeedsListStatusFrameLayout;
+import com.ellaza.ads.v.policy.debug.DimmedDebugOverlayView;
 import com.ellaza.ads.v.widget.SdkActivity;
 
 import sdk.lib.ads.config.Config;
@@ -48,8 +48,8 @@ public final class AdSdk {
      * Shows a feed ad in container (the home ad cell): the ad view inside the feed-ad container,
      * which reports its real state to the log; a tap on the ad opens its landing page.
      */
-    public static FeedsListFrameLayout2 showFeedAd(Activity activity, ViewGroup container) {
-        FeedsListFrameLayout2 layout = new FeedsListFrameLayout2(activity, null);
+    public static FeedsListStatusFrameLayout showFeedAd(Activity activity, ViewGroup container) {
+        FeedsListStatusFrameLayout layout = new FeedsListStatusFrameLayout(activity, null);
         layout.setViewStatusListener(new ViewStatus.Default() {
             @Override
             public void onAttached(View view) {
@@ -67,7 +67,7 @@ public final class AdSdk {
         ViewRegistry.getInstance().views.add(ad);
         layout.addView(ad);
         if (Config.settings.enabled)
-            layout.addView(new Crdh2$Dv2(activity));
+            layout.addView(new DimmedDebugOverlayView(activity));
         container.removeAllViews();
         container.addView(layout);
         ad.render();

@@ -34,8 +34,8 @@ import ads.AdSdk;
 import ads.AdSdkTest;
 import app.player.ViewRegistry;
 import com.baidu.mobads.sdk.api.XNativeView;
-import com.ellaza.ads.v.FeedsListFrameLayout4;
-import com.ellaza.ads.v.policy.c.Crdh2$Dv2;
+import com.ellaza.ads.v.FeedsListDispatchFrameLayout;
+import com.ellaza.ads.v.policy.debug.DimmedDebugOverlayView;
 import com.ellaza.ads.v.widget.SdkActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class FeedAdContainerTest {
         sdk.lib.ads.config.Config.settings.enabled = false;
     }
 
-    private void tap(FeedsListFrameLayout2 layout, float x, float y) {
+    private void tap(FeedsListStatusFrameLayout layout, float x, float y) {
         long now = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -69,7 +69,7 @@ public class FeedAdContainerTest {
 
     @Test
     public void adReportsItsRealStateAndGetsOnlyItsOwnTouches() {
-        FeedsListFrameLayout2 layout = AdSdk.showFeedAd(activity, container);
+        FeedsListStatusFrameLayout layout = AdSdk.showFeedAd(activity, container);
         XNativeView ad = (XNativeView) layout.getChildAt(0);
         ad.setLayoutParams(new FrameLayout.LayoutParams(100, 100));
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,8 +89,8 @@ public class FeedAdContainerTest {
     }
 
     @Test
-    public void layout4ForwardsOnlyTouchesOnItsDispatcher() {
-        FeedsListFrameLayout4 layout = new FeedsListFrameLayout4(activity, null);
+    public void dispatchLayoutForwardsOnlyTouchesOnItsDispatcher() {
+        FeedsListDispatchFrameLayout layout = new FeedsListDispatchFrameLayout(activity, null);
         List<String> clicks = new ArrayList<>();
         android.view.View content = new android.view.View(activity);
         content.setOnClickListener(v -> clicks.add("content"));
@@ -124,7 +124,7 @@ public class FeedAdContainerTest {
         assertEquals(1, AdSdk.showFeedAd(activity, container).getChildCount());
 
         sdk.lib.ads.config.Config.settings.enabled = true;
-        FeedsListFrameLayout2 layout = AdSdk.showFeedAd(activity, container);
+        FeedsListStatusFrameLayout layout = AdSdk.showFeedAd(activity, container);
         List<String> drawn = new ArrayList<>();
         Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
             @Override
@@ -137,7 +137,7 @@ public class FeedAdContainerTest {
                 drawn.add("rect");
             }
         };
-        ((Crdh2$Dv2) layout.getChildAt(1)).draw(canvas);
+        ((DimmedDebugOverlayView) layout.getChildAt(1)).draw(canvas);
 
         assertEquals(List.of("rect", "4d000000"), drawn);
     }

@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.ellaza.ads.v.policy.StrategyLayout;
 
-public class FeedsListFrameLayout4 extends StrategyLayout {
+public class FeedsListDispatchFrameLayout extends StrategyLayout {
     public View eventDispatcher;
 
-    public FeedsListFrameLayout4(Context context, AttributeSet attrs) {
+    public FeedsListDispatchFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -1,4 +1,4 @@
-package com.ellaza.ads.v.policy.c;
+package com.ellaza.ads.v.policy.debug;
 
 import sdk.lib.ads.util.graphics.Colors;
 import sdk.lib.ads.config.Config;
@@ -6,9 +6,9 @@ import sdk.lib.ads.config.Config;
 import android.content.Context;
 import android.graphics.Canvas;
 
-public class Crdh2$Dv2 extends Crdh$Dv {
+public class DimmedDebugOverlayView extends DebugOverlayView {
 
-    public Crdh2$Dv2(Context context) {
+    public DimmedDebugOverlayView(Context context) {
         super(context);
     }
 

@@ -1,4 +1,4 @@
-package com.ellaza.ads.v.policy.c;
+package com.ellaza.ads.v.policy.debug;
 
 import ads.cache.AdCache;
 import ads.cache.key.AdListener;
@@ -8,8 +8,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
 
-public class Crdh$Dv extends View {
-    public Crdh$Dv(Context context) {
+public class DebugOverlayView extends View {
+    public DebugOverlayView(Context context) {
         super(context);
     }
 

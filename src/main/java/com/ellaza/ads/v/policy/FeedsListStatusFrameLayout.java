@@ -8,13 +8,13 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-public class FeedsListFrameLayout2 extends StrategyLayout {
+public class FeedsListStatusFrameLayout extends StrategyLayout {
     /**
      * Never null: the setter below replaces a null argument with ViewStatus.defaultValue.
      */
     public ViewStatus viewStatus = ViewStatus.defaultValue;
 
-    public FeedsListFrameLayout2(Context context, AttributeSet attrs) {
+    public FeedsListStatusFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
