@@ -63,7 +63,7 @@ public final class AdSdk {
         });
         XNativeView ad = new XNativeView(activity);
         ad.setOnClickListener(v -> SdkActivity.open(activity, ad.landingUrl));
-        ad.OooOOO0 = view -> ViewRegistry.getInstance().views.remove(view);
+        ad.detachListener = view -> ViewRegistry.getInstance().views.remove(view);
         ViewRegistry.getInstance().views.add(ad);
         layout.addView(ad);
         if (Config.settings.enabled)

@@ -23,7 +23,7 @@ public class NativeViewWrapper implements NativeEvents
     public void onPause()
     {
         // The listener may be absent; each callback silently does nothing when it is null.
-        final PlayerEvents listener = view.OooO0oO;
+        final PlayerEvents listener = view.playerListener;
         if (listener != null)
             listener.onPause();
     }
@@ -31,7 +31,7 @@ public class NativeViewWrapper implements NativeEvents
     @Override
     public void onResume()
     {
-        final PlayerEvents listener = view.OooO0oO;
+        final PlayerEvents listener = view.playerListener;
         if (listener != null)
             listener.onResume();
     }
@@ -39,7 +39,7 @@ public class NativeViewWrapper implements NativeEvents
     @Override
     public void onComplete()
     {
-        final PlayerEvents listener = view.OooO0oO;
+        final PlayerEvents listener = view.playerListener;
         if (listener != null)
             listener.onComplete();
     }
@@ -47,7 +47,7 @@ public class NativeViewWrapper implements NativeEvents
     @Override
     public void onError()
     {
-        final PlayerEvents listener = view.OooO0oO;
+        final PlayerEvents listener = view.playerListener;
         if (listener != null)
             listener.onError();
     }
@@ -55,26 +55,24 @@ public class NativeViewWrapper implements NativeEvents
     @Override
     public void onDetach()
     {
-        final XNativeView.OooO00o listener = view.OooOOO0;
+        final XNativeView.DetachListener listener = view.detachListener;
         // Acts only when the view has this kind of listener set.
         if (listener != null)
-            listener.OooO00o(view);
+            listener.onDetached(view);
     }
 
     @Override
     public void onSwitch()
     {
-        final XNativeView view = this.view;
-
-        final FeedPortraitVideoView v1 = view.OooO0o_4;
-        if (v1 != null)
+        final FeedPortraitVideoView videoView = view.videoView;
+        if (videoView != null)
         {
-            final DefaultMedia media = view.OooO0o0;
+            final DefaultMedia media = view.media;
 
-            final View iv = v1.OooO0o_4;
+            final View playerView = videoView.playerView;
             // Hides this view's cover only when its inner view exists.
-            if (iv != null)
-                ReflectUtils.invokeByName(v1.OooO0oO, iv, v1.OooO, "hideFeedCoverPic", new Class[]{Object.class}, media);
+            if (playerView != null)
+                ReflectUtils.invokeByName(videoView.playerClassName, playerView, videoView.playerClassLoader, "hideFeedCoverPic", new Class[]{Object.class}, media);
         }
 
         // Stop every other registered view and let it show its cover again
@@ -89,27 +87,27 @@ public class NativeViewWrapper implements NativeEvents
                 if (other == view)
                     continue;
 
-                final FeedPortraitVideoView videoView = other.OooO0o_4;
-                if (videoView != null)
+                final FeedPortraitVideoView otherVideoView = other.videoView;
+                if (otherVideoView != null)
                 {
-                    final View stopView = videoView.OooO0o_4;
+                    final View stopView = otherVideoView.playerView;
                     if (stopView != null)
-                        ReflectUtils.invokeByName(videoView.OooO0oO, stopView, videoView.OooO, "stop", new Class[0]);
+                        ReflectUtils.invokeByName(otherVideoView.playerClassName, stopView, otherVideoView.playerClassLoader, "stop", new Class[0]);
                 }
 
                 // Read again after the stop call; a null inner view skips the cover step.
-                final FeedPortraitVideoView v2 = other.OooO0o_4;
-                if (v2 == null)
+                final FeedPortraitVideoView coverVideoView = other.videoView;
+                if (coverVideoView == null)
                     continue;
-                final DefaultMedia otherMedia = other.OooO0o0;
-                final View coverView = v2.OooO0o_4;
+                final DefaultMedia otherMedia = other.media;
+                final View coverView = coverVideoView.playerView;
                 if (coverView != null)
-                    ReflectUtils.invokeByName(v2.OooO0oO, coverView, v2.OooO, "handleCover", new Class[]{Object.class}, otherMedia);
+                    ReflectUtils.invokeByName(coverVideoView.playerClassName, coverView, coverVideoView.playerClassLoader, "handleCover", new Class[]{Object.class}, otherMedia);
             }
         }
 
         // onPlay fires last, after every other registered view has been stopped.
-        final PlayerEvents listener = view.OooO0oO;
+        final PlayerEvents listener = view.playerListener;
         if (listener != null)
             listener.onPlay();
     }

@@ -31,7 +31,7 @@ public class NativeViewWrapperTest {
         ViewRegistry.getInstance().views.add(first);
         ViewRegistry.getInstance().views.add(second);
         List<String> events = new ArrayList<>();
-        second.OooO0oO = new PlayerEvents() {
+        second.playerListener = new PlayerEvents() {
             public void onPlay() { events.add("play"); }
             public void onComplete() { }
             public void onError() { }
@@ -42,8 +42,8 @@ public class NativeViewWrapperTest {
         first.render();
         second.render();
 
-        FeedPortraitVideoView.Player one = (FeedPortraitVideoView.Player) first.OooO0o_4.OooO0o_4;
-        FeedPortraitVideoView.Player two = (FeedPortraitVideoView.Player) second.OooO0o_4.OooO0o_4;
+        FeedPortraitVideoView.Player one = (FeedPortraitVideoView.Player) first.videoView.playerView;
+        FeedPortraitVideoView.Player two = (FeedPortraitVideoView.Player) second.videoView.playerView;
         assertFalse(one.playing);
         assertTrue(one.coverShown);
         assertTrue(two.playing);

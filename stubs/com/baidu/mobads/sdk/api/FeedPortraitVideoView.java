@@ -13,22 +13,22 @@ import app.player.NativeEvents;
  */
 public class FeedPortraitVideoView extends FrameLayout {
     /** The player view. */
-    public View OooO0o_4;
+    public View playerView;
     /** Class name of the player. */
-    public String OooO0oO = Player.class.getName();
+    public String playerClassName = Player.class.getName();
     /** Class loader of the player. */
-    public ClassLoader OooO = Player.class.getClassLoader();
+    public ClassLoader playerClassLoader = Player.class.getClassLoader();
     public final NativeEvents listener;
 
     public FeedPortraitVideoView(Context context, NativeEvents listener) {
         super(context);
         this.listener = listener;
-        OooO0o_4 = new Player(context);
-        addView(OooO0o_4);
+        playerView = new Player(context);
+        addView(playerView);
     }
 
     public void play() {
-        ((Player) OooO0o_4).playing = true;
+        ((Player) playerView).playing = true;
         listener.onSwitch();
     }
 

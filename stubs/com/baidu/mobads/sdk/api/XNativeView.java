@@ -11,26 +11,26 @@ import app.player.PlayerEvents;
 /**
  * Stand-in for the Baidu mobads SDK's native feed-ad view (the SDK is not on a registry): it holds
  * a FeedPortraitVideoView stand-in that plays nothing, and fires the events a real view would,
- * through the NativeViewWrapper it listens with. Field names are the SDK's own.
+ * through the NativeViewWrapper it listens with.
  */
 public class XNativeView extends FrameLayout {
     /** The app's player listener. */
-    public PlayerEvents OooO0oO;
+    public PlayerEvents playerListener;
     /** Told when the view leaves its window. */
-    public OooO00o OooOOO0;
-    public FeedPortraitVideoView OooO0o_4;
-    public DefaultMedia OooO0o0 = new DefaultMedia();
+    public DetachListener detachListener;
+    public FeedPortraitVideoView videoView;
+    public DefaultMedia media = new DefaultMedia();
     /** Where a tap on the ad leads; the stand-in ad has no advertiser page. */
     public String landingUrl = "about:blank";
 
-    public interface OooO00o {
-        void OooO00o(XNativeView view);
+    public interface DetachListener {
+        void onDetached(XNativeView view);
     }
 
     public XNativeView(Context context) {
         super(context);
-        OooO0o_4 = new FeedPortraitVideoView(context, new NativeViewWrapper(this));
-        addView(OooO0o_4);
+        videoView = new FeedPortraitVideoView(context, new NativeViewWrapper(this));
+        addView(videoView);
         // The plain stand-in ad: a grey box marked as an ad.
         setBackgroundColor(0xFFDDDDDD);
         setMinimumHeight(200);
@@ -41,12 +41,12 @@ public class XNativeView extends FrameLayout {
 
     /** Starts the ad's video: the inner view switches to this one. */
     public void render() {
-        OooO0o_4.play();
+        videoView.play();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        OooO0o_4.listener.onDetach();
+        videoView.listener.onDetach();
     }
 }
