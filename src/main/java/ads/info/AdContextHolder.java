@@ -21,14 +21,11 @@ public class AdContextHolder {
 
 	/**
 	 * An explicit activity wins; otherwise the record's own activity is used, which may be null.
-	 * adRecord must be non-null when a is null.
+	 * adRecord must be non-null when activity is null.
 	 */
-	public static Activity getActivity(final AdRecord adRecord, Activity a) {
-		if (a != null)
-			return a;
-		final Activity activity0 = adRecord.getActivity();
-		if (activity0 != null)
-			return activity0;
-		return null;
+	public static Activity getActivity(final AdRecord adRecord, Activity activity) {
+		if (activity != null)
+			return activity;
+		return adRecord.getActivity();
 	}
 }

@@ -62,11 +62,10 @@ public class DeviceInfoCache {
      */
     public final void loadBuildInfo() {
         try {
-            long l;
-            l = getLong("brand_period");
+            long expiry = getLong("brand_period");
             // The refresh happens once the stored expiry has passed. The new expiry is now plus
             // 604800000 ms, which is 7 days.
-            if (System.currentTimeMillis() > l) {
+            if (System.currentTimeMillis() > expiry) {
                 model = Build.MODEL;
                 brand = Build.BRAND;
                 // If this throws, the later fields keep their defaults and no expiry is stored, so
@@ -90,11 +89,10 @@ public class DeviceInfoCache {
         }
 
         try {
-            long l;
-            l = getLong("version_period");
+            long expiry = getLong("version_period");
             // Version values expire after 172800000 ms (2 days), independently of the brand
             // values.
-            if (System.currentTimeMillis() > l) {
+            if (System.currentTimeMillis() > expiry) {
                 this.sdkInt = Build.VERSION.SDK_INT;
                 this.sdkName = Build.VERSION.SDK;
                 this.release = Build.VERSION.RELEASE;

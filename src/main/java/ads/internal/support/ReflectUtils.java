@@ -78,7 +78,7 @@ public class ReflectUtils {
     /**
      * Wrong parameter types or a throwing constructor also yield null, just like a missing class.
      */
-    public static Object newInstance2(String name, ClassLoader classLoader, Class<?>[] types, Object... objs) {
+    public static Object newInstance(String name, ClassLoader classLoader, Class<?>[] types, Object... objs) {
         try {
             Class<?> cls = forName(name, classLoader);
             if (cls != null) {

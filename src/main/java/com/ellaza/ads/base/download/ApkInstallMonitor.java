@@ -43,14 +43,14 @@ public class ApkInstallMonitor extends BroadcastReceiver implements Runnable {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only package-added broadcasts continue; a missing or different action returns at once.
-        if (intent.getAction() == null || !intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+        if (intent.getAction() == null || !intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
             return;
         }
 
         // getData() must not be null here; for package broadcasts its scheme-specific part is the
         // package name.
         String packageName = intent.getData().getSchemeSpecificPart();
-        List<InstallCallback> delayedCallbacks = new ArrayList<InstallCallback>();
+        List<InstallCallback> installedCallbacks = new ArrayList<InstallCallback>();
         // pendingCallbacks is read by index, so callbacks must not add to or remove from it during
         // the loop.
         for (int i = 0; i < this.pendingCallbacks.size(); ++i) {
@@ -65,9 +65,9 @@ public class ApkInstallMonitor extends BroadcastReceiver implements Runnable {
                 e.printStackTrace();
                 continue;
             }
-            delayedCallbacks.add(callback);
+            installedCallbacks.add(callback);
         }
-        this.pendingCallbacks.removeAll(delayedCallbacks);
+        this.pendingCallbacks.removeAll(installedCallbacks);
         if (this.pendingCallbacks.size() == 0) {
             this.context.unregisterReceiver(this);
         }

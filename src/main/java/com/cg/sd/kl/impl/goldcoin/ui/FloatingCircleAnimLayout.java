@@ -45,8 +45,8 @@ public class FloatingCircleAnimLayout extends RelativeLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int viewWidthSpec = DisplayUtils.dp2px(getContext(), 61.0f);
-        int viewHeightSpec = DisplayUtils.dp2px(getContext(), 61.0f);
+        int circleWidth = DisplayUtils.dp2px(getContext(), 61.0f);
+        int circleHeight = DisplayUtils.dp2px(getContext(), 61.0f);
         // 计算宽度
         int sizeW = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         // 计算高度
@@ -63,7 +63,7 @@ public class FloatingCircleAnimLayout extends RelativeLayout {
         bounds = new RectF(left, top, left + padding, top + padding);
         // Replaces the centered bounds: a fixed 61dp square at the top-left, whatever the measured
         // size. At density 2 that is 122 px.
-        bounds = new RectF(0, 0, viewWidthSpec, viewHeightSpec);
+        bounds = new RectF(0, 0, circleWidth, circleHeight);
 
         // A new Paint is created on every measure pass.
         paint = new Paint();

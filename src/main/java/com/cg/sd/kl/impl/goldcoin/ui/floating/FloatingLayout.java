@@ -239,12 +239,12 @@ public class FloatingLayout extends FrameLayout {
             // Each frame covers a growing share of the gap that is left, up to all of it at 400
             // ms. Example: at 100 ms it moves 25% of that gap.
             float percent = (System.currentTimeMillis() - startTime) / 400f;
-            float _percent = Math.min(1f, percent);
-            float distanceX = (targetX - getX()) * _percent;
-            float distanceY = (targetY - getY()) * _percent;
+            float clampedPercent = Math.min(1f, percent);
+            float distanceX = (targetX - getX()) * clampedPercent;
+            float distanceY = (targetY - getY()) * clampedPercent;
             setX(getX() + distanceX);
             setY(getY() + distanceY);
-            if (_percent < 1f) handler.post(this);
+            if (clampedPercent < 1f) handler.post(this);
         }
     }
 }

@@ -3,5 +3,5 @@ package app.player;
 /**
  * Empty class with no fields or methods.
  */
-public class Settings2 {
+public class PlayerSettings {
 }
