@@ -11,7 +11,7 @@ public final class AdCache {
 	 * Throws SdkException while the service is not registered, i.e. before the SDK's init.
 	 */
 	@SuppressWarnings("unchecked")
-	public static <R> R getService(final Class<? extends Object> serviceClazz) {
+	public static <R> R getService(final Class<?> serviceClazz) {
 		final Object service = cache.get(serviceClazz.getName());
 		if (service == null)
 			throw new SdkException("must call SDK init(...) method");

@@ -1,7 +1,5 @@
 package ads.internal.support;
 
-import java.util.HashMap;
-
 public class LogDispatcher {
 
   public static final Logger[] EMPTY_LOGGERS = new Logger[0];
@@ -9,10 +7,6 @@ public class LogDispatcher {
    * Readers read this volatile reference once and iterate that array.
    */
   public static volatile Logger[] loggers = EMPTY_LOGGERS;
-
-  static {
-    new HashMap<>();
-  }
 
   public static final Logger dispatcher = new FanOutLogger();
 

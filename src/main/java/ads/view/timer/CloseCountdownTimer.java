@@ -3,8 +3,6 @@ package ads.view.timer;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import com.ellaza.ads.v.widget.SdkActivity;
-
 public class CloseCountdownTimer extends CountDownTimer {
 	public Callback callback;
 
@@ -29,7 +27,6 @@ public class CloseCountdownTimer extends CountDownTimer {
 		// Skipped while the activity has no close button.
 		if (textView != null) {
 			textView.setTextSize(18.0f);
-			textView = closeListenerAdapter.activity.closeButton;
 			textView.setText("关闭");
 		}
 		// Shows the close button once 600 ms or less remain, which can be before onFinish runs.

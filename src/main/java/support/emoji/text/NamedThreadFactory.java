@@ -9,7 +9,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         // Every thread from this factory gets the same name, and each is returned unstarted.
         Thread thread = new Thread(runnable, this.threadName);
-        thread.setPriority(10);
+        thread.setPriority(Thread.MAX_PRIORITY);
         return thread;
     }
 

@@ -54,8 +54,7 @@ public class FeedsListStatusFrameLayout extends StrategyLayout {
 
     @Override
     public boolean isShown() {
-        boolean v=super.isShown();
-        return v;
+        return super.isShown();
     }
 
 

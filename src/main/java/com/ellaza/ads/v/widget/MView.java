@@ -25,8 +25,6 @@ public class MView extends View {
 
     @Override
     public boolean post(Runnable action) {
-        int cpuCount = ThreadPool.CPU_COUNT;
-
         // On the main thread the action runs at once instead of being queued; from any other
         // thread it is sent as message 1 to ThreadPool's main handler. Both paths report true.
         boolean inCurrentThread = Thread.currentThread() == Looper.getMainLooper().getThread();

@@ -2,6 +2,7 @@ package com.ellaza.ads.v.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -28,7 +29,7 @@ public class ProgressView extends View {
         this.paint.setAntiAlias(true); // 去锯齿
         this.paint.setStrokeWidth(10);
 
-        this.paint.setColor(0xffff0000);
+        this.paint.setColor(Color.RED);
     }
 
 

@@ -5,6 +5,7 @@ import sdk.lib.ads.config.Config;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 public class DimmedDebugOverlayView extends DebugOverlayView {
 
@@ -20,7 +21,7 @@ public class DimmedDebugOverlayView extends DebugOverlayView {
 
         if (Config.settings.enabled) {
 
-            canvas.drawColor(Colors.withAlpha(0xFF000000, 0.3f));
+            canvas.drawColor(Colors.withAlpha(Color.BLACK, 0.3f));
         }
     }
 }

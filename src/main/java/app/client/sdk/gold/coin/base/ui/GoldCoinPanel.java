@@ -55,7 +55,7 @@ public class GoldCoinPanel  {
                     // The panel's activity starts PayPostActivity when iv_go_tx is tapped.
                     Context context = activity;
                     Intent intent = new Intent(context, PayPostActivity.class);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             });

@@ -99,10 +99,6 @@ public class CircularProgressView extends SurfaceView implements SurfaceHolder.C
         surfaceHolder.setFormat(PixelFormat.TRANSLUCENT);
 
         bitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.ic_video_page_lun_redbag);
-        int bitmapWidth = bitmap.getWidth();
-        bitmap.getHeight();
-        pxToDp(bitmapWidth);
-        pxToDp(bitmapWidth);
     }
 
     public int pxToDp(int px) {

@@ -82,13 +82,14 @@ public class FloatingBuilder implements FloatingHost {
   public FloatingBuilder() {
     // By default the view wraps its content at the bottom-start corner, with margins of 13 start
     // and 500 bottom in pixels.
-    layoutParams = new FrameLayout.LayoutParams(
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
     );
-    ((FrameLayout.LayoutParams) layoutParams).gravity = Gravity.START | Gravity.BOTTOM;
-    ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(
-            13, ((ViewGroup.MarginLayoutParams) layoutParams).topMargin, ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin, 500
+    params.gravity = Gravity.START | Gravity.BOTTOM;
+    params.setMargins(
+            13, params.topMargin, params.rightMargin, 500
     );
+    layoutParams = params;
   }
 
   /**

@@ -68,7 +68,7 @@ public class ClickFragment extends BaseFragment implements View.OnClickListener 
         if (v.getId() == ViewIds.tx) {
             Context activity = getActivity();
             Intent intent = new Intent(activity, PayPostActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } else if (v.getId() == ViewIds.tv_dkqd) {
             ContextHolder.getContext().sign(reload);
