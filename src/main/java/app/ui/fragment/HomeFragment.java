@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ads.model.BaseFragment;
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.client.sdk.gold.coin.base.ui.GoldCoinPanel;
 import app.util.device.BindingAdapters;
 
@@ -75,7 +75,7 @@ public class HomeFragment extends BaseFragment<ListRefreshBinding, HomeViewModel
                     .observe(this, new RefreshObserver(this));
             loader = new GoldCoinPanel(getActivity(), 200);
             loader.createView(binding.rootLayout);
-            ContextHolder.getContext().refreshUser(null);
+            GoldCoinSdk.getInstance().refreshUser(null);
         }
 
     }

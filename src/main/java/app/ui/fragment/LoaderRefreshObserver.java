@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 
 public class LoaderRefreshObserver implements Observer<String> {
     public final HomeFragment fragment;
@@ -22,7 +22,7 @@ public class LoaderRefreshObserver implements Observer<String> {
     public void onChanged(@Nullable String str) {
         if (!TextUtils.isEmpty(str)) {
             if ("refresh_data".endsWith(str) && fragment.loader != null) {
-                ContextHolder.getContext().bindPanel(fragment.loader);
+                GoldCoinSdk.getInstance().bindPanel(fragment.loader);
             }
         }
     }

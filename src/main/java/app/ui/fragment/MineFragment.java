@@ -5,7 +5,7 @@ import app.databinding.DjItemBinding;
 import android.view.View;
 
 import app.ads.model.BaseFragment;
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.client.sdk.gold.coin.base.ui.GoldCoinPanel;
 import app.util.device.BindingAdapters;
 
@@ -41,7 +41,7 @@ public class MineFragment extends BaseFragment<DjItemBinding, BaseViewModel> imp
         loader = new GoldCoinPanel(getActivity(), 100);
         loader.createView(binding.infoLayout);
 
-        ContextHolder.getContext().refreshUser(null);
+        GoldCoinSdk.getInstance().refreshUser(null);
     }
 
     /**
@@ -51,7 +51,7 @@ public class MineFragment extends BaseFragment<DjItemBinding, BaseViewModel> imp
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ay3:
-                ContextHolder.getContext().openTaskList(getActivity());
+                GoldCoinSdk.getInstance().openTaskList(getActivity());
                 break;
             case R.id.azn:
                 WebActivity.start(getActivity(), getString(R.string.o5), "http://www.app-vendor.example/agreement.html");

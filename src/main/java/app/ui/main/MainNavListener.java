@@ -10,7 +10,7 @@ import com.gd.cin.dj.kbs.MainActivity;
 import com.gd.cin.dj.kbs.R;
 import com.google.android.material.navigation.NavigationBarView;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.drama.ui.DramaInitializer;
 import app.drama.ui.DrawListener;
 import app.ui.fragment.DrawFragment;
@@ -46,7 +46,7 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
             activity.switchFragment(activity.tabFragment);
         } else if (id == R.id.aht) {
             if (activity.listFragment == null) {
-                activity.listFragment = ContextHolder.getContext().createTaskFragment();
+                activity.listFragment = GoldCoinSdk.getInstance().createTaskFragment();
             }
             activity.switchFragment(activity.listFragment);
         } else if (id == R.id.ahv) {

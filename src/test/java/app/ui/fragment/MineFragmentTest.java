@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.ui.main.user.EmptyUserInfo;
 import app.util.device.BindingAdapters;
 
@@ -36,7 +36,7 @@ public class MineFragmentTest {
     @Before
     public void start() throws Exception {
         // A sign-in that an earlier test's app start left running ends before this test: logged out.
-        ContextHolder.getContext().executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        GoldCoinSdk.getInstance().executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         BindingAdapters.userInfo = new EmptyUserInfo();
         BindingAdapters.channels.clear();

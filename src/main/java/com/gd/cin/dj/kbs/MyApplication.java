@@ -19,7 +19,7 @@ import app.drama.ui.DramaInitializer;
 import app.ads.wxapi.AppRegistrar;
 import app.ui.main.TabConstants;
 import ads.AdSdk;
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.oaid.provider.OaidSdk;
 import app.settings2.AppLogInitTask;
 import app.tnc.predictor.NetworkSpeedPredictor;
@@ -71,7 +71,7 @@ public class MyApplication extends Application {
     /** Starts the SDK parts after consent: here on a later start, in MainActivity when the user grants it. */
     public static void startSdks(Application app) {
         AdSdk.init(app);
-        ContextHolder.init(app);
+        GoldCoinSdk.init(app);
         CrashHandlerInit.start(app);
         OaidSdk.start(app);
         SDKMonitorUtils.start(app);

@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.client.sdk.gold.coin.base.CoinTestSupport;
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.client.sdk.gold.coin.base.callback.ActionCallback;
 import app.res.ids.ViewIds;
 import app.ui.fragment.CycleFragment;
@@ -195,7 +195,7 @@ public class PlayActivityTest {
 
     @Test
     public void signedInAFinishedEpisodeCountsForTheCoinTasks() throws Exception {
-        ContextHolder sdk = CoinTestSupport.signIn();
+        GoldCoinSdk sdk = CoinTestSupport.signIn();
         PlayActivity activity = open(drama(75), 3);
         activity.findViewById(android.R.id.button3).performClick();
         waitFor(() -> videoTaskProgress(sdk) == 1);
@@ -281,7 +281,7 @@ public class PlayActivityTest {
     }
 
     /** The progress of the coin backend's episode task, as the SDK's task list answers it. */
-    private static int videoTaskProgress(ContextHolder sdk) {
+    private static int videoTaskProgress(GoldCoinSdk sdk) {
         JSONObject[] answer = {null};
         sdk.taskList(new ActionCallback() {
             @Override

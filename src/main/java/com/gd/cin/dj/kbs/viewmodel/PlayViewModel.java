@@ -2,7 +2,7 @@ package com.gd.cin.dj.kbs.viewmodel;
 
 import lib.base.core.app.common.util.AppUtils;
 import database.AppDatabaseHolder;
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 
 import androidx.annotation.NonNull;
 import androidx.room.Room;
@@ -77,7 +77,7 @@ public class PlayViewModel extends BaseViewModel {
                         }
                         long key = djInfo.id;
                         // Reports the watched episode of this drama to the coin SDK (its "watch episodes" task).
-                        ContextHolder.getContext().reportVideoStatus(key, count, null);
+                        GoldCoinSdk.getInstance().reportVideoStatus(key, count, null);
                         emitter.onNext(count);
                         emitter.onComplete();
                     }

@@ -16,11 +16,11 @@ public final class CoinTestSupport {
     private CoinTestSupport() {
     }
 
-    public static ContextHolder signIn() throws Exception {
+    public static GoldCoinSdk signIn() throws Exception {
         StandInServer.start();
-        ContextHolder sdk = ContextHolder.getContext();
+        GoldCoinSdk sdk = GoldCoinSdk.getInstance();
         sdk.token = null;
-        ContextHolder.init(RuntimeEnvironment.getApplication());
+        GoldCoinSdk.init(RuntimeEnvironment.getApplication());
         await(sdk::isLoggedIn);
         return sdk;
     }

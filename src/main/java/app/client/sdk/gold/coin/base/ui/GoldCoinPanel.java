@@ -1,6 +1,6 @@
 package app.client.sdk.gold.coin.base.ui;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 
 import android.app.Activity;
 import android.content.Context;
@@ -59,7 +59,7 @@ public class GoldCoinPanel  {
                     context.startActivity(intent);
                 }
             });
-            ContextHolder.getContext().bindPanel(this);
+            GoldCoinSdk.getInstance().bindPanel(this);
         }
         return rootView;
     }

@@ -2,7 +2,7 @@ package com.cg.sd.kl.impl.goldcoin.ad;
 
 import app.res.ids.ViewIds;
 import app.res.ids.LayoutIds;
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import lib.sdk.gold.base.common.core.ad.AdCallback;
 
 import android.os.Bundle;
@@ -58,7 +58,7 @@ public class AdMockActivity extends AppCompatActivity {
         adListener.onAdShow();
         TextView countDown = findViewById(ViewIds.video_count);
         // The first tick comes at once, so the count starts one above the seconds shown.
-        int seconds = ContextHolder.getContext().adSeconds;
+        int seconds = GoldCoinSdk.getInstance().adSeconds;
         AdMockCountdownTimer timer = new AdMockCountdownTimer(this, (seconds + 1) * 1000L);
         timer.countdownText = countDown;
         timer.remainingSeconds = new AtomicInteger(seconds + 1);

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.client.sdk.gold.coin.base.CoinTestSupport;
 import app.databinding.BottomNavBindingBase;
 import app.res.ids.ViewIds;
@@ -28,7 +28,7 @@ public class GoldCoinPanelTest {
 
     @Test
     public void homeAndMineShowTheBalanceWhichFollowsAChangeAndWithdrawOpensPayPost() throws Exception {
-        final ContextHolder sdk = CoinTestSupport.signIn();
+        final GoldCoinSdk sdk = CoinTestSupport.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavBindingBase) main.binding).bottomNav.setSelectedItemId(R.id.ahv);
         shadowOf(main.getMainLooper()).idle();

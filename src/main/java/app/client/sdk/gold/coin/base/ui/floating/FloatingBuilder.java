@@ -11,7 +11,7 @@ import androidx.annotation.LayoutRes;
 import com.cg.sd.kl.impl.goldcoin.ui.CircularProgressView;
 import com.cg.sd.kl.impl.goldcoin.ui.floating.FloatingLayout;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.client.sdk.gold.coin.base.ui.ProgressListener;
 import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;
@@ -70,7 +70,7 @@ public class FloatingBuilder implements FloatingHost {
         if (progressListener != null) {
           progressListener.onComplete();
         }
-        ContextHolder.getContext().giveReward("ring", null);
+        GoldCoinSdk.getInstance().giveReward("ring", null);
         ring.setProgress(0);
         ring.startAnimation(offset, this);
       }

@@ -1,6 +1,6 @@
 package app.client.sdk.gold.coin.base.ui.fragment;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.res.ids.LayoutIds;
 
 import android.content.Context;
@@ -29,13 +29,13 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ContextHolder.getContext().attach(getActivity());
+        GoldCoinSdk.getInstance().attach(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A user without coins gets the page that says the coins are not offered.
-        return inflater.inflate(ContextHolder.getContext().isCoinEnabled()
+        return inflater.inflate(GoldCoinSdk.getInstance().isCoinEnabled()
                 ? LayoutIds.gold_fragment_main : LayoutIds.gold_fragment_not_support, container, false);
     }
 

@@ -1,6 +1,6 @@
 package app.client.sdk.gold.coin.base.ui.fragment;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.client.sdk.gold.coin.base.callback.ActionCallback;
 import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;
@@ -39,12 +39,12 @@ public class ClickFragment extends BaseFragment implements View.OnClickListener 
     public final ActionCallback reload = new ActionCallback() {
         @Override
         public void onFailure() {
-            toast(ContextHolder.getContext().error);
+            toast(GoldCoinSdk.getInstance().error);
         }
 
         @Override
         public void onSuccess() {
-            toast(getString(R.string.gold_earned, ContextHolder.getContext().answer.optInt("coins")));
+            toast(getString(R.string.gold_earned, GoldCoinSdk.getInstance().answer.optInt("coins")));
             load();
         }
     };
@@ -71,7 +71,7 @@ public class ClickFragment extends BaseFragment implements View.OnClickListener 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } else if (v.getId() == ViewIds.tv_dkqd) {
-            ContextHolder.getContext().sign(reload);
+            GoldCoinSdk.getInstance().sign(reload);
         } else if (v.getId() == ViewIds.tv_state_btn) {
             doTask((String) v.getTag());
         }
@@ -79,7 +79,7 @@ public class ClickFragment extends BaseFragment implements View.OnClickListener 
 
     /** Sign-in signs; the reward-video task plays the reward ad and claims once it was watched; others claim. */
     public void doTask(final String task) {
-        final ContextHolder sdk = ContextHolder.getContext();
+        final GoldCoinSdk sdk = GoldCoinSdk.getInstance();
         if ("sign".equals(task)) {
             sdk.sign(reload);
         } else if ("ad".equals(task)) {
@@ -104,7 +104,7 @@ public class ClickFragment extends BaseFragment implements View.OnClickListener 
         if (view == null || view.findViewById(ViewIds.tx) == null) {
             return;
         }
-        final ContextHolder sdk = ContextHolder.getContext();
+        final GoldCoinSdk sdk = GoldCoinSdk.getInstance();
         sdk.bindBalance((TextView) view.findViewById(ViewIds.tv_cur_jb), (TextView) view.findViewById(ViewIds.tv_cur_yue));
         sdk.signList(new ActionCallback() {
             @Override

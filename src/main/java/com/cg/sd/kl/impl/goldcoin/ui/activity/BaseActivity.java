@@ -1,6 +1,6 @@
 package com.cg.sd.kl.impl.goldcoin.ui.activity;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 
 import android.os.Bundle;
 
@@ -18,6 +18,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ContextHolder.getContext().attach(this);
+        GoldCoinSdk.getInstance().attach(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.cg.sd.kl.impl.goldcoin.ui.activity;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.client.sdk.gold.coin.base.callback.ActionCallback;
 import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;
@@ -22,12 +22,12 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
     public final ActionCallback showAnswer = new ActionCallback() {
         @Override
         public void onFailure() {
-            show("error: " + ContextHolder.getContext().error);
+            show("error: " + GoldCoinSdk.getInstance().error);
         }
 
         @Override
         public void onSuccess() {
-            show(String.valueOf(ContextHolder.getContext().answer));
+            show(String.valueOf(GoldCoinSdk.getInstance().answer));
         }
     };
 
@@ -60,22 +60,22 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ContextHolder.getContext().login(versionName, showAnswer);
+            GoldCoinSdk.getInstance().login(versionName, showAnswer);
         } else if (viewId == ViewIds.request_sign) {
-            ContextHolder.getContext().sign(showAnswer);
+            GoldCoinSdk.getInstance().sign(showAnswer);
         } else if (viewId == ViewIds.request_sign_list) {
-            ContextHolder.getContext().signList(showAnswer);
+            GoldCoinSdk.getInstance().signList(showAnswer);
         } else if (viewId == ViewIds.request_task_list) {
-            ContextHolder.getContext().taskList(showAnswer);
+            GoldCoinSdk.getInstance().taskList(showAnswer);
         } else if (viewId == ViewIds.open_task_list) {
-            ContextHolder.getContext().openTaskList(this);
+            GoldCoinSdk.getInstance().openTaskList(this);
             show("task list: coin tab selected");
         } else if (viewId == ViewIds.request_give_reward) {
             // The reward is the reward ad's: it is asked for once the ad was watched to its end.
-            ContextHolder.getContext().showRewardAd(this, new AdCallback() {
+            GoldCoinSdk.getInstance().showRewardAd(this, new AdCallback() {
                 @Override
                 public void onAdCompleted() {
-                    ContextHolder.getContext().giveReward("ad", showAnswer);
+                    GoldCoinSdk.getInstance().giveReward("ad", showAnswer);
                 }
 
                 @Override
@@ -83,9 +83,9 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
                 }
             });
         } else if (viewId == ViewIds.request_report_video_status) {
-            ContextHolder.getContext().reportVideoStatus(1, 1, showAnswer);
+            GoldCoinSdk.getInstance().reportVideoStatus(1, 1, showAnswer);
         } else if (viewId == ViewIds.request_update) {
-            ContextHolder.getContext().checkUpdate(showAnswer);
+            GoldCoinSdk.getInstance().checkUpdate(showAnswer);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.gd.cin.dj.kbs.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.client.sdk.gold.coin.base.callback.ActionCallback;
 import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;
@@ -26,15 +26,15 @@ public class PayHistoryActivity extends BaseActivity {
         // The shared BaseActivity setup runs before anything this page does.
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.gold_activity_pay_history);
-        ContextHolder.getContext().payHistory(new ActionCallback() {
+        GoldCoinSdk.getInstance().payHistory(new ActionCallback() {
             @Override
             public void onFailure() {
-                ((TextView) findViewById(ViewIds.tv_no_data)).setText(ContextHolder.getContext().error);
+                ((TextView) findViewById(ViewIds.tv_no_data)).setText(GoldCoinSdk.getInstance().error);
             }
 
             @Override
             public void onSuccess() {
-                showHistory(ContextHolder.getContext().answer.optJSONArray("list"));
+                showHistory(GoldCoinSdk.getInstance().answer.optJSONArray("list"));
             }
         });
     }
@@ -47,7 +47,7 @@ public class PayHistoryActivity extends BaseActivity {
             JSONObject record = list.optJSONObject(i);
             View row = getLayoutInflater().inflate(LayoutIds.gold_activity_pay_history_item, rows, false);
             ((TextView) row.findViewById(ViewIds.tv_money)).setText(
-                    getString(R.string.gold_yuan, ContextHolder.yuan(record.optInt("amount"))));
+                    getString(R.string.gold_yuan, GoldCoinSdk.yuan(record.optInt("amount"))));
             ((TextView) row.findViewById(ViewIds.tv_time)).setText(record.optString("time"));
             ((TextView) row.findViewById(ViewIds.tv_state)).setText(record.optString("state"));
             rows.addView(row);

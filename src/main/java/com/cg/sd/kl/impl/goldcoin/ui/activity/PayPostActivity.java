@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.gd.cin.dj.kbs.R;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.client.sdk.gold.coin.base.callback.ActionCallback;
 import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;
@@ -39,7 +39,7 @@ public class PayPostActivity extends BaseActivity implements View.OnClickListene
         amountList = findViewById(ViewIds.money_recycler_list);
         for (int fen : AMOUNTS) {
             TextView item = (TextView) getLayoutInflater().inflate(LayoutIds.gold_activity_pay_item, amountList, false);
-            item.setText(getString(R.string.gold_yuan, ContextHolder.yuan(fen)));
+            item.setText(getString(R.string.gold_yuan, GoldCoinSdk.yuan(fen)));
             item.setTag(fen);
             item.setSelected(fen == amount);
             item.setOnClickListener(this);
@@ -47,7 +47,7 @@ public class PayPostActivity extends BaseActivity implements View.OnClickListene
         }
         findViewById(ViewIds.request_pay_post).setOnClickListener(this);
         findViewById(ViewIds.tv_history).setOnClickListener(this);
-        ContextHolder.getContext().bindBalance(null, (TextView) findViewById(ViewIds.tv_cur_yue));
+        GoldCoinSdk.getInstance().bindBalance(null, (TextView) findViewById(ViewIds.tv_cur_yue));
     }
 
     @Override
@@ -58,16 +58,16 @@ public class PayPostActivity extends BaseActivity implements View.OnClickListene
                 amountList.getChildAt(i).setSelected(amountList.getChildAt(i) == v);
             }
         } else if (v.getId() == ViewIds.request_pay_post) {
-            final String yuan = ContextHolder.yuan(amount);
-            ContextHolder.getContext().payPost(amount, new ActionCallback() {
+            final String yuan = GoldCoinSdk.yuan(amount);
+            GoldCoinSdk.getInstance().payPost(amount, new ActionCallback() {
                 @Override
                 public void onFailure() {
-                    Toast.makeText(PayPostActivity.this, ContextHolder.getContext().error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PayPostActivity.this, GoldCoinSdk.getInstance().error, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onSuccess() {
-                    ContextHolder.getContext().bindBalance(null, (TextView) findViewById(ViewIds.tv_cur_yue));
+                    GoldCoinSdk.getInstance().bindBalance(null, (TextView) findViewById(ViewIds.tv_cur_yue));
                     Toast.makeText(PayPostActivity.this, getString(R.string.gold_withdraw_done, yuan), Toast.LENGTH_SHORT).show();
                 }
             });

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.client.sdk.gold.coin.base.CoinTestSupport;
 import app.client.sdk.gold.coin.base.ui.ProgressListener;
 import app.databinding.BottomNavBindingBase;
@@ -38,7 +38,7 @@ public class FloatingBuilderTest {
 
     @Test
     public void mainScreenBubbleFillsItsRingEarnsCoinsAndATapOpensTheCoinTab() throws Exception {
-        final ContextHolder sdk = CoinTestSupport.signIn();
+        final GoldCoinSdk sdk = CoinTestSupport.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final FloatingLayout bubble = (FloatingLayout) main.findViewById(ViewIds.red_envelope_layout_root).getParent();
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, bubble.getLayoutParams().width);

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.client.sdk.gold.coin.base.CoinTestSupport;
 import app.res.ids.ViewIds;
 
@@ -32,7 +32,7 @@ public class ClickFragmentTest {
 
     @Test
     public void taskCentreSignsInPlaysTheRewardAdAndOpensWithdrawal() throws Exception {
-        final ContextHolder sdk = CoinTestSupport.signIn();
+        final GoldCoinSdk sdk = CoinTestSupport.signIn();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, sdk.createTaskFragment()).commitNow();

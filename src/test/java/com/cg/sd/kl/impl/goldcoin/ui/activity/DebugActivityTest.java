@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.client.sdk.gold.coin.base.CoinTestSupport;
 import app.res.ids.ViewIds;
 
@@ -26,7 +26,7 @@ public class DebugActivityTest {
 
     @Test
     public void buttonsFireTheRequestsAndShowTheAnswers() throws Exception {
-        ContextHolder sdk = CoinTestSupport.signIn();
+        GoldCoinSdk sdk = CoinTestSupport.signIn();
         DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
         final TextView infos = debug.findViewById(ViewIds.infos);
 

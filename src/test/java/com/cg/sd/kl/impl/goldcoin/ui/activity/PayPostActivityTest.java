@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.client.sdk.gold.coin.base.CoinTestSupport;
 import app.res.ids.ViewIds;
 
@@ -26,7 +26,7 @@ public class PayPostActivityTest {
 
     @Test
     public void withdrawalTakesTheAmountFromTheBalanceAndShowsInTheHistory() throws Exception {
-        final ContextHolder sdk = CoinTestSupport.signIn();
+        final GoldCoinSdk sdk = CoinTestSupport.signIn();
         sdk.sign(null);
         CoinTestSupport.await(() -> sdk.cash == 10);
         PayPostActivity post = Robolectric.buildActivity(PayPostActivity.class).setup().get();

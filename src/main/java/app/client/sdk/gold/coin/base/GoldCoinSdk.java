@@ -35,13 +35,13 @@ import lib.sdk.gold.base.common.thread.executor.MainThreadRunner;
 import util.ServerSettings;
 
 /**
- * The gold-coin SDK: one instance ({@link #getContext()}). It signs the device in against the coin backend and
+ * The gold-coin SDK: one instance ({@link #getInstance()}). It signs the device in against the coin backend and
  * then is the app's current user (uid, name, coins, cash); it sends the pages' requests (sign, tasks, rewards,
  * watched episodes, update check, withdrawals) and hands each answer to the callback on the main thread, with
  * the answer's data in {@link #answer} or the failure in {@link #error}. A change of the balance is posted on
  * {@code minefragment_goldview_key} so that the coin panels show it.
  */
-public class ContextHolder implements DjItemViewModel {
+public class GoldCoinSdk implements DjItemViewModel {
     /** The coin backend. */
     public static final String SERVER = "https://gold.api.example/gold/";
     public static final String REFRESH_KEY = "minefragment_goldview_key";
@@ -50,7 +50,7 @@ public class ContextHolder implements DjItemViewModel {
     /** Coins to one yuan; cash is counted in fen. */
     public static final int COINS_PER_YUAN = 1000;
 
-    private static final ContextHolder INSTANCE = new ContextHolder();
+    private static final GoldCoinSdk INSTANCE = new GoldCoinSdk();
 
     public Context context;
     public String token;
@@ -65,7 +65,7 @@ public class ContextHolder implements DjItemViewModel {
     public String error;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public static ContextHolder getContext() {
+    public static GoldCoinSdk getInstance() {
         return INSTANCE;
     }
 
@@ -74,7 +74,7 @@ public class ContextHolder implements DjItemViewModel {
      * the device signs in again with the app's version.
      */
     public static void init(Context context) {
-        ContextHolder sdk = getContext();
+        GoldCoinSdk sdk = getInstance();
         sdk.context = context.getApplicationContext();
         String saved = sdk.prefs().getString("user", null);
         try {

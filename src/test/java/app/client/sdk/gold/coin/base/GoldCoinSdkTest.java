@@ -24,11 +24,11 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ContextHolderTest {
+public class GoldCoinSdkTest {
 
     @Test
     public void deviceSignsInAndTheMainScreenGetsTheCoinTab() throws Exception {
-        ContextHolder sdk = CoinTestSupport.signIn();
+        GoldCoinSdk sdk = CoinTestSupport.signIn();
         assertSame(sdk, BindingAdapters.getUserInfo());
         assertTrue(sdk.uid > 0);
         assertEquals("User " + sdk.uid, sdk.getNickname());
@@ -41,14 +41,14 @@ public class ContextHolderTest {
         // The next start of the app has the user at once, before the device signs in again.
         int uid = sdk.uid;
         sdk.token = null;
-        ContextHolder.init(RuntimeEnvironment.getApplication());
+        GoldCoinSdk.init(RuntimeEnvironment.getApplication());
         assertEquals(uid, sdk.uid);
         assertTrue(sdk.isLoggedIn());
     }
 
     @Test
     public void requestThatTheBackendRefusesFailsWithItsMessage() throws Exception {
-        ContextHolder sdk = CoinTestSupport.signIn();
+        GoldCoinSdk sdk = CoinTestSupport.signIn();
         final boolean[] failed = {false};
         sdk.sign(null);
         CoinTestSupport.await(() -> sdk.coins == 100);
