@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 
 import app.client.sdk.gold.coin.base.callback.ActionCallback;
 import app.client.sdk.gold.coin.base.ui.GoldCoinPanel;
-import app.client.sdk.gold.coin.base.ui.fragment.ClickFragment;
+import app.client.sdk.gold.coin.base.ui.fragment.TaskFragment;
 import app.sdk.common.user.DjItemViewModel;
 import app.util.device.BindingAdapters;
 import lib.sdk.gold.base.common.core.ad.AdCallback;
@@ -165,7 +165,7 @@ public class GoldCoinSdk implements DjItemViewModel {
 
     /** The task-centre fragment for the coin tab. */
     public Fragment createTaskFragment() {
-        return new ClickFragment();
+        return new TaskFragment();
     }
 
     /** Plays a reward ad: the mock ad, as no ad network serves this SDK. */

@@ -31,7 +31,7 @@ import lib.sdk.gold.base.common.core.ad.AdCallback;
  * The task centre (the coin tab): the balance, the sign-in days, the daily tasks and the withdraw button tx,
  * which opens PayPostActivity.
  */
-public class ClickFragment extends BaseFragment implements View.OnClickListener {
+public class TaskFragment extends BaseFragment implements View.OnClickListener {
 
     public final List<View> clickableViews = new ArrayList<>();
 

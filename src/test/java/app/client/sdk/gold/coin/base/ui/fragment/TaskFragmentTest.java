@@ -28,7 +28,7 @@ import app.res.ids.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ClickFragmentTest {
+public class TaskFragmentTest {
 
     @Test
     public void taskCentreSignsInPlaysTheRewardAdAndOpensWithdrawal() throws Exception {
