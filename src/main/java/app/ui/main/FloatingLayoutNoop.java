@@ -3,16 +3,16 @@ package app.ui.main;
 import com.cg.sd.kl.impl.goldcoin.ui.floating.FloatingLayout;
 import com.gd.cin.dj.kbs.MainActivity;
 
-import app.client.sdk.gold.coin.base.ui.floating.LayoutAttachListener;
+import app.client.sdk.gold.coin.base.ui.floating.MagnetViewListener;
 
 /**
- * Attach listener for the main screen that ignores both the activity and attach events.
+ * Tap listener for the main screen that ignores both the activity and tap events.
  */
-public class FloatingLayoutNoop implements LayoutAttachListener {
+public class FloatingLayoutNoop implements MagnetViewListener {
     public FloatingLayoutNoop(MainActivity mainActivity) {
     }
 
     @Override
-    public void onAttach(FloatingLayout layout) {
+    public void onClick(FloatingLayout layout) {
     }
 }

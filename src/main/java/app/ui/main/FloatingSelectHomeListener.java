@@ -7,9 +7,9 @@ import com.qy.shortapp.base.BaseActivity;
 
 import app.databinding.BottomNavBindingBase;
 
-import app.client.sdk.gold.coin.base.ui.floating.LayoutAttachListener;
+import app.client.sdk.gold.coin.base.ui.floating.MagnetViewListener;
 
-public class FloatingSelectHomeListener implements LayoutAttachListener {
+public class FloatingSelectHomeListener implements MagnetViewListener {
     public final MainActivity activity;
 
     public FloatingSelectHomeListener(MainActivity activity) {
@@ -17,8 +17,8 @@ public class FloatingSelectHomeListener implements LayoutAttachListener {
     }
 
     @Override
-    public void onAttach(FloatingLayout layout) {
-        // Each time a floating layout attaches, the bottom navigation selects R.id.aht. The
+    public void onClick(FloatingLayout layout) {
+        // Each time the floating layout is tapped, the bottom navigation selects R.id.aht. The
         // binding must be a BottomNavBindingBase or the cast throws.
         BaseActivity baseActivity = activity;
         ((BottomNavBindingBase) baseActivity.binding).bottomNav.setSelectedItemId(R.id.aht);

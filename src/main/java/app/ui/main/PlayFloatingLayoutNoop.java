@@ -3,16 +3,16 @@ package app.ui.main;
 import com.cg.sd.kl.impl.goldcoin.ui.floating.FloatingLayout;
 import com.gd.cin.dj.kbs.PlayActivity;
 
-import app.client.sdk.gold.coin.base.ui.floating.LayoutAttachListener;
+import app.client.sdk.gold.coin.base.ui.floating.MagnetViewListener;
 
 /**
- * Attach listener for the play screen; the constructor and onAttach do nothing.
+ * Tap listener for the play screen; the constructor and onClick do nothing.
  */
-public class PlayFloatingLayoutNoop implements LayoutAttachListener {
+public class PlayFloatingLayoutNoop implements MagnetViewListener {
     public PlayFloatingLayoutNoop(PlayActivity playActivity) {
     }
 
     @Override
-    public void onAttach(FloatingLayout layout) {
+    public void onClick(FloatingLayout layout) {
     }
 }

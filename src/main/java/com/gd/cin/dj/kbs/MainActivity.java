@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.util.device.BindingAdapters;
 import app.client.sdk.gold.coin.base.ui.floating.FloatingBuilder;
-import app.client.sdk.gold.coin.base.ui.floating.LayoutAttachListener;
+import app.client.sdk.gold.coin.base.ui.floating.MagnetViewListener;
 import app.drama.ui.DramaInitializer;
 import app.ads.wxapi.AppRegistrar;
 import app.ui.main.FloatingSelectHomeListener;
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity<BottomNavBindingBase, BaseViewMod
     public void onStart() {
         super.onStart();
         if (BindingAdapters.getUserInfo().isLoggedIn()) {
-            LayoutAttachListener floatingListener = new FloatingSelectHomeListener(this);
+            MagnetViewListener floatingListener = new FloatingSelectHomeListener(this);
             FloatingBuilder floatingLayout = new FloatingBuilder(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);

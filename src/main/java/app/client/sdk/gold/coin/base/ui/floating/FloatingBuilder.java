@@ -32,7 +32,7 @@ public class FloatingBuilder implements FloatingHost {
   public int offset = 30;
   public int angle;
   public ProgressListener progressListener;
-  public LayoutAttachListener floatingListener;
+  public MagnetViewListener floatingListener;
 
   public FloatingBuilder(Activity activity) {
     this();

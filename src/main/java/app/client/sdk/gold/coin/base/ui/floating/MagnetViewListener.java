@@ -2,16 +2,16 @@ package app.client.sdk.gold.coin.base.ui.floating;
 
 import com.cg.sd.kl.impl.goldcoin.ui.floating.FloatingLayout;
 
-public interface LayoutAttachListener {
+public interface MagnetViewListener {
   /**
-   * Shared listener that ignores every attach call.
+   * Shared listener that ignores every tap.
    */
-  LayoutAttachListener NO_OP = new LayoutAttachListener() {
+  MagnetViewListener NO_OP = new MagnetViewListener() {
     @Override
-    public void onAttach(FloatingLayout layout) {
+    public void onClick(FloatingLayout layout) {
 
     }
   };
 
-  void onAttach(FloatingLayout layout);
+  void onClick(FloatingLayout layout);
 }

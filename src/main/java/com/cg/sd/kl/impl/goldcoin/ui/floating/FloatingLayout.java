@@ -1,6 +1,6 @@
 package com.cg.sd.kl.impl.goldcoin.ui.floating;
 
-import app.client.sdk.gold.coin.base.ui.floating.LayoutAttachListener;
+import app.client.sdk.gold.coin.base.ui.floating.MagnetViewListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -33,7 +33,7 @@ public class FloatingLayout extends FrameLayout {
     public boolean draggable = true;
     public boolean dismissOnTouch;
     public boolean autoMoveToEdge = true;
-    public LayoutAttachListener magnetViewListener;
+    public MagnetViewListener magnetViewListener;
     public FloatAnimator edgeAnimator = new FloatAnimator();
 
     public FloatingLayout(Context context) {
@@ -183,10 +183,10 @@ public class FloatingLayout extends FrameLayout {
                     // maxX / 2 is integer division. The chosen side is kept for the next rotation.
                     moveToEdge(lastSnapLeft = getX() < (maxX / 2), false);
                 }
-                // Only press time decides a tap; a fast drag under 150 ms also calls onAttach.
+                // Only press time decides a tap; a fast drag under 150 ms also calls onClick.
                 if (System.currentTimeMillis() - downTime < 150) {
                     if (magnetViewListener != null) {
-                        magnetViewListener.onAttach(this);
+                        magnetViewListener.onClick(this);
                     }
                     if (dismissOnTouch && getParent() != null) {
                         ((ViewGroup) getParent()).removeView(this);
@@ -216,7 +216,7 @@ public class FloatingLayout extends FrameLayout {
      *
      * @param viewListener  监听器
      */
-    public void setMagnetViewListener(LayoutAttachListener viewListener) {
+    public void setMagnetViewListener(MagnetViewListener viewListener) {
         this.magnetViewListener = viewListener;
     }
 
