@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleRegistryOwner;
 
 public final class LifecycleRegistryOwnerDefaults {
     @NonNull
-    public static Lifecycle $default$getLifecycle(LifecycleRegistryOwner lifecycleRegistryOwner) {
+    public static Lifecycle getLifecycle(LifecycleRegistryOwner lifecycleRegistryOwner) {
         // Simply returns the lifecycle that the owner itself reports.
         return lifecycleRegistryOwner.getLifecycle();
     }
