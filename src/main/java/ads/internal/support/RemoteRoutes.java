@@ -29,7 +29,7 @@ public class RemoteRoutes {
             declaredMethod.setAccessible(true);
             final HashMap hashMap = (HashMap) declaredMethod.invoke(null, new Object[0]);
             if (hashMap != null && hashMap.size() > 0
-                    && (Route) hashMap.get("remote_adserv") != null) {
+                    && hashMap.get("remote_adserv") != null) {
                 return ((Route) hashMap.get("remote_adserv")).classLoader;
             }
         }

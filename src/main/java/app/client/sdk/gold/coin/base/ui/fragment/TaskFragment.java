@@ -105,7 +105,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         final GoldCoinSdk sdk = GoldCoinSdk.getInstance();
-        sdk.bindBalance((TextView) view.findViewById(ViewIds.tv_cur_jb), (TextView) view.findViewById(ViewIds.tv_cur_yue));
+        sdk.bindBalance(view.findViewById(ViewIds.tv_cur_jb), view.findViewById(ViewIds.tv_cur_yue));
         sdk.signList(new ActionCallback() {
             @Override
             public void onFailure() {

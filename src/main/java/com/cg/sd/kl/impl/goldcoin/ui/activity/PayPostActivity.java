@@ -47,7 +47,7 @@ public class PayPostActivity extends BaseActivity implements View.OnClickListene
         }
         findViewById(ViewIds.request_pay_post).setOnClickListener(this);
         findViewById(ViewIds.tv_history).setOnClickListener(this);
-        GoldCoinSdk.getInstance().bindBalance(null, (TextView) findViewById(ViewIds.tv_cur_yue));
+        GoldCoinSdk.getInstance().bindBalance(null, findViewById(ViewIds.tv_cur_yue));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PayPostActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onSuccess() {
-                    GoldCoinSdk.getInstance().bindBalance(null, (TextView) findViewById(ViewIds.tv_cur_yue));
+                    GoldCoinSdk.getInstance().bindBalance(null, findViewById(ViewIds.tv_cur_yue));
                     Toast.makeText(PayPostActivity.this, getString(R.string.gold_withdraw_done, yuan), Toast.LENGTH_SHORT).show();
                 }
             });
