@@ -17,9 +17,9 @@ import ads.view.args.EmptyAdListener;
 import app.player.ViewRegistry;
 
 import com.baidu.mobads.sdk.api.XNativeView;
-import com.ellaza.ads.v.policy.FeedsListStatusFrameLayout;
-import com.ellaza.ads.v.policy.debug.DimmedDebugOverlayView;
-import com.ellaza.ads.v.widget.SdkActivity;
+import com.ellaza.ads.view.policy.FeedsListStatusFrameLayout;
+import com.ellaza.ads.view.policy.debug.DimmedDebugOverlayView;
+import com.ellaza.ads.view.widget.SdkActivity;
 
 import sdk.lib.ads.config.Config;
 import sdk.lib.ads.view.args.ViewStatus;

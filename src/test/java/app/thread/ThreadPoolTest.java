@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.ellaza.ads.v.widget.MView;
+import com.ellaza.ads.view.widget.MView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

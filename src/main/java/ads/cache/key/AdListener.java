@@ -9,7 +9,7 @@ import android.view.View;
 import ads.internal.support.LogFacade;
 import ads.view.args.AdStrategyWorkArgs;
 
-import com.ellaza.ads.v.policy.StrategyLayout;
+import com.ellaza.ads.view.policy.StrategyLayout;
 
 /**
  * The touch-strategy and debug-overlay service that AdCache hands out. By default a touch is only

@@ -1,6 +1,6 @@
 package ads.view.timer;
 
-import com.ellaza.ads.v.widget.SdkActivity;
+import com.ellaza.ads.view.widget.SdkActivity;
 
 /**
  * Holds the activity for CloseCountdownTimer, which casts its callback to this class.

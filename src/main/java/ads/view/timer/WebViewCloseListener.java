@@ -2,8 +2,8 @@ package ads.view.timer;
 
 import android.os.CountDownTimer;
 
-import com.ellaza.ads.v.widget.ProgressWebView;
-import com.ellaza.ads.v.widget.SdkActivity;
+import com.ellaza.ads.view.widget.ProgressWebView;
+import com.ellaza.ads.view.widget.SdkActivity;
 
 public class WebViewCloseListener implements ProgressWebView.OnFinishListener {
 	public final SdkActivity activity;

@@ -1,4 +1,4 @@
-package com.ellaza.ads.v.policy;
+package com.ellaza.ads.view.policy;
 
 import sdk.lib.ads.view.args.ViewStatus;
 

@@ -1,4 +1,4 @@
-package com.ellaza.ads.v;
+package com.ellaza.ads.view;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ellaza.ads.v.policy.StrategyLayout;
+import com.ellaza.ads.view.policy.StrategyLayout;
 
 public class FeedsListDispatchFrameLayout extends StrategyLayout {
     public View eventDispatcher;

@@ -1,4 +1,4 @@
-package com.ellaza.ads.v.policy.debug;
+package com.ellaza.ads.view.policy.debug;
 
 import ads.cache.AdCache;
 import ads.cache.key.AdListener;

@@ -1,4 +1,4 @@
-package com.ellaza.ads.v.policy;
+package com.ellaza.ads.view.policy;
 
 import ads.cache.AdCache;
 import ads.cache.key.AdListener;

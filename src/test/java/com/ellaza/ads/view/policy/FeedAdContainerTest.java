@@ -1,4 +1,4 @@
-package com.ellaza.ads.v.policy;
+package com.ellaza.ads.view.policy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,9 +34,9 @@ import ads.AdSdk;
 import ads.AdSdkTest;
 import app.player.ViewRegistry;
 import com.baidu.mobads.sdk.api.XNativeView;
-import com.ellaza.ads.v.FeedsListDispatchFrameLayout;
-import com.ellaza.ads.v.policy.debug.DimmedDebugOverlayView;
-import com.ellaza.ads.v.widget.SdkActivity;
+import com.ellaza.ads.view.FeedsListDispatchFrameLayout;
+import com.ellaza.ads.view.policy.debug.DimmedDebugOverlayView;
+import com.ellaza.ads.view.widget.SdkActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

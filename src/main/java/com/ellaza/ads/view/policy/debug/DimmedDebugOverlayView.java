@@ -1,4 +1,4 @@
-package com.ellaza.ads.v.policy.debug;
+package com.ellaza.ads.view.policy.debug;
 
 import sdk.lib.ads.util.graphics.Colors;
 import sdk.lib.ads.config.Config;

@@ -1,4 +1,4 @@
-package com.ellaza.ads.v.widget;
+package com.ellaza.ads.view.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
