@@ -93,10 +93,10 @@ public class ReflectUtils {
     /**
      * obj is ignored when the method is static, so null can be passed.
      */
-    public static Object invokeByName(String str, Object obj, ClassLoader classLoader,
+    public static Object invokeByName(String className, Object obj, ClassLoader classLoader,
                                       String methodName, Class<?>[] types, Object... objs) {
         try {
-            Class<?> cls = forName(str, classLoader);
+            Class<?> cls = forName(className, classLoader);
             if (cls != null) {
                 Method method = cls.getDeclaredMethod(methodName, types);
                 if (method != null) {

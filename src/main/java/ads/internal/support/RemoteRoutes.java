@@ -24,13 +24,13 @@ public class RemoteRoutes {
         }
         Objects.requireNonNull(Guard.instance);
         try {
-            final Class<?> forName = Class.forName(Prefixes.PREFIX + "remote_adserv");
-            final Method declaredMethod = forName.getDeclaredMethod("getRoutesMap", new Class[0]);
-            declaredMethod.setAccessible(true);
-            final HashMap hashMap = (HashMap) declaredMethod.invoke(null, new Object[0]);
-            if (hashMap != null && hashMap.size() > 0
-                    && hashMap.get("remote_adserv") != null) {
-                return ((Route) hashMap.get("remote_adserv")).classLoader;
+            final Class<?> routesClass = Class.forName(Prefixes.PREFIX + "remote_adserv");
+            final Method getRoutesMap = routesClass.getDeclaredMethod("getRoutesMap", new Class[0]);
+            getRoutesMap.setAccessible(true);
+            final HashMap routes = (HashMap) getRoutesMap.invoke(null, new Object[0]);
+            if (routes != null && routes.size() > 0
+                    && routes.get("remote_adserv") != null) {
+                return ((Route) routes.get("remote_adserv")).classLoader;
             }
         }
         catch (Throwable e) {
