@@ -78,7 +78,7 @@ public class ReflectUtils {
     /**
      * Wrong parameter types or a throwing constructor also yield null, just like a missing class.
      */
-    public static Object newInstance2(String name, ClassLoader classLoader, Class<?>[] types, Object... objs) {
+    public static Object newInstance(String name, ClassLoader classLoader, Class<?>[] types, Object... objs) {
         try {
             Class<?> cls = forName(name, classLoader);
             if (cls != null) {
@@ -93,10 +93,10 @@ public class ReflectUtils {
     /**
      * obj is ignored when the method is static, so null can be passed.
      */
-    public static Object invokeByName(String str, Object obj, ClassLoader classLoader,
+    public static Object invokeByName(String className, Object obj, ClassLoader classLoader,
                                       String methodName, Class<?>[] types, Object... objs) {
         try {
-            Class<?> cls = forName(str, classLoader);
+            Class<?> cls = forName(className, classLoader);
             if (cls != null) {
                 Method method = cls.getDeclaredMethod(methodName, types);
                 if (method != null) {

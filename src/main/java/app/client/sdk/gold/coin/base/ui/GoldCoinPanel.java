@@ -1,6 +1,6 @@
 package app.client.sdk.gold.coin.base.ui;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 
 import android.app.Activity;
 import android.content.Context;
@@ -55,11 +55,11 @@ public class GoldCoinPanel  {
                     // The panel's activity starts PayPostActivity when iv_go_tx is tapped.
                     Context context = activity;
                     Intent intent = new Intent(context, PayPostActivity.class);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             });
-            ContextHolder.getContext().bindPanel(this);
+            GoldCoinSdk.getInstance().bindPanel(this);
         }
         return rootView;
     }

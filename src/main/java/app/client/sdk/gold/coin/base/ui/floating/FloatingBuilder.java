@@ -11,7 +11,7 @@ import androidx.annotation.LayoutRes;
 import com.cg.sd.kl.impl.goldcoin.ui.CircularProgressView;
 import com.cg.sd.kl.impl.goldcoin.ui.floating.FloatingLayout;
 
-import app.client.sdk.gold.coin.base.ContextHolder;
+import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.client.sdk.gold.coin.base.ui.ProgressListener;
 import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;
@@ -32,7 +32,7 @@ public class FloatingBuilder implements FloatingHost {
   public int offset = 30;
   public int angle;
   public ProgressListener progressListener;
-  public LayoutAttachListener floatingListener;
+  public MagnetViewListener floatingListener;
 
   public FloatingBuilder(Activity activity) {
     this();
@@ -70,7 +70,7 @@ public class FloatingBuilder implements FloatingHost {
         if (progressListener != null) {
           progressListener.onComplete();
         }
-        ContextHolder.getContext().giveReward("ring", null);
+        GoldCoinSdk.getInstance().giveReward("ring", null);
         ring.setProgress(0);
         ring.startAnimation(offset, this);
       }
@@ -82,13 +82,14 @@ public class FloatingBuilder implements FloatingHost {
   public FloatingBuilder() {
     // By default the view wraps its content at the bottom-start corner, with margins of 13 start
     // and 500 bottom in pixels.
-    layoutParams = new FrameLayout.LayoutParams(
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
     );
-    ((FrameLayout.LayoutParams) layoutParams).gravity = Gravity.START | Gravity.BOTTOM;
-    ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(
-            13, ((ViewGroup.MarginLayoutParams) layoutParams).topMargin, ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin, 500
+    params.gravity = Gravity.START | Gravity.BOTTOM;
+    params.setMargins(
+            13, params.topMargin, params.rightMargin, 500
     );
+    layoutParams = params;
   }
 
   /**

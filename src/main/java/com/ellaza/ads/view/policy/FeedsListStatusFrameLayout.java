@@ -1,4 +1,4 @@
-package com.ellaza.ads.v.policy;
+package com.ellaza.ads.view.policy;
 
 import sdk.lib.ads.view.args.ViewStatus;
 
@@ -8,13 +8,13 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-public class FeedsListFrameLayout2 extends StrategyLayout {
+public class FeedsListStatusFrameLayout extends StrategyLayout {
     /**
      * Never null: the setter below replaces a null argument with ViewStatus.defaultValue.
      */
     public ViewStatus viewStatus = ViewStatus.defaultValue;
 
-    public FeedsListFrameLayout2(Context context, AttributeSet attrs) {
+    public FeedsListStatusFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -54,8 +54,7 @@ public class FeedsListFrameLayout2 extends StrategyLayout {
 
     @Override
     public boolean isShown() {
-        boolean v=super.isShown();
-        return v;
+        return super.isShown();
     }
 
 

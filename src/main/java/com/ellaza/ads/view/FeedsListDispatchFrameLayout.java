@@ -1,4 +1,4 @@
-package com.ellaza.ads.v;
+package com.ellaza.ads.view;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ellaza.ads.v.policy.StrategyLayout;
+import com.ellaza.ads.view.policy.StrategyLayout;
 
-public class FeedsListFrameLayout4 extends StrategyLayout {
+public class FeedsListDispatchFrameLayout extends StrategyLayout {
     public View eventDispatcher;
 
-    public FeedsListFrameLayout4(Context context, AttributeSet attrs) {
+    public FeedsListDispatchFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

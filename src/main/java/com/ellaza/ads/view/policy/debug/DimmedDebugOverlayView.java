@@ -1,14 +1,15 @@
-package com.ellaza.ads.v.policy.c;
+package com.ellaza.ads.view.policy.debug;
 
 import sdk.lib.ads.util.graphics.Colors;
 import sdk.lib.ads.config.Config;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
-public class Crdh2$Dv2 extends Crdh$Dv {
+public class DimmedDebugOverlayView extends DebugOverlayView {
 
-    public Crdh2$Dv2(Context context) {
+    public DimmedDebugOverlayView(Context context) {
         super(context);
     }
 
@@ -20,7 +21,7 @@ public class Crdh2$Dv2 extends Crdh$Dv {
 
         if (Config.settings.enabled) {
 
-            canvas.drawColor(Colors.withAlpha(0xFF000000, 0.3f));
+            canvas.drawColor(Colors.withAlpha(Color.BLACK, 0.3f));
         }
     }
 }
