@@ -100,32 +100,32 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             file.getParentFile().mkdirs();
             file.createNewFile();
-            NativeImpl.OooOO0O(absolutePath);
+            NativeImpl.lockFile(absolutePath);
         } catch (Throwable unused) {
         }
         String str = null;
         if (useNative) {
-            int fd = NativeImpl.OooOo00(absolutePath);
+            int fd = NativeImpl.openFile(absolutePath);
             // Only a positive fd is written to; otherwise this path writes nothing.
             if (fd > 0) {
                 try {
-                    NativeImpl.OooO0OO(fd, ProcessUtils.getProcessName(CrashConfig.context));
-                    NativeImpl.OooO0OO(fd, "\n");
-                    NativeImpl.OooO0OO(fd, e.getMessage());
-                    NativeImpl.OooO0OO(fd, "\n");
-                    NativeImpl.OooO0OO(fd, e.getClass().getName());
+                    NativeImpl.writeFile(fd, ProcessUtils.getProcessName(CrashConfig.context));
+                    NativeImpl.writeFile(fd, "\n");
+                    NativeImpl.writeFile(fd, e.getMessage());
+                    NativeImpl.writeFile(fd, "\n");
+                    NativeImpl.writeFile(fd, e.getClass().getName());
                     if (e.getMessage() != null) {
-                        NativeImpl.OooO0OO(fd, ": ");
-                        NativeImpl.OooO0OO(fd, e.getMessage());
+                        NativeImpl.writeFile(fd, ": ");
+                        NativeImpl.writeFile(fd, e.getMessage());
                     }
-                    NativeImpl.OooO0OO(fd, "\n");
-                    NativeImpl.OooO0OO(fd, thread.getName());
-                    NativeImpl.OooO0OO(fd, "\n");
+                    NativeImpl.writeFile(fd, "\n");
+                    NativeImpl.writeFile(fd, thread.getName());
+                    NativeImpl.writeFile(fd, "\n");
                 } catch (Throwable unused2) {
                 }
                 try {
-                    NativeImpl.OooO0OO(fd, "stack:");
-                    NativeImpl.OooO0OO(fd, "\n");
+                    NativeImpl.writeFile(fd, "stack:");
+                    NativeImpl.writeFile(fd, "\n");
                 } catch (Throwable unused3) {
                 }
                 StackTraceElement element = StackTraceFormatter.defaultElement;
@@ -133,7 +133,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     StackTraceFormatter.writeNative(e, fd);
                 } catch (Throwable unused4) {
                 }
-                NativeImpl.OooOO0(fd);
+                NativeImpl.closeFile(fd);
             }
         } else {
             try {

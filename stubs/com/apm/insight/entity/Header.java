@@ -16,7 +16,7 @@ import crash.sdk.core.util.ProcessUtils;
  * report, filled in the steps the processors call (base app info, network, ids, last fields).
  */
 public class Header {
-    public JSONObject OooO00o_4 = new JSONObject();
+    public JSONObject json = new JSONObject();
     private final Context context;
 
     public Header(Context context) {
@@ -24,36 +24,36 @@ public class Header {
     }
 
     /** A new header for this context. */
-    public static Header OooO0O0(Context context) {
+    public static Header create(Context context) {
         return new Header(context);
     }
 
     /** Adds the ids: aid and device id. */
-    public static void OooO0OO(Header header) {
+    public static void addIds(Header header) {
         put(header, "aid", CrashConfig.getInstance().getAppId());
         put(header, "device_id", CrashConfig.getCommonParams().getDeviceId());
     }
 
     /** Last fields: the SDK name and the time the header was finished. */
-    public static void OooO0oO(Header header) {
+    public static void finish(Header header) {
         put(header, "sdk_name", "npth");
         put(header, "header_time", System.currentTimeMillis());
     }
 
     /** The common header of a crash read back from disk. */
-    public static Header OooO00o(long crashTime) {
+    public static Header commonHeader(long crashTime) {
         Header header = new Header(CrashConfig.appContext);
-        header.OooO();
-        header.OooOO0O();
-        header.OooOO0o();
-        OooO0OO(header);
-        OooO0oO(header);
+        header.addAppInfo();
+        header.addNetwork();
+        header.addDeviceInfo();
+        addIds(header);
+        finish(header);
         if (crashTime > 0) put(header, "crash_time", crashTime);
         return header;
     }
 
     /** Base app info: package, versions, process and device. */
-    public void OooO() {
+    public void addAppInfo() {
         Map<String, Object> params = CrashConfig.getCommonParams().getParams();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             put(this, entry.getKey(), entry.getValue());
@@ -66,19 +66,19 @@ public class Header {
     }
 
     /** Step 1: the network type. */
-    public void OooOO0O() {
+    public void addNetwork() {
         put(this, "access", context == null ? "" : CrashUtils.getNetworkTypeName(context));
     }
 
     /** Step 1: the device's ABI and SDK level. */
-    public void OooOO0o() {
+    public void addDeviceInfo() {
         put(this, "cpu_abi", Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "");
         put(this, "os_api", Build.VERSION.SDK_INT);
     }
 
     private static void put(Header header, String key, Object value) {
         try {
-            header.OooO00o_4.put(key, value);
+            header.json.put(key, value);
         } catch (Exception ignored) {
         }
     }

@@ -22,7 +22,7 @@ public final class NativeImpl {
     }
 
     /** Opens a file for appending; the returned number is its handle, -1 on failure. */
-    public static synchronized int OooOo00(String path) {
+    public static synchronized int openFile(String path) {
         try {
             files.put(nextFd, new FileOutputStream(path, true));
             return nextFd++;
@@ -32,7 +32,7 @@ public final class NativeImpl {
     }
 
     /** Writes text to an open handle. */
-    public static synchronized void OooO0OO(int fd, String text) {
+    public static synchronized void writeFile(int fd, String text) {
         FileOutputStream out = files.get(fd);
         if (out != null && text != null) {
             try {
@@ -43,7 +43,7 @@ public final class NativeImpl {
     }
 
     /** Closes a handle. */
-    public static synchronized void OooOO0(int fd) {
+    public static synchronized void closeFile(int fd) {
         FileOutputStream out = files.remove(fd);
         try {
             if (out != null) out.close();
@@ -52,26 +52,26 @@ public final class NativeImpl {
     }
 
     /** Prepares a newly created file; the native library locks it, nothing to do here. */
-    public static void OooOO0O(String path) {
+    public static void lockFile(String path) {
     }
 
     /** Crash-capture mode from the stored native version. */
-    public static void OooO0o(boolean mode) {
+    public static void setSameProcessMode(boolean mode) {
         sameProcessMode = mode;
     }
 
     /** Sub-process mode. */
-    public static void OooOo0O() {
+    public static void setSubProcess() {
         subProcess = true;
     }
 
     /** Whether a native crash is being handled: never, without the native library. */
-    public static boolean OooOOOO() {
+    public static boolean isHandlingNativeCrash() {
         return false;
     }
 
     /** Dumps the last lines of logcat. */
-    public static void OooO0o0(String path, String lines, String bytes) {
+    public static void dumpLogcat(String path, String lines, String bytes) {
         try {
             new ProcessBuilder("logcat", "-d", "-t", lines).redirectOutput(new File(path)).start().waitFor();
         } catch (Throwable ignored) {
@@ -79,12 +79,12 @@ public final class NativeImpl {
     }
 
     /** Dumps the memory maps. */
-    public static void OooOOo(String path) {
+    public static void dumpMaps(String path) {
         copy("/proc/self/maps", path);
     }
 
     /** Dumps the open file descriptors. */
-    public static void OooOOOo(String path) {
+    public static void dumpFds(String path) {
         String[] fds = new File("/proc/self/fd").list();
         StringBuilder text = new StringBuilder();
         if (fds != null) {
@@ -99,12 +99,12 @@ public final class NativeImpl {
     }
 
     /** Dumps the memory info. */
-    public static void OooOOO(String path) {
+    public static void dumpMemInfo(String path) {
         copy("/proc/meminfo", path);
     }
 
     /** Dumps the threads. */
-    public static void OooOOoo(String path) {
+    public static void dumpThreads(String path) {
         StringBuilder text = new StringBuilder();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             text.append(thread.getId()).append(' ').append(thread.getName()).append('\n');

@@ -26,12 +26,12 @@ public class AnrCrashReporter extends CrashProcessor {
     public CrashData fillReport(CrashData crashData) {
         // The header is built from the context, then the report gets the header, the process name
         // and the shared crash fields.
-        Header header = Header.OooO0O0(context);
-        Header.OooO0OO(header);
-        Header.OooO0oO(header);
-        header.OooO();
-        header.OooOO0O();
-        header.OooOO0o();
+        Header header = Header.create(context);
+        Header.addIds(header);
+        Header.finish(header);
+        header.addAppInfo();
+        header.addNetwork();
+        header.addDeviceInfo();
         crashData.setHeader(header);
         crashData.put("process_name", ProcessUtils.getProcessName(context));
         CrashUtils.fillCrashData(crashData, header, account);

@@ -76,12 +76,12 @@ public class CrashReportHub {
         }
         commonData.put("data", jsonArray);
         commonData.put("all_data", allData);
-        Header header = Header.OooO0O0(context);
-        Header.OooO0OO(header);
-        header.OooO();
-        header.OooOO0O();
-        header.OooOO0o();
-        Header.OooO0oO(header);
+        Header header = Header.create(context);
+        Header.addIds(header);
+        header.addAppInfo();
+        header.addNetwork();
+        header.addDeviceInfo();
+        Header.finish(header);
         commonData.setHeader(header);
         return commonData;
     }

@@ -19,12 +19,12 @@ public class CustomJavaCrashProcessor extends CrashProcessor{
 
     @Override
     public CrashData fillReport(CrashData data) {
-        Header header = Header.OooO0O0(appContext);
-        Header.OooO0OO(header);
-        Header.OooO0oO(header);
-        header.OooO();
-        header.OooOO0O();
-        header.OooOO0o();
+        Header header = Header.create(appContext);
+        Header.addIds(header);
+        Header.finish(header);
+        header.addAppInfo();
+        header.addNetwork();
+        header.addDeviceInfo();
 
         data.setHeader(header);
         return data;

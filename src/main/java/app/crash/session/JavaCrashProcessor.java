@@ -19,20 +19,20 @@ public class JavaCrashProcessor extends CrashProcessor {
         data = super.handleStep(step, data);
         switch (step) {
             case 0:
-                Header header = Header.OooO0O0(appContext);
-                header.OooO();
+                Header header = Header.create(appContext);
+                header.addAppInfo();
                 data.setHeader(header);
                 CrashUtils.addReportData(data, header, context);
                 break;
             case 1:
-                data.getHeader().OooOO0O();
-                data.getHeader().OooOO0o();
+                data.getHeader().addNetwork();
+                data.getHeader().addDeviceInfo();
                 break;
             case 2:
-                Header.OooO0OO(data.getHeader());
+                Header.addIds(data.getHeader());
                 break;
             case 5:
-                Header.OooO0oO(data.getHeader());
+                Header.finish(data.getHeader());
                 break;
         }
         return data;

@@ -21,8 +21,8 @@ public class LaunchCrashProcessor extends CrashProcessor {
         data = super.handleStep(step, data);
         switch (step) {
             case 0:
-                Header header = Header.OooO0O0(appContext);
-                header.OooO();
+                Header header = Header.create(appContext);
+                header.addAppInfo();
 
                 data.setHeader(header);
                 CrashUtils.addReportData(data,header,context);
@@ -30,18 +30,18 @@ public class LaunchCrashProcessor extends CrashProcessor {
                 break;
             case 1:
                 header = data.getHeader();
-                header.OooOO0O();
-                header.OooOO0o();
+                header.addNetwork();
+                header.addDeviceInfo();
                 break;
             case 2:
-                Header.OooO0OO(data.getHeader());
+                Header.addIds(data.getHeader());
                 try {
-                    data.getHeader().OooO00o_4.put("launch_did", DeviceIdUtils.getDeviceId(appContext));
+                    data.getHeader().json.put("launch_did", DeviceIdUtils.getDeviceId(appContext));
                 } catch (Throwable ignored) {
                 }
                 break;
             case 5:
-                Header.OooO0oO(data.getHeader());
+                Header.finish(data.getHeader());
                 break;
         }
         return data;

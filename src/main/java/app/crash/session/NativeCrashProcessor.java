@@ -21,20 +21,20 @@ public class NativeCrashProcessor extends CrashProcessor {
         data = super.handleStep(step, data);
         switch (step) {
             case 0:
-                Header header = Header.OooO0O0(appContext);
-                header.OooO();
+                Header header = Header.create(appContext);
+                header.addAppInfo();
 
                 data.setHeader(header);
                 CrashUtils.addReportData(data,header,context);
                 break;
             case 1:
                 header = data.getHeader();
-                header.OooOO0O();
-                header.OooOO0o();
+                header.addNetwork();
+                header.addDeviceInfo();
 
                 break;
             case 2:
-                Header.OooO0OO(data.getHeader());
+                Header.addIds(data.getHeader());
                 break;
 
         }

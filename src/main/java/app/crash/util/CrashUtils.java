@@ -189,7 +189,7 @@ public class CrashUtils {
             logcatFile.createNewFile();
         } catch (IOException e) {
         }
-        NativeImpl.OooO0o0(logcatFile.getAbsolutePath(),
+        NativeImpl.dumpLogcat(logcatFile.getAbsolutePath(),
                 String.valueOf(lines), String.valueOf(bytes));
         return logcatFile;
     }
@@ -300,7 +300,7 @@ public class CrashUtils {
                 : crashJson, "filters", "crash_type", crashKind);
         JSONObject header = crashJson.optJSONObject("header");
         Context context = CrashConfig.appContext;
-        JSONObject commonHeader = Header.OooO00o(crashJson.optLong("crash_time", 0L)).OooO00o_4;
+        JSONObject commonHeader = Header.commonHeader(crashJson.optLong("crash_time", 0L)).json;
         if (header == null) {
             try {
                 crashJson.put("header", commonHeader);
@@ -743,7 +743,7 @@ public class CrashUtils {
             try {
                 String uniqueKey = "android__" + aid + "_" + crashTime + "_" + crashType;
                 if (header != null) {
-                    dataJson = header.OooO00o_4;
+                    dataJson = header.json;
                     if (dataJson == null) {
                         return;
                     }
@@ -1097,7 +1097,7 @@ public class CrashUtils {
         File lockFile = new File(dir, "lock");
         try {
             lockFile.createNewFile();
-            NativeImpl.OooOO0O(lockFile.getAbsolutePath());
+            NativeImpl.lockFile(lockFile.getAbsolutePath());
         } catch (Throwable e) {
             ErrorLogger.NpthLogger.report("NPTH_CATCH", e);
         }
@@ -1384,12 +1384,12 @@ public class CrashUtils {
     public static boolean isThreadFlagged() {
         boolean started = CrashHandlerInit.initialized;
         Boolean flag = CrashHandler.threadFlag.get();
-        return (flag != null && flag) || NativeImpl.OooOOOO();
+        return (flag != null && flag) || NativeImpl.isHandlingNativeCrash();
     }
 
     public static boolean isHandlingCrash() {
         boolean started = CrashHandlerInit.initialized;
-        return CrashHandler.isHandling || NativeImpl.OooOOOO();
+        return CrashHandler.isHandling || NativeImpl.isHandlingNativeCrash();
     }
 
     public static synchronized void initInternal(@NonNull Application context, @NonNull Context loaderContext, @NonNull InitConfig config, long beginTime) {
@@ -1494,7 +1494,7 @@ public class CrashUtils {
                     mapsFile.createNewFile();
                 } catch (IOException ignored) {
                 }
-                NativeImpl.OooOOo(mapsFile.getAbsolutePath());
+                NativeImpl.dumpMaps(mapsFile.getAbsolutePath());
             }
             File fdsFile = new File(CrashDirs.getInfoDir(CrashConfig.appContext), "fds.txt");
             if (!fdsFile.exists()) {
@@ -1503,7 +1503,7 @@ public class CrashUtils {
                     fdsFile.createNewFile();
                 } catch (IOException ignored) {
                 }
-                NativeImpl.OooOOOo(fdsFile.getAbsolutePath());
+                NativeImpl.dumpFds(fdsFile.getAbsolutePath());
             }
             File memInfoFile = new File(CrashDirs.getInfoDir(CrashConfig.appContext), "meminfo.txt");
             if (!memInfoFile.exists()) {
@@ -1512,7 +1512,7 @@ public class CrashUtils {
                     memInfoFile.createNewFile();
                 } catch (IOException ignored) {
                 }
-                NativeImpl.OooOOO(memInfoFile.getAbsolutePath());
+                NativeImpl.dumpMemInfo(memInfoFile.getAbsolutePath());
             }
             File threadsFile = new File(CrashDirs.getInfoDir(CrashConfig.appContext), "threads.txt");
             if (!threadsFile.exists()) {
@@ -1521,7 +1521,7 @@ public class CrashUtils {
                     threadsFile.createNewFile();
                 } catch (IOException ignored) {
                 }
-                NativeImpl.OooOOoo(threadsFile.getAbsolutePath());
+                NativeImpl.dumpThreads(threadsFile.getAbsolutePath());
             }
         } catch (Throwable ignored) {
         }

@@ -49,12 +49,12 @@ public final class NativeInitTask implements Runnable {
                 String text = CrashUtils.readFileText(file.getAbsolutePath());
                 files.nativeVersion = Integer.decode(text).intValue();
                 if (files.nativeVersion >= 2) {
-                    NativeImpl.OooO0o(false);
+                    NativeImpl.setSameProcessMode(false);
                 } else {
-                    NativeImpl.OooO0o(true);
+                    NativeImpl.setSameProcessMode(true);
                 }
             } catch (IOException e) {
-                NativeImpl.OooO0o(true);
+                NativeImpl.setSameProcessMode(true);
             } catch (Throwable th) {
                 CrashUtils.deleteRecursive(file);
             }
@@ -65,7 +65,7 @@ public final class NativeInitTask implements Runnable {
             if (ProcessUtils.isMainProcess(this.context)) {
                 CrashDirConfig.getInstance().setCrashDir(CrashDirs.getCrashDir(this.context));
             } else {
-                NativeImpl.OooOo0O();
+                NativeImpl.setSubProcess();
             }
         } catch (Throwable t) {
             // The status report and scheduling are in finally, so they still run if the logger

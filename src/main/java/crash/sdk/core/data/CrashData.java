@@ -34,7 +34,7 @@ public class CrashData {
 
     public void setHeader(Header header) {
         this.header = header;
-        put("header", header.OooO00o_4);
+        put("header", header.json);
     }
 
     public Header getHeader() {

@@ -30,7 +30,7 @@ public class StackTraceFormatter {
     }
 
     public static void writeNative(Throwable throwable, int fd) {
-        NativeImpl.OooO0OO(fd, getStackTrace(throwable));
+        NativeImpl.writeFile(fd, getStackTrace(throwable));
     }
 
     /** True when an OutOfMemoryError is in the cause chain (at most 20 deep). */
