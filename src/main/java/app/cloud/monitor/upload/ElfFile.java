@@ -33,14 +33,14 @@ public class ElfFile {
         shCount = readShort(buffer, base + 6);
     }
 
-    /** Program header i: type (address), file offset (memorySize), virtual address (fileOffset), memory size (fileSize). */
-    public Section getProgramHeader(long index) throws IOException {
+    /** Program header i: its type, file offset, virtual address and memory size. */
+    public ProgramHeader getProgramHeader(long index) throws IOException {
         return is64 ? new ProgramHeader64(reader, this, index) : new ProgramHeader32(reader, this, index);
     }
 
     /** The info field of section header i of a 64-bit file. */
-    public Symbol getSectionInfo(int index) throws IOException {
-        return new SectionOffset(reader, this, index);
+    public SectionField getSectionInfo(int index) throws IOException {
+        return new SectionInfo(reader, this, index);
     }
 
     private long readLong8(ByteBuffer buffer, long offset) throws IOException {

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class ProgramHeader32 extends Section {
+public class ProgramHeader32 extends ProgramHeader {
 
 
     public ProgramHeader32(ChannelReader reader, ElfFile elf32, long index) throws IOException {
@@ -18,13 +18,13 @@ public class ProgramHeader32 extends Section {
         long offset = (index * elf32.phEntSize) + phOffset;
 
 
-        address = reader.readLong(buffer, offset);
-        offset += 4;
-        memorySize = reader.readLong(buffer, offset);
+        type = reader.readLong(buffer, offset);
         offset += 4;
         fileOffset = reader.readLong(buffer, offset);
-        // Skips 12 bytes, so fileSize is read from byte 20 of the entry; each field is 4 bytes.
+        offset += 4;
+        virtualAddress = reader.readLong(buffer, offset);
+        // Skips 12 bytes, so memorySize is read from byte 20 of the entry; each field is 4 bytes.
         offset += 12;
-        fileSize = reader.readLong(buffer,offset);
+        memorySize = reader.readLong(buffer,offset);
     }
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class ProgramHeader64 extends Section {
+public class ProgramHeader64 extends ProgramHeader {
 
     public ProgramHeader64(ChannelReader reader, ElfFile elf, long index) throws IOException {
 
@@ -16,16 +16,16 @@ public class ProgramHeader64 extends Section {
         long offset = (index * elf.phEntSize) + phOffset;
 
 
-        address = reader.readLong(buffer, offset);
-        offset += 8;
-        reader.read(buffer,offset,8);
-        memorySize=buffer.getLong();
+        type = reader.readLong(buffer, offset);
         offset += 8;
         reader.read(buffer,offset,8);
         fileOffset=buffer.getLong();
+        offset += 8;
+        reader.read(buffer,offset,8);
+        virtualAddress=buffer.getLong();
         // Skips 24 bytes, so the four fields come from entry bytes 0, 8, 16 and 40.
         offset += 24;
         reader.read(buffer,offset,8);
-        fileSize = buffer.getLong();
+        memorySize = buffer.getLong();
     }
 }

@@ -16,9 +16,9 @@ public class ElfFileTest {
             boolean load = false;
             boolean dynamic = false;
             for (int i = 0; i < elf.phCount; i++) {
-                Section header = elf.getProgramHeader(i);
-                load |= header.address == 1 && header.memorySize == 0;
-                dynamic |= header.address == 2;
+                ProgramHeader header = elf.getProgramHeader(i);
+                load |= header.type == 1 && header.fileOffset == 0;
+                dynamic |= header.type == 2;
             }
             assertTrue(load && dynamic);
         }

@@ -1,9 +1,9 @@
 package app.cloud.monitor.upload;
 
 /** One program header entry of an ELF file, as its subclasses read it. */
-public abstract class Section {
-    public long address;
-    public long memorySize;
+public abstract class ProgramHeader {
+    public long type;
     public long fileOffset;
-    public long fileSize;
+    public long virtualAddress;
+    public long memorySize;
 }

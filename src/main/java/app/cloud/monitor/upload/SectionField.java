@@ -1,6 +1,6 @@
 package app.cloud.monitor.upload;
 
 /** A value read from an ELF section header. */
-public abstract class Symbol {
-    public long offset;
+public abstract class SectionField {
+    public long value;
 }
