@@ -433,7 +433,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 CrashType reportType = isLaunch ? CrashType.LAUNCH : CrashType.JAVA;
                 Objects.requireNonNull(CrashConfig.config);
                 EventReporter.getInstance().reportCrashEvent(reportType, currentTimeMillis, dirName);
-                Objects.requireNonNull(CrashConfig.crashSettings);
+                Objects.requireNonNull(CrashConfig.config);
                 CrashReporter reporter = this.primaryReporter;
                 // The primary reporter takes only launch crashes it accepts; otherwise the
                 // secondary reporter gets the crash if it accepts it. At most one records it.

@@ -62,7 +62,7 @@ public class CrashReportHub {
 
 
     /**
-     * Returns null for an empty list. Otherwise puts each item's account, in list order, under
+     * Returns null for an empty list. Otherwise puts each item's data, in list order, under
      * "data", and the caller's array under "all_data".
      */
     public CrashData buildEvent(List<? extends CrashData> datas, JSONArray allData) {
@@ -72,7 +72,7 @@ public class CrashReportHub {
         CrashData commonData = new CrashData();
         JSONArray jsonArray = new JSONArray();
         for (CrashData data : datas) {
-            jsonArray.put(data.account);
+            jsonArray.put(data.data);
         }
         commonData.put("data", jsonArray);
         commonData.put("all_data", allData);

@@ -141,7 +141,7 @@ public class CrashUtils {
         }
 
         int value = jsonObject.optInt(pathSteps[pathSteps.length - 1], nullValue);
-        Objects.requireNonNull(CrashConfig.configManager);
+        Objects.requireNonNull(CrashConfig.config);
 
         return value;
     }
@@ -264,23 +264,23 @@ public class CrashUtils {
         try {
             crashJson.put("data", data);
         } catch (Exception e) {
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
         }
         try {
             crashJson.put("process_name", processName);
         } catch (Exception e) {
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
         }
         try {
             crashJson.put("crash_thread_name", threadName);
         } catch (Exception e) {
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
         }
         Boolean oom = isOom;
         try {
             crashJson.put("isOOM", oom);
         } catch (Exception e) {
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
         }
         boolean merged = false;
         for (int i = 0; i < 6; i++) {
@@ -305,7 +305,7 @@ public class CrashUtils {
             try {
                 crashJson.put("header", commonHeader);
             } catch (Exception e) {
-                Objects.requireNonNull(CrashConfig.configManager);
+                Objects.requireNonNull(CrashConfig.config);
             }
         } else {
             Iterator<String> keys = commonHeader.keys();
@@ -331,8 +331,8 @@ public class CrashUtils {
             }
         }
         CrashPayload payload = new CrashPayload();
-        payload.url = type == CrashType.LAUNCH ? CrashConfig.configManager.launchUploadUrl
-                : CrashConfig.configManager.javaUploadUrl;
+        payload.url = type == CrashType.LAUNCH ? CrashConfig.config.launchUploadUrl
+                : CrashConfig.config.javaUploadUrl;
         payload.body = crashJson;
         return payload;
     }
@@ -508,7 +508,7 @@ public class CrashUtils {
             }
         } catch (IOException ignored) {
         } catch (Throwable t) {
-            ErrorLogger.NpthLogger.report("NPTH_CATCH", t);
+            ErrorLogger.instance.report("NPTH_CATCH", t);
         }
         JSONArray result = new JSONArray();
         if (!routineThreads.isEmpty()) {
@@ -538,7 +538,7 @@ public class CrashUtils {
                 }
             } catch (IOException ignored) {
             } catch (Throwable t) {
-                ErrorLogger.NpthLogger.report("NPTH_CATCH", t);
+                ErrorLogger.instance.report("NPTH_CATCH", t);
             }
         }
         return result;
@@ -802,7 +802,7 @@ public class CrashUtils {
             prop.store(outputStream, "no");
 
         } catch (IOException e) {
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
 
         } finally {
             if (null != outputStream) {
@@ -1099,7 +1099,7 @@ public class CrashUtils {
             lockFile.createNewFile();
             NativeImpl.lockFile(lockFile.getAbsolutePath());
         } catch (Throwable e) {
-            ErrorLogger.NpthLogger.report("NPTH_CATCH", e);
+            ErrorLogger.instance.report("NPTH_CATCH", e);
         }
     }
 
@@ -1107,14 +1107,14 @@ public class CrashUtils {
     public static JSONObject optNestedObject(@Nullable JSONObject jsonObject, String... pathSteps) {
         if (jsonObject == null) {
             RuntimeException impossible = new RuntimeException();
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
             return null;
         }
         for (int i = 0; i < pathSteps.length - 1; i++) {
             jsonObject = jsonObject.optJSONObject(pathSteps[i]);
             if (jsonObject == null) {
                 String missedPath = pathSteps[i];
-                Objects.requireNonNull(CrashConfig.configManager);
+                Objects.requireNonNull(CrashConfig.config);
                 return null;
             }
         }
@@ -1154,9 +1154,9 @@ public class CrashUtils {
             CrashReportHub deliverer = CrashReportHub.getInstance();
             deliverer.processEvent(CrashType.ENSURE, record);
             CrashDispatcher.add(dataOrParams, record);
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
         } catch (Throwable t) {
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
         }
     }
 
@@ -1365,7 +1365,7 @@ public class CrashUtils {
             return propMap;
 
         } catch (IOException e) {
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
 
         } finally {
             if (null != inputStream) {
@@ -1484,8 +1484,8 @@ public class CrashUtils {
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public static void createNativeFiles() {
         try {
-            Objects.requireNonNull(CrashConfig.configManager);
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
+            Objects.requireNonNull(CrashConfig.config);
             getLogcatFile(CrashConfig.getProcessName(), 512, 1);
             File mapsFile = new File(CrashDirs.getInfoDir(CrashConfig.appContext), "maps.txt");
             if (!mapsFile.exists()) {
@@ -1554,7 +1554,7 @@ public class CrashUtils {
                 CrashData.putNested(content, "filters", "err_write", e.getLocalizedMessage());
             } catch (JSONException jsonEx) {
             }
-            ErrorLogger.NpthLogger.report("NPTH_CATCH", e);
+            ErrorLogger.instance.report("NPTH_CATCH", e);
         } finally {
             if (bw != null) {
                 try {

@@ -17,18 +17,14 @@ import npth.crash.CrashMonitor;
 import npth.crash.event.CrashConfigs;
 
 /**
- * The crash SDK's global state ("NpthBus"), set by init: the application, the report config (one object, read
- * under several names), the runtime context and the common params.
+ * The crash SDK's global state ("NpthBus"), set by init: the application, the report config, the runtime context
+ * and the common params.
  */
 public class CrashConfig {
     public static Application context;
     public static Application application;
     public static Context appContext;
     public static final ReportConfig config = new ReportConfig();
-    public static final ReportConfig configManager = config;
-    public static final ReportConfig crashSettings = config;
-    public static final ReportConfig logger = config;
-    public static final ReportConfig defaultConfig = config;
     public static RuntimeContext runtimeContext;
     private static final CrashConfig instance = new CrashConfig();
 

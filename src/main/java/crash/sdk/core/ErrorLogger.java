@@ -9,7 +9,6 @@ import app.cloud.monitor.upload.LogDispatcher;
  */
 public class ErrorLogger {
     public static final ErrorLogger instance = new ErrorLogger();
-    public static final ErrorLogger NpthLogger = instance;
 
     public void report(String tag, Throwable t) {
         Log.w("npth", tag, t);

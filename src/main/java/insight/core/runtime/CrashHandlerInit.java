@@ -61,7 +61,7 @@ public class CrashHandlerInit {
 
     /** Applies the cloud commands the server holds for this app. */
     public static void fetchCommands() {
-        ApiResponse response = CrashSender.getInstance().get(CrashConfig.configManager.commandUrl + "?aid="
+        ApiResponse response = CrashSender.getInstance().get(CrashConfig.config.commandUrl + "?aid="
                 + CrashConfig.getInstance().getAppId());
         try {
             if (response.isSuccess() && response.body != null) {

@@ -12,7 +12,7 @@ public class CrashConfigs {
 
     public static String getAid(Object owner) {
         for (CrashMonitor monitor : monitors) {
-            if (monitor.account == owner) return monitor.getKey();
+            if (monitor.owner == owner) return monitor.getKey();
         }
         return null;
     }

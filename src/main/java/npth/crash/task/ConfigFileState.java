@@ -87,13 +87,13 @@ public class ConfigFileState {
                             continue;
                         }
                     } catch (Throwable th) {
-                        Objects.requireNonNull(CrashConfig.logger);
+                        Objects.requireNonNull(CrashConfig.config);
                     }
                 }
                 if (needRefresh) {
-                    Objects.requireNonNull(CrashConfig.logger);
+                    Objects.requireNonNull(CrashConfig.config);
                 } else {
-                    Objects.requireNonNull(CrashConfig.logger);
+                    Objects.requireNonNull(CrashConfig.config);
                 }
                 return needRefresh;
             }

@@ -24,7 +24,7 @@ public final class ConfigRefresher {
         Map<String, String> times = new HashMap<>();
         if (ConfigFileState.mCrashConfigList != null) times.putAll(ConfigFileState.mCrashConfigList);
         for (CrashMonitor monitor : CrashConfigs.monitors) {
-            ApiResponse response = CrashSender.getInstance().get(CrashConfig.configManager.configUrl + "?aid=" + monitor.getKey());
+            ApiResponse response = CrashSender.getInstance().get(CrashConfig.config.configUrl + "?aid=" + monitor.getKey());
             if (!response.isSuccess() || response.body == null) continue;
             try {
                 JSONArray array = new JSONArray(new String(response.body, "UTF-8"));

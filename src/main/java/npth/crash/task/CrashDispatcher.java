@@ -95,9 +95,9 @@ public final class CrashDispatcher {
         // While callbacks are disabled, each owner and log_type pair holds at most 100 records,
         // and the oldest is dropped first. A record without log_type is dropped here.
         if (!CallbackRegistry.enabled) {
-            Objects.requireNonNull(CrashConfig.logger);
+            Objects.requireNonNull(CrashConfig.config);
             try {
-                logType = record.account.getString("log_type");
+                logType = record.data.getString("log_type");
                 ConcurrentLinkedQueue<CrashRecord> crashRecords = null;
                 HashMap<Object, HashMap<String, ConcurrentLinkedQueue<CrashRecord>>> hashMap = queuesByOwnerAndType;
                 synchronized (hashMap) {
@@ -133,7 +133,7 @@ public final class CrashDispatcher {
         flushByType();
         logType = null;
         try {
-            logType = record.account.getString("log_type");
+            logType = record.data.getString("log_type");
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
@@ -141,11 +141,11 @@ public final class CrashDispatcher {
         // A record with an empty or missing log_type, or with a type the config does not allow, is
         // discarded without being queued.
         if (!TextUtils.isEmpty(logTypes) && ConfigReader.isAllowed(owner2, logTypes)) {
-            Objects.requireNonNull(CrashConfig.logger);
+            Objects.requireNonNull(CrashConfig.config);
             addToOwnerQueue(owner2, record);
             return;
         }
-        Objects.requireNonNull(CrashConfig.logger);
+        Objects.requireNonNull(CrashConfig.config);
     }
 
     /**
@@ -168,7 +168,7 @@ public final class CrashDispatcher {
         // This counts owners that have a queue, not records. An immediate flush is posted only
         // when 30 or more owners exist and callbacks are enabled.
         queueCount = concurrentHashMap.size();
-        Objects.requireNonNull(CrashConfig.logger);
+        Objects.requireNonNull(CrashConfig.config);
         if ((queueCount >= 30 ? 1 : 0) != 0) {
             boolean isEnabled;
             isEnabled = CallbackRegistry.enabled;
@@ -213,7 +213,7 @@ public final class CrashDispatcher {
         }
         int version = ConfigReader.version;
         if (!CallbackRegistry.enabled) {
-            Objects.requireNonNull(CrashConfig.logger);
+            Objects.requireNonNull(CrashConfig.config);
             return;
         }
         Iterator iterator = tempHashMap.entrySet().iterator();
@@ -240,7 +240,7 @@ public final class CrashDispatcher {
                                 }
                             }
                         } else {
-                            Objects.requireNonNull(CrashConfig.logger);
+                            Objects.requireNonNull(CrashConfig.config);
                         }
                     } else {
                         break;
@@ -283,18 +283,18 @@ public final class CrashDispatcher {
                     }
                     CrashReportHub reportHub = CrashReportHub.getInstance();
                     JSONArray logList = new JSONArray();
-                    // Only the first monitor whose account is this same owner object adds a log
+                    // Only the first monitor whose owner is this same object adds a log
                     // entry. With no match, the batch is sent with an empty array.
                     for (CrashMonitor monitor : CrashConfigs.monitors) {
-                        if (monitor != null && monitor.account == owner) {
+                        if (monitor != null && monitor.owner == owner) {
                             logList.put(monitor.buildLog(CrashType.JAVA, null));
                             break;
                         }
                     }
                     CrashData crashData = reportHub.buildEvent(crashRecords, logList);
                     if (crashData != null) {
-                        Objects.requireNonNull(CrashConfig.logger);
-                        CrashSender.getInstance().send(crashData.account);
+                        Objects.requireNonNull(CrashConfig.config);
+                        CrashSender.getInstance().send(crashData.data);
                     }
                     // The batch is also cleared when buildEvent returns null, so that batch is not
                     // retried.
@@ -302,7 +302,7 @@ public final class CrashDispatcher {
                 } catch (Throwable th) {
                     // A batch that fails is dropped as well, so it never goes out with the next one.
                     crashRecords.clear();
-                    Objects.requireNonNull(CrashConfig.logger);
+                    Objects.requireNonNull(CrashConfig.config);
                 }
             }
         }

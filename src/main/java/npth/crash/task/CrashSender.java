@@ -23,7 +23,7 @@ public final class CrashSender {
 
     /** Sends a batch of non-fatal reports. */
     public ApiResponse send(JSONObject body) {
-        return upload(CrashConfig.configManager.exceptionUploadUrl, body);
+        return upload(CrashConfig.config.exceptionUploadUrl, body);
     }
 
     public ApiResponse upload(String url, JSONObject body) {

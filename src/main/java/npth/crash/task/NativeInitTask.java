@@ -71,7 +71,7 @@ public final class NativeInitTask implements Runnable {
             // The status report and scheduling are in finally, so they still run if the logger
             // check throws. The success path below repeats the same steps.
             try {
-                Objects.requireNonNull(CrashConfig.logger);
+                Objects.requireNonNull(CrashConfig.config);
             } finally {
                 EventReporter.getInstance().report(CrashConfig.getInstance().getAppId(), CrashConfigs.getStatus());
                 if (BackgroundThreads.getInstance().handler != null) {
@@ -85,7 +85,7 @@ public final class NativeInitTask implements Runnable {
                         tasks.add(new PeriodicTask(handler, 0L, 15000L));
                     }
                     tasks.size();
-                    Objects.requireNonNull(CrashConfig.logger);
+                    Objects.requireNonNull(CrashConfig.config);
                     for (ScheduledTask task : tasks) {
                         try {
                             long delay = task.delay;
@@ -113,7 +113,7 @@ public final class NativeInitTask implements Runnable {
                 tasks.add(new PeriodicTask(handler, 0L, 15000L));
             }
             tasks.size();
-            Objects.requireNonNull(CrashConfig.logger);
+            Objects.requireNonNull(CrashConfig.config);
             for (ScheduledTask task : tasks) {
                 try {
                     long delay = task.delay;

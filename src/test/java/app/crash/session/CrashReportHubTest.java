@@ -44,7 +44,7 @@ public class CrashReportHubTest {
 
         CrashPayload payload = CrashUtils.readCrashDir(dir, CrashType.LAUNCH);
 
-        assertEquals(CrashConfig.configManager.launchUploadUrl, payload.url);
+        assertEquals(CrashConfig.config.launchUploadUrl, payload.url);
         JSONObject header = payload.body.getJSONObject("header");
         assertEquals("android__4444_123_launch", header.getString("unique_key"));
         assertTrue(header.has("os_api") && header.has("sdk_name"));

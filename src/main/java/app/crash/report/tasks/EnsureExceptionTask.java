@@ -72,9 +72,9 @@ public final class EnsureExceptionTask implements Runnable {
                     crashRecord);
             CrashDispatcher.add(CrashMonitor.defaultOwner, crashRecord);
             // fails when the shared config has not been set up
-            Objects.requireNonNull(CrashConfig.defaultConfig);
+            Objects.requireNonNull(CrashConfig.config);
         } catch (final Throwable th) {
-            Objects.requireNonNull(CrashConfig.defaultConfig);
+            Objects.requireNonNull(CrashConfig.config);
         }
     }
 }

@@ -6,10 +6,9 @@ import org.json.JSONObject;
 
 import java.util.Iterator;
 
-/** One crash report's JSON (read as data or account), with its header. */
+/** One crash report's JSON, with its header. */
 public class CrashData {
     public JSONObject data;
-    public JSONObject account;
     private Header header;
 
     public CrashData() {
@@ -18,7 +17,6 @@ public class CrashData {
 
     public CrashData(JSONObject json) {
         data = json;
-        account = json;
     }
 
     public void put(String key, Object value) {

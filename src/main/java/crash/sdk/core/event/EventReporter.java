@@ -30,7 +30,7 @@ public class EventReporter {
             json.put("event", event).put("key", key).put("time", time).put("value", value);
         } catch (Exception ignored) {
         }
-        Runnable task = () -> CrashSender.getInstance().upload(CrashConfig.configManager.statusUrl, json);
+        Runnable task = () -> CrashSender.getInstance().upload(CrashConfig.config.statusUrl, json);
         try {
             BackgroundThreads.getInstance().post(task);
         } catch (Throwable t) {
