@@ -1,7 +1,5 @@
 package app.thread;
 
-import app.log.Logger;
-
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -53,7 +51,6 @@ public final class ThreadPool {
             @Override
             public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
                 // Rejected tasks are dropped.
-                boolean loggingEnabled = Logger.enabled;
             }
         };
         EXECUTOR = new ThreadPoolExecutor(

@@ -20,7 +20,6 @@ import crash.sdk.core.util.StackTraceFormatter;
 import crash.sdk.core.util.TraceFilters;
 import app.crash.util.CrashUtils;
 
-import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -44,7 +43,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public Thread.UncaughtExceptionHandler defaultHandler;
     /**
      * Set to TRUE on the crashing thread when a crash starts while another is already being
-     * handled. The shown code never resets it.
+     * handled. Nothing resets it.
      */
     public static volatile ThreadLocal<Boolean> threadFlag = new ThreadLocal<>();
     public static volatile boolean isHandling;
@@ -121,17 +120,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     NativeImpl.writeFile(fd, "\n");
                     NativeImpl.writeFile(fd, thread.getName());
                     NativeImpl.writeFile(fd, "\n");
-                } catch (Throwable unused2) {
+                } catch (Throwable unused) {
                 }
                 try {
                     NativeImpl.writeFile(fd, "stack:");
                     NativeImpl.writeFile(fd, "\n");
-                } catch (Throwable unused3) {
+                } catch (Throwable unused) {
                 }
-                StackTraceElement element = StackTraceFormatter.defaultElement;
                 try {
                     StackTraceFormatter.writeNative(e, fd);
-                } catch (Throwable unused4) {
+                } catch (Throwable unused) {
                 }
                 NativeImpl.closeFile(fd);
             }
@@ -144,11 +142,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     fileOutputStream.write((e.getMessage() + "\n").getBytes());
                     fileOutputStream.write((e + "\n").getBytes());
                     fileOutputStream.write((thread.getName() + "\n").getBytes());
-                } catch (Throwable unused5) {
+                } catch (Throwable unused) {
                 }
                 try {
                     fileOutputStream.write("stack:\n".getBytes());
-                } catch (Throwable unused6) {
+                } catch (Throwable unused) {
                 }
                 try {
                     // On the main thread the trace is cut at the first Looper.loop frame, dropping
@@ -164,15 +162,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             fileOutputStream.write("err:\n".getBytes());
                             fileOutputStream.write((formatError + "\n").getBytes());
                             fileOutputStream.write((printError + "\n").getBytes());
-                        } catch (Throwable unused7) {
+                        } catch (Throwable unused) {
                         }
                     }
                 }
                 try {
                     fileOutputStream.close();
-                } catch (Throwable unused8) {
+                } catch (Throwable unused) {
                 }
-            } catch (Throwable unused9) {
+            } catch (Throwable unused) {
             }
         }
         return str;
@@ -326,11 +324,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (currentTimeMillis - switchTime > 8000L) {
                     isLaunch = false;
                 } else {
-                    Context context = CrashConfig.context;
                     isLaunch = true;
                 }
             } else {
-                Context context = CrashConfig.context;
                 isLaunch = true;
             }
             boolean isOom = false;

@@ -276,9 +276,8 @@ public class CrashUtils {
         } catch (Exception e) {
             Objects.requireNonNull(CrashConfig.config);
         }
-        Boolean oom = isOom;
         try {
-            crashJson.put("isOOM", oom);
+            crashJson.put("isOOM", isOom);
         } catch (Exception e) {
             Objects.requireNonNull(CrashConfig.config);
         }
@@ -299,7 +298,6 @@ public class CrashUtils {
         CrashData.putNested(dataObject instanceof JSONArray ? ((JSONArray) dataObject).optJSONObject(0)
                 : crashJson, "filters", "crash_type", crashKind);
         JSONObject header = crashJson.optJSONObject("header");
-        Context context = CrashConfig.appContext;
         JSONObject commonHeader = Header.commonHeader(crashJson.optLong("crash_time", 0L)).json;
         if (header == null) {
             try {
@@ -906,7 +904,6 @@ public class CrashUtils {
         args[0] = filePath;
         args[1] = mode;
         args[3] = args[2] = -1;
-        Map cache = ReflectUtils.methodCache;
         try {
             ReflectUtils.invokeStatic(Class.forName("android.os.FileUtils"), "setPermissions", args);
         } catch (Exception ignored) {
@@ -1106,14 +1103,12 @@ public class CrashUtils {
     @Nullable
     public static JSONObject optNestedObject(@Nullable JSONObject jsonObject, String... pathSteps) {
         if (jsonObject == null) {
-            RuntimeException impossible = new RuntimeException();
             Objects.requireNonNull(CrashConfig.config);
             return null;
         }
         for (int i = 0; i < pathSteps.length - 1; i++) {
             jsonObject = jsonObject.optJSONObject(pathSteps[i]);
             if (jsonObject == null) {
-                String missedPath = pathSteps[i];
                 Objects.requireNonNull(CrashConfig.config);
                 return null;
             }
@@ -1382,13 +1377,11 @@ public class CrashUtils {
 
 
     public static boolean isThreadFlagged() {
-        boolean started = CrashHandlerInit.initialized;
         Boolean flag = CrashHandler.threadFlag.get();
         return (flag != null && flag) || NativeImpl.isHandlingNativeCrash();
     }
 
     public static boolean isHandlingCrash() {
-        boolean started = CrashHandlerInit.initialized;
         return CrashHandler.isHandling || NativeImpl.isHandlingNativeCrash();
     }
 

@@ -11,7 +11,7 @@ public class NativeFiles {
         this.dir = dir;
     }
 
-    public File getCrashFile() {
+    public File getVersionFile() {
         return new File(dir, "native_version");
     }
 }

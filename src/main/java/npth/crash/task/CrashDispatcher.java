@@ -54,7 +54,6 @@ public final class CrashDispatcher {
     public Runnable flushRunnable = new Runnable() {
         @Override
         public void run() {
-            boolean isEnabled = CallbackRegistry.enabled;
             if (!queuesByOwnerAndType.isEmpty() && CallbackRegistry.enabled) {
                 flushByType();
             }
@@ -72,9 +71,7 @@ public final class CrashDispatcher {
      * reposted there and returns at once, so queueing always happens on that looper.
      */
     public static void add(@Nullable Object owner, @NonNull CrashRecord record) {
-        BackgroundHandler threadHelper = BackgroundThreads.getInstance();
-        BackgroundHandler backgroundHandler = threadHelper;
-        Handler handler = backgroundHandler.handler;
+        Handler handler = BackgroundThreads.getInstance().handler;
         if (handler == null || handler.getLooper() != Looper.myLooper()) {
             // 切换到后台线程再处理
             BackgroundHandler poster = BackgroundThreads.getInstance();
@@ -87,9 +84,9 @@ public final class CrashDispatcher {
             poster.sendMessage(Message.obtain(poster.handler, task), 0L);
             return;
         }
-        Object owner2 = owner;
-        if (owner2 == null) {
-            owner2 = CrashMonitor.defaultOwner;
+        Object resolvedOwner = owner;
+        if (resolvedOwner == null) {
+            resolvedOwner = CrashMonitor.defaultOwner;
         }
         String logType;
         // While callbacks are disabled, each owner and log_type pair holds at most 100 records,
@@ -101,10 +98,10 @@ public final class CrashDispatcher {
                 ConcurrentLinkedQueue<CrashRecord> crashRecords = null;
                 HashMap<Object, HashMap<String, ConcurrentLinkedQueue<CrashRecord>>> hashMap = queuesByOwnerAndType;
                 synchronized (hashMap) {
-                    HashMap<String, ConcurrentLinkedQueue<CrashRecord>> queues = hashMap.get(owner2);
+                    HashMap<String, ConcurrentLinkedQueue<CrashRecord>> queues = hashMap.get(resolvedOwner);
                     if (queues == null) {
                         queues = new HashMap();
-                        hashMap.put(owner2, queues);
+                        hashMap.put(resolvedOwner, queues);
                     }
                     crashRecords = queues.get(logType);
                     if (crashRecords == null) {
@@ -123,8 +120,7 @@ public final class CrashDispatcher {
                 return;
             }
         }
-        int configIndex = ConfigReader.version;
-        String configKey = CrashConfigs.getAid(owner2);
+        String configKey = CrashConfigs.getAid(resolvedOwner);
         // A null key counts the same as an invalid one.
         if (configKey != null ? !ConfigValidator.isValid(configKey) : true) {
             ConfigRefresher.clearInValid();
@@ -134,15 +130,14 @@ public final class CrashDispatcher {
         logType = null;
         try {
             logType = record.data.getString("log_type");
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        String logTypes = logType;
         // A record with an empty or missing log_type, or with a type the config does not allow, is
         // discarded without being queued.
-        if (!TextUtils.isEmpty(logTypes) && ConfigReader.isAllowed(owner2, logTypes)) {
+        if (!TextUtils.isEmpty(logType) && ConfigReader.isAllowed(resolvedOwner, logType)) {
             Objects.requireNonNull(CrashConfig.config);
-            addToOwnerQueue(owner2, record);
+            addToOwnerQueue(resolvedOwner, record);
             return;
         }
         Objects.requireNonNull(CrashConfig.config);
@@ -169,11 +164,8 @@ public final class CrashDispatcher {
         // when 30 or more owners exist and callbacks are enabled.
         queueCount = concurrentHashMap.size();
         Objects.requireNonNull(CrashConfig.config);
-        if ((queueCount >= 30 ? 1 : 0) != 0) {
-            boolean isEnabled;
-            isEnabled = CallbackRegistry.enabled;
-            if (isEnabled) {
-                isEnabled = CallbackRegistry.enabled;
+        if (queueCount >= 30) {
+            if (CallbackRegistry.enabled) {
                 try {
                     BackgroundHandler helper = BackgroundThreads.getInstance();
                     // Posting failures are swallowed, and the 30-second run still sends the
@@ -211,7 +203,6 @@ public final class CrashDispatcher {
             tempHashMap = new HashMap(queuesByOwnerAndType);
             queuesByOwnerAndType.clear();
         }
-        int version = ConfigReader.version;
         if (!CallbackRegistry.enabled) {
             Objects.requireNonNull(CrashConfig.config);
             return;

@@ -41,7 +41,7 @@ public final class NativeInitTask implements Runnable {
         try {
             NativeState nativeState = NativeState.getInstance(this.context);
             NativeFiles files = nativeState.files;
-            File file = files.getCrashFile();
+            File file = files.getVersionFile();
             try {
                 // The file must hold a number that Integer.decode accepts. A version of 2 or more
                 // passes false and a lower version passes true. An IOException also passes true,
@@ -55,10 +55,10 @@ public final class NativeInitTask implements Runnable {
                 }
             } catch (IOException e) {
                 NativeImpl.setSameProcessMode(true);
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
                 CrashUtils.deleteRecursive(file);
             }
-        } catch (Throwable th2) {
+        } catch (Throwable ignored) {
         }
         // A non-main process makes the other native call instead of setting a crash directory.
         try {
@@ -68,7 +68,7 @@ public final class NativeInitTask implements Runnable {
                 NativeImpl.setSubProcess();
             }
         } catch (Throwable t) {
-            // The status report and scheduling are in finally, so they still run if the logger
+            // The status report and scheduling are in finally, so they still run if the config
             // check throws. The success path below repeats the same steps.
             try {
                 Objects.requireNonNull(CrashConfig.config);
@@ -84,7 +84,6 @@ public final class NativeInitTask implements Runnable {
                         // than delayed.
                         tasks.add(new PeriodicTask(handler, 0L, 15000L));
                     }
-                    tasks.size();
                     Objects.requireNonNull(CrashConfig.config);
                     for (ScheduledTask task : tasks) {
                         try {
@@ -96,7 +95,7 @@ public final class NativeInitTask implements Runnable {
                                 continue;
                             }
                             task.handler.post(task);
-                        } catch (Throwable th3) {
+                        } catch (Throwable ignored) {
                         }
                     }
                 }
@@ -112,7 +111,6 @@ public final class NativeInitTask implements Runnable {
             if (ProcessUtils.isMainProcess(ctx)) {
                 tasks.add(new PeriodicTask(handler, 0L, 15000L));
             }
-            tasks.size();
             Objects.requireNonNull(CrashConfig.config);
             for (ScheduledTask task : tasks) {
                 try {
@@ -122,7 +120,7 @@ public final class NativeInitTask implements Runnable {
                         continue;
                     }
                     task.handler.post(task);
-                } catch (Throwable th4) {
+                } catch (Throwable ignored) {
                 }
             }
         }

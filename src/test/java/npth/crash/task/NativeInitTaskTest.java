@@ -27,7 +27,7 @@ public class NativeInitTaskTest {
     @Test
     public void nativeSetupGetsItsModeCrashFolderStatusAndPeriodicDumps() throws Exception {
         Application app = CrashTestSupport.start(null);
-        CrashUtils.writeText(NativeState.getInstance(app).files.getCrashFile(), "2", false);
+        CrashUtils.writeText(NativeState.getInstance(app).files.getVersionFile(), "2", false);
 
         new NativeInitTask(app).run();
 

@@ -36,13 +36,6 @@ public final class EnsureExceptionTask implements Runnable {
 
     @Override
     public void run() {
-        final StackTraceElement[] stackTrace =
-                this.stackTrace;
-        final int depth = this.depth;
-        final String tag = this.tag;
-        final String threadName = this.threadName;
-        final Map extras = this.extras;
-
         if (stackTrace == null) return;
         try {
             // Needs at least depth + 2 frames so stackTrace[depth] exists and a frame follows it;

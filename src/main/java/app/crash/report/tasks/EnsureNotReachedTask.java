@@ -32,7 +32,7 @@ public final class EnsureNotReachedTask implements Runnable {
 
     @Override
     public void run() {
-        CrashUtils.reportException((Object)null, this.throwable, this.source, this.crashed,
+        CrashUtils.reportException(null, this.throwable, this.source, this.crashed,
                 this.extras, "EnsureNotReachHere",
                 this.type);
     }

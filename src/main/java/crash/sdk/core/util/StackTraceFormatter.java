@@ -8,8 +8,6 @@ import java.io.StringWriter;
 
 /** Stack traces as text: whole, filtered line by line, or one frame at a time. */
 public class StackTraceFormatter {
-    public static final StackTraceElement defaultElement = new StackTraceElement("", "", "", 0);
-
     public static String getStackTrace(Throwable throwable) {
         StringWriter text = new StringWriter();
         throwable.printStackTrace(new PrintWriter(text));
