@@ -138,7 +138,7 @@ public class CrashReportHub {
                 processor = new NativeCrashProcessor(context, infoProvider, batteryMonitor);
                 break;
             case ANR:
-                processor = new AnrCrashReporter(context, infoProvider, batteryMonitor);
+                processor = new AnrCrashProcessor(context, infoProvider, batteryMonitor);
                 break;
             case DART:
                 processor = new DartCrashProcessor(context, infoProvider, batteryMonitor);

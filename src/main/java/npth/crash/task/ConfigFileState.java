@@ -54,9 +54,9 @@ public class ConfigFileState {
                 return true;
             } else {
                 List<String> aidList = new ArrayList<>();
-                Iterator it = CrashConfigs.monitors.iterator();
+                Iterator<CrashMonitor> it = CrashConfigs.monitors.iterator();
                 while (it.hasNext()) {
-                    CrashMonitor monitor = (CrashMonitor) it.next();
+                    CrashMonitor monitor = it.next();
                     // Stops at the first null monitor, so keys of monitors after it are not
                     // checked.
                     if (monitor == null) {

@@ -207,16 +207,16 @@ public final class CrashDispatcher {
             Objects.requireNonNull(CrashConfig.config);
             return;
         }
-        Iterator iterator = tempHashMap.entrySet().iterator();
+        Iterator<Map.Entry<Object, HashMap<String, ConcurrentLinkedQueue<CrashRecord>>>> iterator = tempHashMap.entrySet().iterator();
         while (true) {
             if (iterator.hasNext()) {
-                Map.Entry owner = (Map.Entry) iterator.next();
-                Iterator it = ((HashMap) owner.getValue()).entrySet().iterator();
+                Map.Entry<Object, HashMap<String, ConcurrentLinkedQueue<CrashRecord>>> owner = iterator.next();
+                Iterator<Map.Entry<String, ConcurrentLinkedQueue<CrashRecord>>> it = owner.getValue().entrySet().iterator();
                 while (true) {
                     if (it.hasNext()) {
-                        Map.Entry entry = (Map.Entry) it.next();
-                        String logType = (String) entry.getKey();
-                        ConcurrentLinkedQueue<CrashRecord> recordQueue = (ConcurrentLinkedQueue) entry.getValue();
+                        Map.Entry<String, ConcurrentLinkedQueue<CrashRecord>> entry = it.next();
+                        String logType = entry.getKey();
+                        ConcurrentLinkedQueue<CrashRecord> recordQueue = entry.getValue();
                         // Queues whose log_type the config does not allow are skipped. A throw
                         // while moving records stops only that queue.
                         if (recordQueue != null && (!CallbackRegistry.enabled || ConfigReader.isAllowed(owner.getKey(), logType))) {

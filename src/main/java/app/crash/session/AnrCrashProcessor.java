@@ -10,10 +10,10 @@ import crash.sdk.core.data.CrashData;
 import crash.sdk.core.util.ProcessUtils;
 
 /**
- * Collector for ANR reports; it is always enabled.
+ * Processor for ANR reports; it is always enabled.
  */
-public class AnrCrashReporter extends CrashProcessor {
-    public AnrCrashReporter(Context context, AppStateMonitor appStateMonitor, BatteryLevelMonitor batteryLevelMonitor) {
+public class AnrCrashProcessor extends CrashProcessor {
+    public AnrCrashProcessor(Context context, AppStateMonitor appStateMonitor, BatteryLevelMonitor batteryLevelMonitor) {
         super(CrashType.ANR, context, appStateMonitor, batteryLevelMonitor);
     }
 
