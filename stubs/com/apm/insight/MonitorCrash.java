@@ -3,7 +3,7 @@ package com.apm.insight;
 import android.content.Context;
 
 import npth.crash.CrashMonitor;
-import npth.crash.event.CrashConfigs;
+import npth.crash.event.CrashMonitors;
 
 /**
  * Stand-in for the crash SDK's public per-aid monitor (com.apm.insight.MonitorCrash): init registers one monitor
@@ -24,7 +24,7 @@ public class MonitorCrash {
     public static MonitorCrash init(Context context, String aid, int versionCode, String versionName) {
         MonitorCrash monitor = new MonitorCrash(aid, versionCode, versionName);
         CrashMonitor crashMonitor = new CrashMonitor(monitor);
-        CrashConfigs.monitors.add(crashMonitor);
+        CrashMonitors.monitors.add(crashMonitor);
         if (CrashMonitor.defaultOwner == null) {
             CrashMonitor.defaultOwner = monitor;
         }

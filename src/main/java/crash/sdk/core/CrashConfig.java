@@ -14,7 +14,7 @@ import crash.sdk.core.config.ReportConfig;
 import crash.sdk.core.util.ProcessUtils;
 import insight.core.runtime.RuntimeContext;
 import npth.crash.CrashMonitor;
-import npth.crash.event.CrashConfigs;
+import npth.crash.event.CrashMonitors;
 
 /**
  * The crash SDK's global state ("NpthBus"), set by init: the application, the report config, the runtime context
@@ -44,7 +44,7 @@ public class CrashConfig {
 
     /** The aid of the first registered monitor, else the SDK's default 4444. */
     public String getAppId() {
-        for (CrashMonitor monitor : CrashConfigs.monitors) {
+        for (CrashMonitor monitor : CrashMonitors.monitors) {
             return monitor.getKey();
         }
         return "4444";

@@ -2,7 +2,7 @@ package npth.crash.task;
 
 import crash.sdk.core.CrashConfig;
 import npth.crash.CrashMonitor;
-import npth.crash.event.CrashConfigs;
+import npth.crash.event.CrashMonitors;
 import crash.sdk.core.config.ConfigReader;
 import npth.crash.runtime.ConfigValidator;
 import crash.sdk.core.util.CrashDirs;
@@ -50,11 +50,11 @@ public class ConfigFileState {
                 // monitor checks.
                 mCrashConfigList = new HashMap();
                 return true;
-            } else if (configList.size() < CrashConfigs.monitors.size()) {
+            } else if (configList.size() < CrashMonitors.monitors.size()) {
                 return true;
             } else {
                 List<String> aidList = new ArrayList<>();
-                Iterator<CrashMonitor> it = CrashConfigs.monitors.iterator();
+                Iterator<CrashMonitor> it = CrashMonitors.monitors.iterator();
                 while (it.hasNext()) {
                     CrashMonitor monitor = it.next();
                     // Stops at the first null monitor, so keys of monitors after it are not

@@ -12,7 +12,7 @@ import crash.sdk.core.CrashConfig;
 import crash.sdk.core.config.ConfigReader;
 import crash.sdk.core.util.CrashDirs;
 import npth.crash.CrashMonitor;
-import npth.crash.event.CrashConfigs;
+import npth.crash.event.CrashMonitors;
 
 /**
  * Gets each monitor's crash config from the server, loads it, and stores it in configFile with the update times
@@ -23,7 +23,7 @@ public final class ConfigRefresher {
         JSONArray all = new JSONArray();
         Map<String, String> times = new HashMap<>();
         if (ConfigFileState.mCrashConfigList != null) times.putAll(ConfigFileState.mCrashConfigList);
-        for (CrashMonitor monitor : CrashConfigs.monitors) {
+        for (CrashMonitor monitor : CrashMonitors.monitors) {
             ApiResponse response = CrashSender.getInstance().get(CrashConfig.config.configUrl + "?aid=" + monitor.getKey());
             if (!response.isSuccess() || response.body == null) continue;
             try {

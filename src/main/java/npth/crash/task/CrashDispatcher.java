@@ -2,7 +2,7 @@ package npth.crash.task;
 
 import crash.sdk.core.CrashConfig;
 import npth.crash.CrashMonitor;
-import npth.crash.event.CrashConfigs;
+import npth.crash.event.CrashMonitors;
 import crash.sdk.core.data.CrashData;
 import app.crash.report.record.CrashRecord;
 import app.crash.core.runtime.BackgroundHandler;
@@ -120,7 +120,7 @@ public final class CrashDispatcher {
                 return;
             }
         }
-        String configKey = CrashConfigs.getAid(resolvedOwner);
+        String configKey = CrashMonitors.getAid(resolvedOwner);
         // A null key counts the same as an invalid one.
         if (configKey != null ? !ConfigValidator.isValid(configKey) : true) {
             ConfigRefresher.clearInValid();
@@ -276,7 +276,7 @@ public final class CrashDispatcher {
                     JSONArray logList = new JSONArray();
                     // Only the first monitor whose owner is this same object adds a log
                     // entry. With no match, the batch is sent with an empty array.
-                    for (CrashMonitor monitor : CrashConfigs.monitors) {
+                    for (CrashMonitor monitor : CrashMonitors.monitors) {
                         if (monitor != null && monitor.owner == owner) {
                             logList.put(monitor.buildLog(CrashType.JAVA, null));
                             break;

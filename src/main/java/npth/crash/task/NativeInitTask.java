@@ -1,7 +1,7 @@
 package npth.crash.task;
 
 import crash.sdk.core.CrashConfig;
-import npth.crash.event.CrashConfigs;
+import npth.crash.event.CrashMonitors;
 import npth.crash.natives.NativeFiles;
 import npth.crash.natives.NativeState;
 import app.crash.core.runtime.BackgroundThreads;
@@ -73,7 +73,7 @@ public final class NativeInitTask implements Runnable {
             try {
                 Objects.requireNonNull(CrashConfig.config);
             } finally {
-                EventReporter.getInstance().report(CrashConfig.getInstance().getAppId(), CrashConfigs.getStatus());
+                EventReporter.getInstance().report(CrashConfig.getInstance().getAppId(), CrashMonitors.getStatus());
                 if (BackgroundThreads.getInstance().handler != null) {
                     Handler handler = BackgroundThreads.getInstance().handler;
                     Context ctx = this.context;
@@ -102,7 +102,7 @@ public final class NativeInitTask implements Runnable {
             }
             return;
         }
-        EventReporter.getInstance().report(CrashConfig.getInstance().getAppId(), CrashConfigs.getStatus());
+        EventReporter.getInstance().report(CrashConfig.getInstance().getAppId(), CrashMonitors.getStatus());
         if (BackgroundThreads.getInstance().handler != null) {
             Handler handler = BackgroundThreads.getInstance().handler;
             Context ctx = this.context;

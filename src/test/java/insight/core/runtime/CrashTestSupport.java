@@ -15,7 +15,7 @@ import crash.sdk.core.config.ConfigReader;
 import crash.sdk.core.upload.CrashUploader;
 import crash.sdk.core.util.CrashDirs;
 import npth.crash.CrashMonitor;
-import npth.crash.event.CrashConfigs;
+import npth.crash.event.CrashMonitors;
 import npth.crash.natives.NativeState;
 import npth.crash.task.ConfigFileState;
 import npth.crash.task.CrashDispatcher;
@@ -44,7 +44,7 @@ public final class CrashTestSupport {
         CrashHandler.isHandling = false;
         CrashHandler.exceptionCallbacks.clear();
         CrashConfig.application = null;
-        CrashConfigs.monitors.clear();
+        CrashMonitors.monitors.clear();
         CrashMonitor.defaultOwner = null;
         CrashDispatcher.INSTANCE = null;
         CrashDispatcher.queuesByOwner.clear();

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.crash.util.CrashUtils;
 import crash.sdk.core.CrashConfig;
-import npth.crash.event.CrashConfigs;
+import npth.crash.event.CrashMonitors;
 
 /**
  * The per-aid crash config from the server: which log types may be sent, the ignore rules and settings.
@@ -30,7 +30,7 @@ public class ConfigReader {
 
     /** With no config for the owner's aid, or no log-type list, every type is allowed. */
     public static boolean isAllowed(Object owner, String logType) {
-        String aid = CrashConfigs.getAid(owner);
+        String aid = CrashMonitors.getAid(owner);
         JSONObject config = aid == null ? null : configs.get(aid);
         JSONObject allowed = config == null ? null : config.optJSONObject("allow_log_type");
         return allowed == null || allowed.optInt(logType, 0) == 1;

@@ -7,7 +7,7 @@ import crash.sdk.core.config.ConfigReader;
 import npth.crash.CrashMonitor;
 
 /** The registered monitors. */
-public class CrashConfigs {
+public class CrashMonitors {
     public static final Collection<CrashMonitor> monitors = new CopyOnWriteArrayList<>();
 
     public static String getAid(Object owner) {
