@@ -122,7 +122,7 @@ public final class CrashDispatcher {
         }
         String configKey = CrashMonitors.getAid(resolvedOwner);
         // A null key counts the same as an invalid one.
-        if (configKey != null ? !ConfigValidator.isValid(configKey) : true) {
+        if (configKey == null || !ConfigValidator.isValid(configKey)) {
             ConfigRefresher.clearInValid();
         }
         // Held records are moved first so they enter the owner queue ahead of this record.

@@ -143,7 +143,6 @@ public class LogDispatcher {
 
     public static void log(int priority, String tag, String message) {
         enqueueLog(priority, tag, message, null, null, null);
-        return;
     }
 
     /**
