@@ -5,7 +5,7 @@ import app.crash.util.CrashUtils;
 import java.util.Map;
 
 /**
- * Holds a report captured on one thread and replays it later through CrashUtils.reportCrash.
+ * Holds a report captured on one thread and replays it later through CrashUtils.reportException.
  */
 public final class ForwardReportTask implements Runnable {
 
