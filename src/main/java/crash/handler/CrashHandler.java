@@ -20,7 +20,6 @@ import crash.sdk.core.util.StackTraceFormatter;
 import crash.sdk.core.util.TraceFilters;
 import app.crash.util.CrashUtils;
 
-import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -44,7 +43,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public Thread.UncaughtExceptionHandler defaultHandler;
     /**
      * Set to TRUE on the crashing thread when a crash starts while another is already being
-     * handled. The shown code never resets it.
+     * handled. Nothing resets it.
      */
     public static volatile ThreadLocal<Boolean> threadFlag = new ThreadLocal<>();
     public static volatile boolean isHandling;
@@ -100,40 +99,39 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             file.getParentFile().mkdirs();
             file.createNewFile();
-            NativeImpl.OooOO0O(absolutePath);
+            NativeImpl.lockFile(absolutePath);
         } catch (Throwable unused) {
         }
         String str = null;
         if (useNative) {
-            int fd = NativeImpl.OooOo00(absolutePath);
+            int fd = NativeImpl.openFile(absolutePath);
             // Only a positive fd is written to; otherwise this path writes nothing.
             if (fd > 0) {
                 try {
-                    NativeImpl.OooO0OO(fd, ProcessUtils.getProcessName(CrashConfig.context));
-                    NativeImpl.OooO0OO(fd, "\n");
-                    NativeImpl.OooO0OO(fd, e.getMessage());
-                    NativeImpl.OooO0OO(fd, "\n");
-                    NativeImpl.OooO0OO(fd, e.getClass().getName());
+                    NativeImpl.writeFile(fd, ProcessUtils.getProcessName(CrashConfig.context));
+                    NativeImpl.writeFile(fd, "\n");
+                    NativeImpl.writeFile(fd, e.getMessage());
+                    NativeImpl.writeFile(fd, "\n");
+                    NativeImpl.writeFile(fd, e.getClass().getName());
                     if (e.getMessage() != null) {
-                        NativeImpl.OooO0OO(fd, ": ");
-                        NativeImpl.OooO0OO(fd, e.getMessage());
+                        NativeImpl.writeFile(fd, ": ");
+                        NativeImpl.writeFile(fd, e.getMessage());
                     }
-                    NativeImpl.OooO0OO(fd, "\n");
-                    NativeImpl.OooO0OO(fd, thread.getName());
-                    NativeImpl.OooO0OO(fd, "\n");
-                } catch (Throwable unused2) {
+                    NativeImpl.writeFile(fd, "\n");
+                    NativeImpl.writeFile(fd, thread.getName());
+                    NativeImpl.writeFile(fd, "\n");
+                } catch (Throwable unused) {
                 }
                 try {
-                    NativeImpl.OooO0OO(fd, "stack:");
-                    NativeImpl.OooO0OO(fd, "\n");
-                } catch (Throwable unused3) {
+                    NativeImpl.writeFile(fd, "stack:");
+                    NativeImpl.writeFile(fd, "\n");
+                } catch (Throwable unused) {
                 }
-                StackTraceElement element = StackTraceFormatter.defaultElement;
                 try {
                     StackTraceFormatter.writeNative(e, fd);
-                } catch (Throwable unused4) {
+                } catch (Throwable unused) {
                 }
-                NativeImpl.OooOO0(fd);
+                NativeImpl.closeFile(fd);
             }
         } else {
             try {
@@ -144,11 +142,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     fileOutputStream.write((e.getMessage() + "\n").getBytes());
                     fileOutputStream.write((e + "\n").getBytes());
                     fileOutputStream.write((thread.getName() + "\n").getBytes());
-                } catch (Throwable unused5) {
+                } catch (Throwable unused) {
                 }
                 try {
                     fileOutputStream.write("stack:\n".getBytes());
-                } catch (Throwable unused6) {
+                } catch (Throwable unused) {
                 }
                 try {
                     // On the main thread the trace is cut at the first Looper.loop frame, dropping
@@ -164,15 +162,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             fileOutputStream.write("err:\n".getBytes());
                             fileOutputStream.write((formatError + "\n").getBytes());
                             fileOutputStream.write((printError + "\n").getBytes());
-                        } catch (Throwable unused7) {
+                        } catch (Throwable unused) {
                         }
                     }
                 }
                 try {
                     fileOutputStream.close();
-                } catch (Throwable unused8) {
+                } catch (Throwable unused) {
                 }
-            } catch (Throwable unused9) {
+            } catch (Throwable unused) {
             }
         }
         return str;
@@ -326,11 +324,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (currentTimeMillis - switchTime > 8000L) {
                     isLaunch = false;
                 } else {
-                    Context context = CrashConfig.context;
                     isLaunch = true;
                 }
             } else {
-                Context context = CrashConfig.context;
                 isLaunch = true;
             }
             boolean isOom = false;
@@ -433,7 +429,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 CrashType reportType = isLaunch ? CrashType.LAUNCH : CrashType.JAVA;
                 Objects.requireNonNull(CrashConfig.config);
                 EventReporter.getInstance().reportCrashEvent(reportType, currentTimeMillis, dirName);
-                Objects.requireNonNull(CrashConfig.crashSettings);
+                Objects.requireNonNull(CrashConfig.config);
                 CrashReporter reporter = this.primaryReporter;
                 // The primary reporter takes only launch crashes it accepts; otherwise the
                 // secondary reporter gets the crash if it accepts it. At most one records it.

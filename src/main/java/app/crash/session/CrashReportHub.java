@@ -62,7 +62,7 @@ public class CrashReportHub {
 
 
     /**
-     * Returns null for an empty list. Otherwise puts each item's account, in list order, under
+     * Returns null for an empty list. Otherwise puts each item's data, in list order, under
      * "data", and the caller's array under "all_data".
      */
     public CrashData buildEvent(List<? extends CrashData> datas, JSONArray allData) {
@@ -72,16 +72,16 @@ public class CrashReportHub {
         CrashData commonData = new CrashData();
         JSONArray jsonArray = new JSONArray();
         for (CrashData data : datas) {
-            jsonArray.put(data.account);
+            jsonArray.put(data.data);
         }
         commonData.put("data", jsonArray);
         commonData.put("all_data", allData);
-        Header header = Header.OooO0O0(context);
-        Header.OooO0OO(header);
-        header.OooO();
-        header.OooOO0O();
-        header.OooOO0o();
-        Header.OooO0oO(header);
+        Header header = Header.create(context);
+        Header.addIds(header);
+        header.addAppInfo();
+        header.addNetwork();
+        header.addDeviceInfo();
+        Header.finish(header);
         commonData.setHeader(header);
         return commonData;
     }
@@ -138,7 +138,7 @@ public class CrashReportHub {
                 processor = new NativeCrashProcessor(context, infoProvider, batteryMonitor);
                 break;
             case ANR:
-                processor = new AnrCrashReporter(context, infoProvider, batteryMonitor);
+                processor = new AnrCrashProcessor(context, infoProvider, batteryMonitor);
                 break;
             case DART:
                 processor = new DartCrashProcessor(context, infoProvider, batteryMonitor);

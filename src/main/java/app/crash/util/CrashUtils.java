@@ -141,7 +141,7 @@ public class CrashUtils {
         }
 
         int value = jsonObject.optInt(pathSteps[pathSteps.length - 1], nullValue);
-        Objects.requireNonNull(CrashConfig.configManager);
+        Objects.requireNonNull(CrashConfig.config);
 
         return value;
     }
@@ -189,7 +189,7 @@ public class CrashUtils {
             logcatFile.createNewFile();
         } catch (IOException e) {
         }
-        NativeImpl.OooO0o0(logcatFile.getAbsolutePath(),
+        NativeImpl.dumpLogcat(logcatFile.getAbsolutePath(),
                 String.valueOf(lines), String.valueOf(bytes));
         return logcatFile;
     }
@@ -264,23 +264,22 @@ public class CrashUtils {
         try {
             crashJson.put("data", data);
         } catch (Exception e) {
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
         }
         try {
             crashJson.put("process_name", processName);
         } catch (Exception e) {
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
         }
         try {
             crashJson.put("crash_thread_name", threadName);
         } catch (Exception e) {
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
         }
-        Boolean oom = isOom;
         try {
-            crashJson.put("isOOM", oom);
+            crashJson.put("isOOM", isOom);
         } catch (Exception e) {
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
         }
         boolean merged = false;
         for (int i = 0; i < 6; i++) {
@@ -299,13 +298,12 @@ public class CrashUtils {
         CrashData.putNested(dataObject instanceof JSONArray ? ((JSONArray) dataObject).optJSONObject(0)
                 : crashJson, "filters", "crash_type", crashKind);
         JSONObject header = crashJson.optJSONObject("header");
-        Context context = CrashConfig.appContext;
-        JSONObject commonHeader = Header.OooO00o(crashJson.optLong("crash_time", 0L)).OooO00o_4;
+        JSONObject commonHeader = Header.commonHeader(crashJson.optLong("crash_time", 0L)).json;
         if (header == null) {
             try {
                 crashJson.put("header", commonHeader);
             } catch (Exception e) {
-                Objects.requireNonNull(CrashConfig.configManager);
+                Objects.requireNonNull(CrashConfig.config);
             }
         } else {
             Iterator<String> keys = commonHeader.keys();
@@ -331,8 +329,8 @@ public class CrashUtils {
             }
         }
         CrashPayload payload = new CrashPayload();
-        payload.url = type == CrashType.LAUNCH ? CrashConfig.configManager.launchUploadUrl
-                : CrashConfig.configManager.javaUploadUrl;
+        payload.url = type == CrashType.LAUNCH ? CrashConfig.config.launchUploadUrl
+                : CrashConfig.config.javaUploadUrl;
         payload.body = crashJson;
         return payload;
     }
@@ -351,26 +349,26 @@ public class CrashUtils {
             if (connectivityManager != null && (activeNetworkInfo = connectivityManager.getActiveNetworkInfo()) != null
                     && activeNetworkInfo.isAvailable()) {
                 int type = activeNetworkInfo.getType();
-                if (type == 1) {
+                if (type == ConnectivityManager.TYPE_WIFI) {
                     networkType = NetworkType.WIFI;
-                } else if (type == 0) {
+                } else if (type == ConnectivityManager.TYPE_MOBILE) {
                     int subType = ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
                     switch (subType) {
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 14:
-                        case 15:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                             networkType = NetworkType.MOBILE_3G;
                             break;
-                        case 13:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             networkType = NetworkType.MOBILE_4G;
                             break;
-                        case 20:
+                        case TelephonyManager.NETWORK_TYPE_NR:
                             networkType = NetworkType.MOBILE_5G;
                             break;
                         default:
@@ -508,7 +506,7 @@ public class CrashUtils {
             }
         } catch (IOException ignored) {
         } catch (Throwable t) {
-            ErrorLogger.NpthLogger.report("NPTH_CATCH", t);
+            ErrorLogger.instance.report("NPTH_CATCH", t);
         }
         JSONArray result = new JSONArray();
         if (!routineThreads.isEmpty()) {
@@ -538,7 +536,7 @@ public class CrashUtils {
                 }
             } catch (IOException ignored) {
             } catch (Throwable t) {
-                ErrorLogger.NpthLogger.report("NPTH_CATCH", t);
+                ErrorLogger.instance.report("NPTH_CATCH", t);
             }
         }
         return result;
@@ -743,7 +741,7 @@ public class CrashUtils {
             try {
                 String uniqueKey = "android__" + aid + "_" + crashTime + "_" + crashType;
                 if (header != null) {
-                    dataJson = header.OooO00o_4;
+                    dataJson = header.json;
                     if (dataJson == null) {
                         return;
                     }
@@ -802,7 +800,7 @@ public class CrashUtils {
             prop.store(outputStream, "no");
 
         } catch (IOException e) {
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
 
         } finally {
             if (null != outputStream) {
@@ -906,7 +904,6 @@ public class CrashUtils {
         args[0] = filePath;
         args[1] = mode;
         args[3] = args[2] = -1;
-        Map cache = ReflectUtils.methodCache;
         try {
             ReflectUtils.invokeStatic(Class.forName("android.os.FileUtils"), "setPermissions", args);
         } catch (Exception ignored) {
@@ -1097,24 +1094,22 @@ public class CrashUtils {
         File lockFile = new File(dir, "lock");
         try {
             lockFile.createNewFile();
-            NativeImpl.OooOO0O(lockFile.getAbsolutePath());
+            NativeImpl.lockFile(lockFile.getAbsolutePath());
         } catch (Throwable e) {
-            ErrorLogger.NpthLogger.report("NPTH_CATCH", e);
+            ErrorLogger.instance.report("NPTH_CATCH", e);
         }
     }
 
     @Nullable
     public static JSONObject optNestedObject(@Nullable JSONObject jsonObject, String... pathSteps) {
         if (jsonObject == null) {
-            RuntimeException impossible = new RuntimeException();
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
             return null;
         }
         for (int i = 0; i < pathSteps.length - 1; i++) {
             jsonObject = jsonObject.optJSONObject(pathSteps[i]);
             if (jsonObject == null) {
-                String missedPath = pathSteps[i];
-                Objects.requireNonNull(CrashConfig.configManager);
+                Objects.requireNonNull(CrashConfig.config);
                 return null;
             }
         }
@@ -1154,9 +1149,9 @@ public class CrashUtils {
             CrashReportHub deliverer = CrashReportHub.getInstance();
             deliverer.processEvent(CrashType.ENSURE, record);
             CrashDispatcher.add(dataOrParams, record);
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
         } catch (Throwable t) {
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
         }
     }
 
@@ -1365,7 +1360,7 @@ public class CrashUtils {
             return propMap;
 
         } catch (IOException e) {
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
 
         } finally {
             if (null != inputStream) {
@@ -1382,14 +1377,12 @@ public class CrashUtils {
 
 
     public static boolean isThreadFlagged() {
-        boolean started = CrashHandlerInit.initialized;
         Boolean flag = CrashHandler.threadFlag.get();
-        return (flag != null && flag) || NativeImpl.OooOOOO();
+        return (flag != null && flag) || NativeImpl.isHandlingNativeCrash();
     }
 
     public static boolean isHandlingCrash() {
-        boolean started = CrashHandlerInit.initialized;
-        return CrashHandler.isHandling || NativeImpl.OooOOOO();
+        return CrashHandler.isHandling || NativeImpl.isHandlingNativeCrash();
     }
 
     public static synchronized void initInternal(@NonNull Application context, @NonNull Context loaderContext, @NonNull InitConfig config, long beginTime) {
@@ -1484,8 +1477,8 @@ public class CrashUtils {
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public static void createNativeFiles() {
         try {
-            Objects.requireNonNull(CrashConfig.configManager);
-            Objects.requireNonNull(CrashConfig.configManager);
+            Objects.requireNonNull(CrashConfig.config);
+            Objects.requireNonNull(CrashConfig.config);
             getLogcatFile(CrashConfig.getProcessName(), 512, 1);
             File mapsFile = new File(CrashDirs.getInfoDir(CrashConfig.appContext), "maps.txt");
             if (!mapsFile.exists()) {
@@ -1494,7 +1487,7 @@ public class CrashUtils {
                     mapsFile.createNewFile();
                 } catch (IOException ignored) {
                 }
-                NativeImpl.OooOOo(mapsFile.getAbsolutePath());
+                NativeImpl.dumpMaps(mapsFile.getAbsolutePath());
             }
             File fdsFile = new File(CrashDirs.getInfoDir(CrashConfig.appContext), "fds.txt");
             if (!fdsFile.exists()) {
@@ -1503,7 +1496,7 @@ public class CrashUtils {
                     fdsFile.createNewFile();
                 } catch (IOException ignored) {
                 }
-                NativeImpl.OooOOOo(fdsFile.getAbsolutePath());
+                NativeImpl.dumpFds(fdsFile.getAbsolutePath());
             }
             File memInfoFile = new File(CrashDirs.getInfoDir(CrashConfig.appContext), "meminfo.txt");
             if (!memInfoFile.exists()) {
@@ -1512,7 +1505,7 @@ public class CrashUtils {
                     memInfoFile.createNewFile();
                 } catch (IOException ignored) {
                 }
-                NativeImpl.OooOOO(memInfoFile.getAbsolutePath());
+                NativeImpl.dumpMemInfo(memInfoFile.getAbsolutePath());
             }
             File threadsFile = new File(CrashDirs.getInfoDir(CrashConfig.appContext), "threads.txt");
             if (!threadsFile.exists()) {
@@ -1521,7 +1514,7 @@ public class CrashUtils {
                     threadsFile.createNewFile();
                 } catch (IOException ignored) {
                 }
-                NativeImpl.OooOOoo(threadsFile.getAbsolutePath());
+                NativeImpl.dumpThreads(threadsFile.getAbsolutePath());
             }
         } catch (Throwable ignored) {
         }
@@ -1554,7 +1547,7 @@ public class CrashUtils {
                 CrashData.putNested(content, "filters", "err_write", e.getLocalizedMessage());
             } catch (JSONException jsonEx) {
             }
-            ErrorLogger.NpthLogger.report("NPTH_CATCH", e);
+            ErrorLogger.instance.report("NPTH_CATCH", e);
         } finally {
             if (bw != null) {
                 try {

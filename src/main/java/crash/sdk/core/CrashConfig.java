@@ -14,21 +14,17 @@ import crash.sdk.core.config.ReportConfig;
 import crash.sdk.core.util.ProcessUtils;
 import insight.core.runtime.RuntimeContext;
 import npth.crash.CrashMonitor;
-import npth.crash.event.CrashConfigs;
+import npth.crash.event.CrashMonitors;
 
 /**
- * The crash SDK's global state ("NpthBus"), set by init: the application, the report config (one object, read
- * under several names), the runtime context and the common params.
+ * The crash SDK's global state ("NpthBus"), set by init: the application, the report config, the runtime context
+ * and the common params.
  */
 public class CrashConfig {
     public static Application context;
     public static Application application;
     public static Context appContext;
     public static final ReportConfig config = new ReportConfig();
-    public static final ReportConfig configManager = config;
-    public static final ReportConfig crashSettings = config;
-    public static final ReportConfig logger = config;
-    public static final ReportConfig defaultConfig = config;
     public static RuntimeContext runtimeContext;
     private static final CrashConfig instance = new CrashConfig();
 
@@ -48,7 +44,7 @@ public class CrashConfig {
 
     /** The aid of the first registered monitor, else the SDK's default 4444. */
     public String getAppId() {
-        for (CrashMonitor monitor : CrashConfigs.monitors) {
+        for (CrashMonitor monitor : CrashMonitors.monitors) {
             return monitor.getKey();
         }
         return "4444";

@@ -2,7 +2,7 @@ package npth.crash.task;
 
 import crash.sdk.core.CrashConfig;
 import npth.crash.CrashMonitor;
-import npth.crash.event.CrashConfigs;
+import npth.crash.event.CrashMonitors;
 import crash.sdk.core.data.CrashData;
 import app.crash.report.record.CrashRecord;
 import app.crash.core.runtime.BackgroundHandler;
@@ -54,7 +54,6 @@ public final class CrashDispatcher {
     public Runnable flushRunnable = new Runnable() {
         @Override
         public void run() {
-            boolean isEnabled = CallbackRegistry.enabled;
             if (!queuesByOwnerAndType.isEmpty() && CallbackRegistry.enabled) {
                 flushByType();
             }
@@ -72,9 +71,7 @@ public final class CrashDispatcher {
      * reposted there and returns at once, so queueing always happens on that looper.
      */
     public static void add(@Nullable Object owner, @NonNull CrashRecord record) {
-        BackgroundHandler threadHelper = BackgroundThreads.getInstance();
-        BackgroundHandler backgroundHandler = threadHelper;
-        Handler handler = backgroundHandler.handler;
+        Handler handler = BackgroundThreads.getInstance().handler;
         if (handler == null || handler.getLooper() != Looper.myLooper()) {
             // 切换到后台线程再处理
             BackgroundHandler poster = BackgroundThreads.getInstance();
@@ -87,24 +84,24 @@ public final class CrashDispatcher {
             poster.sendMessage(Message.obtain(poster.handler, task), 0L);
             return;
         }
-        Object owner2 = owner;
-        if (owner2 == null) {
-            owner2 = CrashMonitor.defaultOwner;
+        Object resolvedOwner = owner;
+        if (resolvedOwner == null) {
+            resolvedOwner = CrashMonitor.defaultOwner;
         }
         String logType;
         // While callbacks are disabled, each owner and log_type pair holds at most 100 records,
         // and the oldest is dropped first. A record without log_type is dropped here.
         if (!CallbackRegistry.enabled) {
-            Objects.requireNonNull(CrashConfig.logger);
+            Objects.requireNonNull(CrashConfig.config);
             try {
-                logType = record.account.getString("log_type");
+                logType = record.data.getString("log_type");
                 ConcurrentLinkedQueue<CrashRecord> crashRecords = null;
                 HashMap<Object, HashMap<String, ConcurrentLinkedQueue<CrashRecord>>> hashMap = queuesByOwnerAndType;
                 synchronized (hashMap) {
-                    HashMap<String, ConcurrentLinkedQueue<CrashRecord>> queues = hashMap.get(owner2);
+                    HashMap<String, ConcurrentLinkedQueue<CrashRecord>> queues = hashMap.get(resolvedOwner);
                     if (queues == null) {
                         queues = new HashMap();
-                        hashMap.put(owner2, queues);
+                        hashMap.put(resolvedOwner, queues);
                     }
                     crashRecords = queues.get(logType);
                     if (crashRecords == null) {
@@ -123,29 +120,27 @@ public final class CrashDispatcher {
                 return;
             }
         }
-        int configIndex = ConfigReader.version;
-        String configKey = CrashConfigs.getAid(owner2);
+        String configKey = CrashMonitors.getAid(resolvedOwner);
         // A null key counts the same as an invalid one.
-        if (configKey != null ? !ConfigValidator.isValid(configKey) : true) {
+        if (configKey == null || !ConfigValidator.isValid(configKey)) {
             ConfigRefresher.clearInValid();
         }
         // Held records are moved first so they enter the owner queue ahead of this record.
         flushByType();
         logType = null;
         try {
-            logType = record.account.getString("log_type");
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+            logType = record.data.getString("log_type");
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        String logTypes = logType;
         // A record with an empty or missing log_type, or with a type the config does not allow, is
         // discarded without being queued.
-        if (!TextUtils.isEmpty(logTypes) && ConfigReader.isAllowed(owner2, logTypes)) {
-            Objects.requireNonNull(CrashConfig.logger);
-            addToOwnerQueue(owner2, record);
+        if (!TextUtils.isEmpty(logType) && ConfigReader.isAllowed(resolvedOwner, logType)) {
+            Objects.requireNonNull(CrashConfig.config);
+            addToOwnerQueue(resolvedOwner, record);
             return;
         }
-        Objects.requireNonNull(CrashConfig.logger);
+        Objects.requireNonNull(CrashConfig.config);
     }
 
     /**
@@ -168,12 +163,9 @@ public final class CrashDispatcher {
         // This counts owners that have a queue, not records. An immediate flush is posted only
         // when 30 or more owners exist and callbacks are enabled.
         queueCount = concurrentHashMap.size();
-        Objects.requireNonNull(CrashConfig.logger);
-        if ((queueCount >= 30 ? 1 : 0) != 0) {
-            boolean isEnabled;
-            isEnabled = CallbackRegistry.enabled;
-            if (isEnabled) {
-                isEnabled = CallbackRegistry.enabled;
+        Objects.requireNonNull(CrashConfig.config);
+        if (queueCount >= 30) {
+            if (CallbackRegistry.enabled) {
                 try {
                     BackgroundHandler helper = BackgroundThreads.getInstance();
                     // Posting failures are swallowed, and the 30-second run still sends the
@@ -211,21 +203,20 @@ public final class CrashDispatcher {
             tempHashMap = new HashMap(queuesByOwnerAndType);
             queuesByOwnerAndType.clear();
         }
-        int version = ConfigReader.version;
         if (!CallbackRegistry.enabled) {
-            Objects.requireNonNull(CrashConfig.logger);
+            Objects.requireNonNull(CrashConfig.config);
             return;
         }
-        Iterator iterator = tempHashMap.entrySet().iterator();
+        Iterator<Map.Entry<Object, HashMap<String, ConcurrentLinkedQueue<CrashRecord>>>> iterator = tempHashMap.entrySet().iterator();
         while (true) {
             if (iterator.hasNext()) {
-                Map.Entry owner = (Map.Entry) iterator.next();
-                Iterator it = ((HashMap) owner.getValue()).entrySet().iterator();
+                Map.Entry<Object, HashMap<String, ConcurrentLinkedQueue<CrashRecord>>> owner = iterator.next();
+                Iterator<Map.Entry<String, ConcurrentLinkedQueue<CrashRecord>>> it = owner.getValue().entrySet().iterator();
                 while (true) {
                     if (it.hasNext()) {
-                        Map.Entry entry = (Map.Entry) it.next();
-                        String logType = (String) entry.getKey();
-                        ConcurrentLinkedQueue<CrashRecord> recordQueue = (ConcurrentLinkedQueue) entry.getValue();
+                        Map.Entry<String, ConcurrentLinkedQueue<CrashRecord>> entry = it.next();
+                        String logType = entry.getKey();
+                        ConcurrentLinkedQueue<CrashRecord> recordQueue = entry.getValue();
                         // Queues whose log_type the config does not allow are skipped. A throw
                         // while moving records stops only that queue.
                         if (recordQueue != null && (!CallbackRegistry.enabled || ConfigReader.isAllowed(owner.getKey(), logType))) {
@@ -240,7 +231,7 @@ public final class CrashDispatcher {
                                 }
                             }
                         } else {
-                            Objects.requireNonNull(CrashConfig.logger);
+                            Objects.requireNonNull(CrashConfig.config);
                         }
                     } else {
                         break;
@@ -283,18 +274,18 @@ public final class CrashDispatcher {
                     }
                     CrashReportHub reportHub = CrashReportHub.getInstance();
                     JSONArray logList = new JSONArray();
-                    // Only the first monitor whose account is this same owner object adds a log
+                    // Only the first monitor whose owner is this same object adds a log
                     // entry. With no match, the batch is sent with an empty array.
-                    for (CrashMonitor monitor : CrashConfigs.monitors) {
-                        if (monitor != null && monitor.account == owner) {
+                    for (CrashMonitor monitor : CrashMonitors.monitors) {
+                        if (monitor != null && monitor.owner == owner) {
                             logList.put(monitor.buildLog(CrashType.JAVA, null));
                             break;
                         }
                     }
                     CrashData crashData = reportHub.buildEvent(crashRecords, logList);
                     if (crashData != null) {
-                        Objects.requireNonNull(CrashConfig.logger);
-                        CrashSender.getInstance().send(crashData.account);
+                        Objects.requireNonNull(CrashConfig.config);
+                        CrashSender.getInstance().send(crashData.data);
                     }
                     // The batch is also cleared when buildEvent returns null, so that batch is not
                     // retried.
@@ -302,7 +293,7 @@ public final class CrashDispatcher {
                 } catch (Throwable th) {
                     // A batch that fails is dropped as well, so it never goes out with the next one.
                     crashRecords.clear();
-                    Objects.requireNonNull(CrashConfig.logger);
+                    Objects.requireNonNull(CrashConfig.config);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package npth.crash.task;
 
 import crash.sdk.core.CrashConfig;
-import npth.crash.event.CrashConfigs;
+import npth.crash.event.CrashMonitors;
 import npth.crash.natives.NativeFiles;
 import npth.crash.natives.NativeState;
 import app.crash.core.runtime.BackgroundThreads;
@@ -41,7 +41,7 @@ public final class NativeInitTask implements Runnable {
         try {
             NativeState nativeState = NativeState.getInstance(this.context);
             NativeFiles files = nativeState.files;
-            File file = files.getCrashFile();
+            File file = files.getVersionFile();
             try {
                 // The file must hold a number that Integer.decode accepts. A version of 2 or more
                 // passes false and a lower version passes true. An IOException also passes true,
@@ -49,31 +49,31 @@ public final class NativeInitTask implements Runnable {
                 String text = CrashUtils.readFileText(file.getAbsolutePath());
                 files.nativeVersion = Integer.decode(text).intValue();
                 if (files.nativeVersion >= 2) {
-                    NativeImpl.OooO0o(false);
+                    NativeImpl.setSameProcessMode(false);
                 } else {
-                    NativeImpl.OooO0o(true);
+                    NativeImpl.setSameProcessMode(true);
                 }
             } catch (IOException e) {
-                NativeImpl.OooO0o(true);
-            } catch (Throwable th) {
+                NativeImpl.setSameProcessMode(true);
+            } catch (Throwable ignored) {
                 CrashUtils.deleteRecursive(file);
             }
-        } catch (Throwable th2) {
+        } catch (Throwable ignored) {
         }
         // A non-main process makes the other native call instead of setting a crash directory.
         try {
             if (ProcessUtils.isMainProcess(this.context)) {
                 CrashDirConfig.getInstance().setCrashDir(CrashDirs.getCrashDir(this.context));
             } else {
-                NativeImpl.OooOo0O();
+                NativeImpl.setSubProcess();
             }
         } catch (Throwable t) {
-            // The status report and scheduling are in finally, so they still run if the logger
+            // The status report and scheduling are in finally, so they still run if the config
             // check throws. The success path below repeats the same steps.
             try {
-                Objects.requireNonNull(CrashConfig.logger);
+                Objects.requireNonNull(CrashConfig.config);
             } finally {
-                EventReporter.getInstance().report(CrashConfig.getInstance().getAppId(), CrashConfigs.getStatus());
+                EventReporter.getInstance().report(CrashConfig.getInstance().getAppId(), CrashMonitors.getStatus());
                 if (BackgroundThreads.getInstance().handler != null) {
                     Handler handler = BackgroundThreads.getInstance().handler;
                     Context ctx = this.context;
@@ -84,8 +84,7 @@ public final class NativeInitTask implements Runnable {
                         // than delayed.
                         tasks.add(new PeriodicTask(handler, 0L, 15000L));
                     }
-                    tasks.size();
-                    Objects.requireNonNull(CrashConfig.logger);
+                    Objects.requireNonNull(CrashConfig.config);
                     for (ScheduledTask task : tasks) {
                         try {
                             long delay = task.delay;
@@ -96,14 +95,14 @@ public final class NativeInitTask implements Runnable {
                                 continue;
                             }
                             task.handler.post(task);
-                        } catch (Throwable th3) {
+                        } catch (Throwable ignored) {
                         }
                     }
                 }
             }
             return;
         }
-        EventReporter.getInstance().report(CrashConfig.getInstance().getAppId(), CrashConfigs.getStatus());
+        EventReporter.getInstance().report(CrashConfig.getInstance().getAppId(), CrashMonitors.getStatus());
         if (BackgroundThreads.getInstance().handler != null) {
             Handler handler = BackgroundThreads.getInstance().handler;
             Context ctx = this.context;
@@ -112,8 +111,7 @@ public final class NativeInitTask implements Runnable {
             if (ProcessUtils.isMainProcess(ctx)) {
                 tasks.add(new PeriodicTask(handler, 0L, 15000L));
             }
-            tasks.size();
-            Objects.requireNonNull(CrashConfig.logger);
+            Objects.requireNonNull(CrashConfig.config);
             for (ScheduledTask task : tasks) {
                 try {
                     long delay = task.delay;
@@ -122,7 +120,7 @@ public final class NativeInitTask implements Runnable {
                         continue;
                     }
                     task.handler.post(task);
-                } catch (Throwable th4) {
+                } catch (Throwable ignored) {
                 }
             }
         }

@@ -10,10 +10,10 @@ import crash.sdk.core.data.CrashData;
 import crash.sdk.core.util.ProcessUtils;
 
 /**
- * Collector for ANR reports; it is always enabled.
+ * Processor for ANR reports; it is always enabled.
  */
-public class AnrCrashReporter extends CrashProcessor {
-    public AnrCrashReporter(Context context, AppStateMonitor appStateMonitor, BatteryLevelMonitor batteryLevelMonitor) {
+public class AnrCrashProcessor extends CrashProcessor {
+    public AnrCrashProcessor(Context context, AppStateMonitor appStateMonitor, BatteryLevelMonitor batteryLevelMonitor) {
         super(CrashType.ANR, context, appStateMonitor, batteryLevelMonitor);
     }
 
@@ -26,12 +26,12 @@ public class AnrCrashReporter extends CrashProcessor {
     public CrashData fillReport(CrashData crashData) {
         // The header is built from the context, then the report gets the header, the process name
         // and the shared crash fields.
-        Header header = Header.OooO0O0(context);
-        Header.OooO0OO(header);
-        Header.OooO0oO(header);
-        header.OooO();
-        header.OooOO0O();
-        header.OooOO0o();
+        Header header = Header.create(context);
+        Header.addIds(header);
+        Header.finish(header);
+        header.addAppInfo();
+        header.addNetwork();
+        header.addDeviceInfo();
         crashData.setHeader(header);
         crashData.put("process_name", ProcessUtils.getProcessName(context));
         CrashUtils.fillCrashData(crashData, header, account);

@@ -7,12 +7,12 @@ import crash.sdk.core.config.ConfigReader;
 import npth.crash.CrashMonitor;
 
 /** The registered monitors. */
-public class CrashConfigs {
+public class CrashMonitors {
     public static final Collection<CrashMonitor> monitors = new CopyOnWriteArrayList<>();
 
     public static String getAid(Object owner) {
         for (CrashMonitor monitor : monitors) {
-            if (monitor.account == owner) return monitor.getKey();
+            if (monitor.owner == owner) return monitor.getKey();
         }
         return null;
     }
