@@ -58,7 +58,7 @@ public class AnalyticsCore implements AppLogApi {
     public NetClient netClient = new RequestAdapter(httpClient);
     public String userUniqueId;
     public volatile boolean trackingEnabled;
-    private VerifyEvent verifyTask;
+    private EventVerifyTask verifyTask;
     private boolean started;
 
     @Override
@@ -213,14 +213,14 @@ public class AnalyticsCore implements AppLogApi {
         this.eventHandler = eventHandler;
     }
 
-    /** Verify mode on with the key (VerifyEvent pings every second and turns it off after 4 failures), or off. */
+    /** Verify mode on with the key (EventVerifyTask pings every second and turns it off after 4 failures), or off. */
     @Override
     public synchronized void setTrackingEnabled(boolean enable, String tag) {
         trackingEnabled = enable;
         if (verifyTask != null) verifyTask.stop();
         verifyTask = null;
         if (enable && engine != null) {
-            verifyTask = new VerifyEvent(engine, tag);
+            verifyTask = new EventVerifyTask(engine, tag);
             verifyTask.start();
         }
         AppLogger.logFormatted("verify mode {} ({})", enable, tag);

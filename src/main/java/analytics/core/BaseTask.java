@@ -4,39 +4,39 @@ import android.os.Handler;
 
 /**
  * A worker that runs on the engine's thread: each run that returns true is followed by the next after
- * {@link #getRetryInterval()}; failed runs back off through {@link #getRateLimits()}.
+ * {@link #getInterval()}; failed runs back off through {@link #getBackoffDelays()}.
  */
 public abstract class BaseTask implements Runnable {
-    public final EventContext cachedValue;
-    public final AnalyticsCore defaultValue;
+    public final EventContext engine;
+    public final AnalyticsCore core;
     public int failures;
     public volatile boolean stopped;
 
     public BaseTask(EventContext context) {
-        this.cachedValue = context;
-        this.defaultValue = context.core;
+        this.engine = context;
+        this.core = context.core;
     }
 
     public abstract String getName();
 
-    public abstract boolean send();
+    public abstract boolean doWork();
 
     /** Start at once (true) or after the first interval. */
-    public abstract boolean isEnabled();
+    public abstract boolean startsAtOnce();
 
     /** Waits after failed runs, the last repeated. */
-    public abstract long[] getRateLimits();
+    public abstract long[] getBackoffDelays();
 
-    public abstract long getRetryInterval();
+    public abstract long getInterval();
 
     public void start() {
-        Handler handler = cachedValue.handler;
-        handler.postDelayed(this, isEnabled() ? 0 : getRetryInterval());
+        Handler handler = engine.handler;
+        handler.postDelayed(this, startsAtOnce() ? 0 : getInterval());
     }
 
     public void stop() {
         stopped = true;
-        cachedValue.handler.removeCallbacks(this);
+        engine.handler.removeCallbacks(this);
     }
 
     @Override
@@ -44,14 +44,14 @@ public abstract class BaseTask implements Runnable {
         if (stopped) return;
         boolean ok;
         try {
-            ok = send();
+            ok = doWork();
         } catch (Throwable t) {
             AppLogger.logError(getName() + " failed", t);
             ok = false;
         }
-        long[] limits = getRateLimits();
-        long delay = ok ? getRetryInterval() : limits[Math.min(failures, limits.length - 1)];
+        long[] limits = getBackoffDelays();
+        long delay = ok ? getInterval() : limits[Math.min(failures, limits.length - 1)];
         failures = ok ? 0 : failures + 1;
-        if (!stopped) cachedValue.handler.postDelayed(this, delay);
+        if (!stopped) engine.handler.postDelayed(this, delay);
     }
 }

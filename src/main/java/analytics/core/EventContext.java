@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * The engine of one AppLog instance: takes each event in (session stamp, the server's event filter, the observer
- * groups, the store) and runs the workers (EventSender, VerifyEvent) on its own thread.
+ * groups, the store) and runs the workers (EventSender, EventVerifyTask) on its own thread.
  */
 public class EventContext {
     public final AnalyticsCore core;

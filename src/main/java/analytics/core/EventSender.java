@@ -22,7 +22,7 @@ import sdk.analytics.api.JsonCallback;
 public class EventSender extends BaseTask {
     public final CongestionState downgrade;
 
-    public static final long[] maxRate = new long[]{10000L};
+    public static final long[] BACKOFF_DELAYS = new long[]{10000L};
 
     public EventSender(EventContext context) {
         super(context);
@@ -30,18 +30,18 @@ public class EventSender extends BaseTask {
     }
 
     @Override
-    public long[] getRateLimits() {
-        return maxRate;
+    public long[] getBackoffDelays() {
+        return BACKOFF_DELAYS;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean startsAtOnce() {
         return true;
     }
 
     @Override
-    public long getRetryInterval() {
-        return cachedValue.appConfig.getRateWindow();
+    public long getInterval() {
+        return engine.appConfig.getRateWindow();
     }
 
     @Override
@@ -50,18 +50,18 @@ public class EventSender extends BaseTask {
     }
 
     @Override
-    public  boolean send() {
+    public  boolean doWork() {
         long now = System.currentTimeMillis();
-        PlaySession playSession = cachedValue.playSession;
+        PlaySession playSession = engine.playSession;
         if (playSession != null)  {
             Bundle bundle = playSession.buildBundle(now, 50000L);
             if (bundle != null) {
                 // The play session event is flushed at once.
-                defaultValue.trackBundleWithType("play_session", bundle, 1);
-                defaultValue.flush();
+                core.trackBundleWithType("play_session", bundle, 1);
+                core.flush();
             }
         }
-        SessionState sessionState = this.cachedValue.sessionState;
+        SessionState sessionState = this.engine.sessionState;
 
 
         if ((sessionState.getPendingCount() == 0)) {
@@ -76,15 +76,15 @@ public class EventSender extends BaseTask {
             AppLogger.logError("U SHALL NOT PASS!", null);
             return false;
         }
-        JsonCallback jsonCallback = defaultValue.jsonCallback;
+        JsonCallback jsonCallback = core.jsonCallback;
         if (jsonCallback != null) {
 
             jsonCallback.onJsonReceived(jsonObject);
         }
         ArrayList<PackEvent> arrayList1 = new ArrayList<PackEvent>();
         ArrayList<PackEvent> arrayList2 = new ArrayList<PackEvent>();
-        EventStore eventStore = this.cachedValue.getEventStore();
-        String str = this.defaultValue.appId;
+        EventStore eventStore = this.engine.getEventStore();
+        String str = this.core.appId;
         ArrayList<PackEvent> arrayList;
         // The launch, terminate, page and pack objects in eventMap are shared and refilled for
         // each row, so the whole packing pass holds the store lock.
@@ -111,7 +111,7 @@ public class EventSender extends BaseTask {
                 db.beginTransaction();
 
                 cursor = db.rawQuery(EventStore.buildQuerySql(str), new String[]{str});
-                PlaySession playSession2 = eventStore.cachedValue.playSession;
+                PlaySession playSession2 = eventStore.engine.playSession;
                 currentSessionId = playSession2.sessionId;
                 boolean isCold = playSession2.isCold;
                 jSONObject1 = sessionJson;
@@ -179,7 +179,7 @@ public class EventSender extends BaseTask {
             return true;
         }
 
-        EventContext eventContext = this.cachedValue;
+        EventContext eventContext = this.engine;
         AppConfig appConfig = eventContext.appConfig;
         sessionState = eventContext.sessionState;
         ArrayList<PackEvent> packs = new ArrayList<PackEvent>();
@@ -260,8 +260,8 @@ public class EventSender extends BaseTask {
 
                     continue;
                 }
-                String[] sss = defaultValue.urlBuilder.buildUrls(this.cachedValue, sessionState.getHeaders(), false, packEvent.eventType);
-                int successs = defaultValue.httpClient.send(sss, packEvent.data, appConfig);
+                String[] sss = core.urlBuilder.buildUrls(this.engine, sessionState.getHeaders(), false, packEvent.eventType);
+                int successs = core.httpClient.send(sss, packEvent.data, appConfig);
                 // On server busy, the sender steps to the next downgrade step and persists it, or
                 // at the last step only resets the level. Sending then stops for the rest of this
                 // round.

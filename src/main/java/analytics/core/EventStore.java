@@ -26,7 +26,7 @@ public class EventStore {
     public static final String[][] GROUPS = {{"event"}, {"eventv3", "page", "profile"}, {"log_data"}};
     private static final String[] ARRAYS = {"event", "event_v3", "log_data"};
     public static final int MAX_FAILS = 5;
-    public final EventContext cachedValue;
+    public final EventContext engine;
     public final HashMap<String, BaseEvent> eventMap = BaseEvent.EVENT_TYPE_MAP.getInstance();
     public final SQLiteOpenHelper dbHelper;
     private JSONArray launches = new JSONArray();
@@ -35,7 +35,7 @@ public class EventStore {
     private JSONArray[] pendingArrays;
 
     public EventStore(EventContext context) {
-        this.cachedValue = context;
+        this.engine = context;
         dbHelper = new SQLiteOpenHelper(context.context, "applog_" + context.core.appId + ".db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -170,7 +170,7 @@ public class EventStore {
             for (PackEvent pack : failed) {
                 if (++pack.fail >= MAX_FAILS) {
                     db.delete("pack", "_id=?", new String[]{String.valueOf(pack.id)});
-                    cachedValue.core.eventListenerGroup.onEventDropped(pack.id, "pack");
+                    engine.core.eventListenerGroup.onEventDropped(pack.id, "pack");
                 } else {
                     ContentValues cv = new ContentValues();
                     cv.put("_fail", pack.fail);

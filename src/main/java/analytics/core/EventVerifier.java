@@ -11,7 +11,7 @@ public class EventVerifier {
     }
 
     /** True when the server still takes the key. */
-    public boolean isDefault(Object unused, String key) {
+    public boolean verify(Object unused, String key) {
         try {
             JSONObject header = core.getHeader();
             JSONObject body = new JSONObject().put("key", key).put("header", header);

@@ -160,7 +160,7 @@ public class AnalyticsTest {
         core.engine.playSession.lastHeartbeat -= 60000;
         EventSender sender = core.engine.sender;
 
-        assertTrue(sender.send());
+        assertTrue(sender.doWork());
         assertEquals(1, AppLogHandler.packs.size());
         JSONObject pack = AppLogHandler.packs.get(0);
         assertEquals(1, pack.getJSONArray("launch").length());
@@ -171,22 +171,22 @@ public class AnalyticsTest {
         assertEquals(core.getDid(), pack.getJSONObject("header").getString("device_id"));
         assertEquals(0, rows(core, "pack"));
         core.engine.playSession.onActivityPaused(activity);
-        assertTrue(sender.send());
+        assertTrue(sender.doWork());
         assertEquals(2, AppLogHandler.packs.size());
         assertFalse(AppLogHandler.packs.get(1).has("launch"));
         assertEquals(1, AppLogHandler.packs.get(1).getJSONArray("terminate").length());
         assertEquals("bav2b_page", AppLogHandler.packs.get(1).getJSONArray("event_v3").getJSONObject(0).getString("event"));
-        assertTrue(sender.send());
+        assertTrue(sender.doWork());
         assertEquals(2, AppLogHandler.packs.size());
 
         AppLogHandler.busy = true;
         core.onEventV3("play", null);
-        assertTrue(sender.send());
+        assertTrue(sender.doWork());
         assertEquals(1, rows(core, "pack"));
         assertEquals(1, core.engine.appConfig.prefs.getInt("sender_downgrade_index", 0));
         assertEquals(1, new EventSender(core.engine).downgrade.downgradeIndex);
         AppLogHandler.busy = false;
-        assertTrue(sender.send());
+        assertTrue(sender.doWork());
         assertEquals(2, AppLogHandler.packs.size());
         assertEquals(1, rows(core, "pack"));
     }
@@ -198,14 +198,14 @@ public class AnalyticsTest {
         core.onEventV3("play", null);
         AppConfig config = core.engine.appConfig;
         config.dropRate = 10000;
-        assertTrue(core.engine.sender.send());
+        assertTrue(core.engine.sender.doWork());
         config.dropRate = 1;
         config.maxRequestsPerWindow = 0;
-        assertTrue(core.engine.sender.send());
+        assertTrue(core.engine.sender.doWork());
         assertEquals(0, AppLogHandler.packs.size());
         assertEquals(1, rows(core, "pack"));
         config.dropRate = 0;
-        assertTrue(core.engine.sender.send());
+        assertTrue(core.engine.sender.doWork());
         assertEquals(1, AppLogHandler.packs.size());
         assertEquals(0, rows(core, "pack"));
     }
@@ -215,16 +215,16 @@ public class AnalyticsTest {
         AppLogHandler.verifyKeys.add("good");
         AnalyticsCore core = newCore("4001");
         core.trackingEnabled = true;
-        VerifyEvent good = new VerifyEvent(core.engine, "good");
-        VerifyEvent bad = new VerifyEvent(core.engine, "bad");
+        EventVerifyTask good = new EventVerifyTask(core.engine, "good");
+        EventVerifyTask bad = new EventVerifyTask(core.engine, "bad");
         for (int i = 0; i < 3; i++) {
-            good.send();
-            bad.send();
+            good.doWork();
+            bad.doWork();
         }
         assertTrue(core.isTrackingEnabled());
-        good.send();
+        good.doWork();
         assertTrue(core.isTrackingEnabled());
-        bad.send();
+        bad.doWork();
         assertFalse(core.isTrackingEnabled());
     }
 

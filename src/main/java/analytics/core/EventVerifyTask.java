@@ -4,8 +4,8 @@ package analytics.core;
  * 事件验证任务
  *
  */
-public class VerifyEvent extends BaseTask {
-    public int retryCount = 0;
+public class EventVerifyTask extends BaseTask {
+    public int failCount = 0;
     public final String verifyKey;
 
     @Override
@@ -14,14 +14,14 @@ public class VerifyEvent extends BaseTask {
     }
 
     @Override
-    public boolean send() {
-        // The count resets to 0 whenever the verifier reports the key as default, otherwise it
+    public boolean doWork() {
+        // The count resets to 0 whenever the verifier reports the key as taken, otherwise it
         // grows by one.
-        retryCount = defaultValue.verifier.isDefault(null,verifyKey) ? 0 : retryCount+1;
+        failCount = core.verifier.verify(null,verifyKey) ? 0 : failCount+1;
         // The fourth call in a row without a reset marks the key failed. The task still reports
         // success.
-        if(retryCount > 3 ){
-            defaultValue.setTrackingEnabled(false,verifyKey);
+        if(failCount > 3 ){
+            core.setTrackingEnabled(false,verifyKey);
         }
         return true;
     }
@@ -29,21 +29,21 @@ public class VerifyEvent extends BaseTask {
      * 是否需要立即上传
      */
     @Override
-    public boolean isEnabled() {
+    public boolean startsAtOnce() {
         return true;
     }
 
     @Override
-    public long[] getRateLimits() {
+    public long[] getBackoffDelays() {
         return new long[]{1000};
     }
 
     @Override
-    public long getRetryInterval() {
+    public long getInterval() {
         return 1000;
     }
 
-    public VerifyEvent(EventContext eventContext, String verifyKey) {
+    public EventVerifyTask(EventContext eventContext, String verifyKey) {
         super(eventContext);
         this.verifyKey = verifyKey;
 
