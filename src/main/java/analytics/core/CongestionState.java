@@ -18,7 +18,7 @@ public class CongestionState {
     public long lastTime;
     public long windowStart;
     public int currentLevel;
-    public int retryCount;
+    public int attemptCount;
     public int downgradeIndex;
 
     public CongestionState(String tag, AppConfig config) {

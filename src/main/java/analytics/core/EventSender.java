@@ -70,22 +70,22 @@ public class EventSender extends BaseTask {
         }
 
         sessionState.putHeader("access", NetworkUtils.getNetworkAccessType(sessionState.context));
-        JSONObject jsonObject = CrashUtils.cloneWithOaid(sessionState.getHeaders());
+        JSONObject header = CrashUtils.cloneWithOaid(sessionState.getHeaders());
 
-        if (jsonObject == null) {
+        if (header == null) {
             AppLogger.logError("U SHALL NOT PASS!", null);
             return false;
         }
         JsonCallback jsonCallback = core.jsonCallback;
         if (jsonCallback != null) {
 
-            jsonCallback.onJsonReceived(jsonObject);
+            jsonCallback.onJsonReceived(header);
         }
-        ArrayList<PackEvent> arrayList1 = new ArrayList<PackEvent>();
-        ArrayList<PackEvent> arrayList2 = new ArrayList<PackEvent>();
+        ArrayList<PackEvent> sentPacks = new ArrayList<PackEvent>();
+        ArrayList<PackEvent> failedPacks = new ArrayList<PackEvent>();
         EventStore eventStore = this.engine.getEventStore();
-        String str = this.core.appId;
-        ArrayList<PackEvent> arrayList;
+        String appId = this.core.appId;
+        ArrayList<PackEvent> builtPacks;
         // The launch, terminate, page and pack objects in eventMap are shared and refilled for
         // each row, so the whole packing pass holds the store lock.
         synchronized (eventStore) {
@@ -94,12 +94,11 @@ public class EventSender extends BaseTask {
             PageEvent pageEvent = (PageEvent) eventStore.eventMap.get("page");
             PackEvent packEvent = (PackEvent) eventStore.eventMap.get("pack");
 
-            arrayList = new ArrayList<PackEvent>();
+            builtPacks = new ArrayList<PackEvent>();
             Cursor cursor = null;
-            JSONObject jSONObject1 = null;
+            JSONObject packHeader = null;
             SQLiteDatabase db = null;
             String currentSessionId = null;
-            JSONObject sessionJson = jsonObject;
             try {
                 JSONArray[] events =  new JSONArray[3];
 
@@ -107,35 +106,35 @@ public class EventSender extends BaseTask {
 
                 HashMap<String, JSONObject> sessions = new HashMap<String, JSONObject>();
                 db = eventStore.dbHelper.getWritableDatabase();
-                eventStore.loadEvents(str, db, sessions);
+                eventStore.loadEvents(appId, db, sessions);
                 db.beginTransaction();
 
-                cursor = db.rawQuery(EventStore.buildQuerySql(str), new String[]{str});
-                PlaySession playSession2 = eventStore.engine.playSession;
-                currentSessionId = playSession2.sessionId;
-                boolean isCold = playSession2.isCold;
-                jSONObject1 = sessionJson;
+                cursor = db.rawQuery(EventStore.buildQuerySql(appId), new String[]{appId});
+                PlaySession session = eventStore.engine.playSession;
+                currentSessionId = session.sessionId;
+                boolean isCold = session.isCold;
+                packHeader = header;
                 // The launch row of the current session is kept, and its cold flag is set to the
                 // inverse of isCold. Launch rows of other sessions are processed and then deleted.
                 // Every row ends in a committed pack.
                 while (cursor.moveToNext()) {
                     launchEvent.readFromCursor(cursor);
                     packEvent.sessionId = launchEvent.sessionId;
-                    jSONObject1 = eventStore.buildEventJson(launchEvent, sessionJson);
+                    packHeader = eventStore.buildEventJson(launchEvent, header);
                     if (TextUtils.equals(launchEvent.sessionId, currentSessionId)) {
                         launchEvent.cold = !isCold;
-                        eventStore.processLaunch(str, jSONObject1, launchEvent, packEvent, db, events, times, arrayList, sessions);
+                        eventStore.processLaunch(appId, packHeader, launchEvent, packEvent, db, events, times, builtPacks, sessions);
                     } else {
-                        eventStore.processOther(str, jSONObject1, launchEvent, packEvent, pageEvent, terminateEvent, db, events, times, sessions);
+                        eventStore.processOther(appId, packHeader, launchEvent, packEvent, pageEvent, terminateEvent, db, events, times, sessions);
                         db.execSQL("DELETE FROM launch WHERE _id=?", new String[]{String.valueOf(launchEvent.id)});
                     }
-                    eventStore.commitPack(str, jSONObject1, true, packEvent, db);
+                    eventStore.commitPack(appId, packHeader, true, packEvent, db);
                 }
                 // With fewer than 5 launch rows and a current session id, the pending events of
                 // the current session go into one more pack.
                 if (cursor.getCount() < 5 && !TextUtils.isEmpty (currentSessionId)) {
-                    eventStore.flushPendingEvents(str, jSONObject1, launchEvent, terminateEvent, pageEvent, packEvent, db, currentSessionId, events, times);
-                    eventStore.commitPack(str, jSONObject1, false, packEvent, db);
+                    eventStore.flushPendingEvents(appId, packHeader, launchEvent, terminateEvent, pageEvent, packEvent, db, currentSessionId, events, times);
+                    eventStore.commitPack(appId, packHeader, false, packEvent, db);
                 }
                 // Any throwable skips this line, so the transaction is not marked successful.
                 db.setTransactionSuccessful();
@@ -149,22 +148,21 @@ public class EventSender extends BaseTask {
         }
 
         // Limits the number of send attempts per window of the current downgrade step.
-        CongestionState congestionState = this.downgrade;
         boolean shouldSend;
         // downgradeStep[0] is the window length and downgradeStep[2] the attempt cap. With a cap
         // of 3, the call that opens a window sets the count to 1 and the next two raise it to 3,
         // so a fourth call in that window is blocked.
-        if (congestionState.isCongestionEnabled()) {
+        if (downgrade.isCongestionEnabled()) {
             long timeMillis = System.currentTimeMillis();
-            long[] downgradeStep = CongestionState.downgradeSteps[congestionState.downgradeIndex];
-            if (timeMillis - congestionState.windowStart >= downgradeStep[0]) {
-                congestionState.retryCount = 1;
-                congestionState.windowStart = timeMillis;
+            long[] downgradeStep = CongestionState.downgradeSteps[downgrade.downgradeIndex];
+            if (timeMillis - downgrade.windowStart >= downgradeStep[0]) {
+                downgrade.attemptCount = 1;
+                downgrade.windowStart = timeMillis;
                 shouldSend = true;
-            } else if (congestionState.retryCount >= downgradeStep[2]) {
+            } else if (downgrade.attemptCount >= downgradeStep[2]) {
                 shouldSend = false;
             } else {
-                congestionState.retryCount++;
+                downgrade.attemptCount++;
                 shouldSend = true;
             }
         } else {
@@ -174,45 +172,43 @@ public class EventSender extends BaseTask {
         // When blocked, every pack built this round is reported as failed, and no stored packs are
         // read.
         if (!shouldSend) {
-            arrayList2.addAll(arrayList);
-            eventStore.notifySent(str, arrayList1, arrayList2, arrayList);
+            failedPacks.addAll(builtPacks);
+            eventStore.notifySent(appId, sentPacks, failedPacks, builtPacks);
             return true;
         }
 
-        EventContext eventContext = this.engine;
-        AppConfig appConfig = eventContext.appConfig;
-        sessionState = eventContext.sessionState;
+        AppConfig appConfig = engine.appConfig;
+        sessionState = engine.sessionState;
         ArrayList<PackEvent> packs = new ArrayList<PackEvent>();
-        if (!arrayList.isEmpty())
-            packs.addAll(arrayList);
+        if (!builtPacks.isEmpty())
+            packs.addAll(builtPacks);
 
-        ArrayList<PackEvent> arrayList4 = new ArrayList<PackEvent>();
-        PackEvent packEvent1 = (PackEvent) eventStore.eventMap.get("pack");
+        ArrayList<PackEvent> storedPacks = new ArrayList<PackEvent>();
+        PackEvent storedPack = (PackEvent) eventStore.eventMap.get("pack");
         Cursor cursor = null;
         try {
-            SQLiteDatabase sQLiteDatabase = eventStore.dbHelper.getWritableDatabase();
+            SQLiteDatabase db = eventStore.dbHelper.getWritableDatabase();
 
             // Up to 8 of the newest stored packs, newest first, are added after the packs built
             // this round.
-            cursor = sQLiteDatabase.rawQuery("SELECT * FROM pack WHERE _app_id=?  ORDER BY _id DESC LIMIT 8",
-                    new String[]{String.valueOf(str)});
+            cursor = db.rawQuery("SELECT * FROM pack WHERE _app_id=?  ORDER BY _id DESC LIMIT 8",
+                    new String[]{String.valueOf(appId)});
             while (cursor.moveToNext()) {
                 // Cloned before each read, so every list entry is its own object and not the
                 // shared template.
-                packEvent1 = (PackEvent) packEvent1.clone();
-                packEvent1.readFromCursor(cursor);
-                arrayList4.add(packEvent1);
+                storedPack = storedPack.clone();
+                storedPack.readFromCursor(cursor);
+                storedPacks.add(storedPack);
             }
         } catch (Throwable throwable) {
             AppLogger.logError("U SHALL NOT PASS!", throwable);
         } finally {
             CrashUtils.closeQuietly(cursor);
         }
-        if (!arrayList4.isEmpty())
-            packs.addAll(arrayList4);
+        if (!storedPacks.isEmpty())
+            packs.addAll(storedPacks);
 
-        int size =  packs.size();
-        if (size <= 0) {
+        if (packs.size() <= 0) {
             return true;
         }
         for (PackEvent packEvent : packs) {
@@ -223,10 +219,10 @@ public class EventSender extends BaseTask {
                     // Per-window request limit, then random sampling by the drop rate (out of 10000).
                     if (appConfig.dropRate > 0) {
                         long window = appConfig.getRateWindow();
-                        long currentTimeMillis1 = System.currentTimeMillis();
+                        long currentTime = System.currentTimeMillis();
                         long windowStart = appConfig.rateWindowStart;
                         int count;
-                        if (currentTimeMillis1 < windowStart + window) {
+                        if (currentTime < windowStart + window) {
                             count = appConfig.requestCount;
                             if (count >= appConfig.maxRequestsPerWindow) {
                                 shouldDownNext = true;
@@ -236,7 +232,7 @@ public class EventSender extends BaseTask {
                         } else {
                             // Moves the window start forward by whole windows. With start 1000,
                             // window 600 and now 2500, the new start is 1000 + 2*600 = 2200.
-                            appConfig.rateWindowStart = (currentTimeMillis1 - windowStart) / window * window + windowStart;
+                            appConfig.rateWindowStart = (currentTime - windowStart) / window * window + windowStart;
                             count = 1;
                         }
                         appConfig.requestCount = count;
@@ -255,92 +251,81 @@ public class EventSender extends BaseTask {
                 if (shouldDownNext) {
                     // A limited or dropped pack counts as failed only if it was built this round.
                     // Stored packs are left as they are.
-                    if (arrayList.contains(packEvent))
-                        arrayList2.add(packEvent);
+                    if (builtPacks.contains(packEvent))
+                        failedPacks.add(packEvent);
 
                     continue;
                 }
-                String[] sss = core.urlBuilder.buildUrls(this.engine, sessionState.getHeaders(), false, packEvent.eventType);
-                int successs = core.httpClient.send(sss, packEvent.data, appConfig);
+                String[] urls = core.urlBuilder.buildUrls(this.engine, sessionState.getHeaders(), false, packEvent.eventType);
+                int code = core.httpClient.send(urls, packEvent.data, appConfig);
                 // On server busy, the sender steps to the next downgrade step and persists it, or
                 // at the last step only resets the level. Sending then stops for the rest of this
                 // round.
-                if (ResponseCodes.isServerBusy(successs)) {
-                    CongestionState congestionState1 = this.downgrade;
-                    if (congestionState1.isCongestionEnabled()) {
-                        if (congestionState1.downgradeIndex < CongestionState.downgradeSteps.length - 1) {
+                if (ResponseCodes.isServerBusy(code)) {
+                    if (downgrade.isCongestionEnabled()) {
+                        if (downgrade.downgradeIndex < CongestionState.downgradeSteps.length - 1) {
                             long timeMillis = System.currentTimeMillis();
-                            congestionState1.downgradeIndex++;
-                            congestionState1.retryCount = 1;
-                            congestionState1.currentLevel = 0;
-                            congestionState1.windowStart = timeMillis;
-                            congestionState1.lastTime = timeMillis;
+                            downgrade.downgradeIndex++;
+                            downgrade.attemptCount = 1;
+                            downgrade.currentLevel = 0;
+                            downgrade.windowStart = timeMillis;
+                            downgrade.lastTime = timeMillis;
 
-                            congestionState1.config.prefs.edit()
+                            downgrade.config.prefs.edit()
                                     .putLong("sender_downgrade_time", timeMillis)
-                                    .putInt("sender_downgrade_index", congestionState1.downgradeIndex).apply();
+                                    .putInt("sender_downgrade_index", downgrade.downgradeIndex).apply();
                         } else {
 
-                            congestionState1.currentLevel = 0;
+                            downgrade.currentLevel = 0;
                         }
                     }
 
-                    if (arrayList.contains(packEvent))
-                        arrayList2.add(packEvent);
+                    if (builtPacks.contains(packEvent))
+                        failedPacks.add(packEvent);
 
                     break;
                 }
                 // Any other non-200 result marks the pack failed, whether it was built this round
                 // or stored.
-                if (successs != 200) {
-                    arrayList2.add(packEvent);
+                if (code != ResponseCodes.OK) {
+                    failedPacks.add(packEvent);
                     continue;
                 }
-                CongestionState congestionState1 = this.downgrade;
 
-                if  (congestionState1.isCongestionEnabled()) {
+                if  (downgrade.isCongestionEnabled()) {
 
-                    long currentTimeMillis1 = System.currentTimeMillis();
-                    int currentLevel = congestionState1.currentLevel;
-                    long[] downgradeStep = CongestionState.downgradeSteps[congestionState1.downgradeIndex];
+                    long currentTime = System.currentTimeMillis();
+                    int currentLevel = downgrade.currentLevel;
+                    long[] downgradeStep = CongestionState.downgradeSteps[downgrade.downgradeIndex];
                     // Each success raises the level while it is below downgradeStep[1] and within
                     // 1800000 ms (30 minutes) of lastTime. Otherwise the index steps back one and
                     // is persisted, and the level restarts at 1. At index 0 nothing changes.
-                    int success =  (currentLevel < downgradeStep[1] && currentTimeMillis1 - congestionState1.lastTime <= 1800000L) ? 1 : 0;
-                    if (success != 0) {
-                        congestionState1.currentLevel++;
-                    } else if (congestionState1.downgradeIndex > 0) {
+                    if (currentLevel < downgradeStep[1] && currentTime - downgrade.lastTime <= 1800000L) {
+                        downgrade.currentLevel++;
+                    } else if (downgrade.downgradeIndex > 0) {
 
                         long timeMillis = System.currentTimeMillis();
-                        congestionState1.downgradeIndex--;
-                        congestionState1.retryCount = 1;
-                        congestionState1.currentLevel = 1;
-                        congestionState1.windowStart = timeMillis;
-                        congestionState1.lastTime = timeMillis;
-                        congestionState1.config.prefs.edit()
+                        downgrade.downgradeIndex--;
+                        downgrade.attemptCount = 1;
+                        downgrade.currentLevel = 1;
+                        downgrade.windowStart = timeMillis;
+                        downgrade.lastTime = timeMillis;
+                        downgrade.config.prefs.edit()
                                 .putLong("sender_downgrade_time", timeMillis)
-                                .putInt("sender_downgrade_index", congestionState1.downgradeIndex).apply();
+                                .putInt("sender_downgrade_index", downgrade.downgradeIndex).apply();
                     }
 
                 }
             }
-            arrayList1.add(packEvent);
+            sentPacks.add(packEvent);
         }
 
         // Skipped when no pack was sent or failed.
-        if (arrayList1.size() > 0 || arrayList2.size() > 0)
-            eventStore.notifySent(str, arrayList1, arrayList2, arrayList);
+        if (sentPacks.size() > 0 || failedPacks.size() > 0)
+            eventStore.notifySent(appId, sentPacks, failedPacks, builtPacks);
 
 
-        StringBuilder stringBuilder1 = new StringBuilder();
-        stringBuilder1.append("sender");
-        stringBuilder1.append(" successfully send ");
-        stringBuilder1.append(arrayList1.size());
-        stringBuilder1.append(" packs (total: ");
-
-        stringBuilder1.append(packs.size());
-        stringBuilder1.append(")");
-        AppLogger.logEnabled(stringBuilder1.toString());
+        AppLogger.logEnabled("sender successfully send " + sentPacks.size() + " packs (total: " + packs.size() + ")");
         return true;
     }
 
