@@ -7,12 +7,12 @@ public class AccountState {
     public Account account;
 
     /**
-     * volatile so a config assigned on one thread is seen by readers on others.
+     * volatile so an id provider assigned on one thread is seen by readers on others.
      */
-    public volatile IdProvider config;
+    public volatile IdProvider idProvider;
 
     /**
      * 监听器
      */
-    public AccountListener callback;
+    public AccountListener accountListener;
 }

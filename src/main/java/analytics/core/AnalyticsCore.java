@@ -170,7 +170,7 @@ public class AnalyticsCore implements AppLogApi {
 
     @Override
     public void setAccount(Account account) {
-        if (engine != null) engine.sessionState.accountState.callback.onAccount(account);
+        if (engine != null) engine.sessionState.accountState.accountListener.onAccount(account);
     }
 
     @Override

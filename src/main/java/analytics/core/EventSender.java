@@ -64,7 +64,7 @@ public class EventSender extends BaseTask {
         SessionState sessionState = this.engine.sessionState;
 
 
-        if ((sessionState.getPendingCount() == 0)) {
+        if ((sessionState.getServerIdCount() == 0)) {
 
             return false;
         }
@@ -112,17 +112,17 @@ public class EventSender extends BaseTask {
                 cursor = db.rawQuery(EventStore.buildQuerySql(appId), new String[]{appId});
                 PlaySession session = eventStore.engine.playSession;
                 currentSessionId = session.sessionId;
-                boolean isCold = session.isCold;
+                boolean foreground = session.foreground;
                 packHeader = header;
-                // The launch row of the current session is kept, and its cold flag is set to the
-                // inverse of isCold. Launch rows of other sessions are processed and then deleted.
+                // The launch row of the current session is kept, and its background flag is set to the
+                // inverse of foreground. Launch rows of other sessions are processed and then deleted.
                 // Every row ends in a committed pack.
                 while (cursor.moveToNext()) {
                     launchEvent.readFromCursor(cursor);
                     packEvent.sessionId = launchEvent.sessionId;
                     packHeader = eventStore.buildEventJson(launchEvent, header);
                     if (TextUtils.equals(launchEvent.sessionId, currentSessionId)) {
-                        launchEvent.cold = !isCold;
+                        launchEvent.background = !foreground;
                         eventStore.processLaunch(appId, packHeader, launchEvent, packEvent, db, events, times, builtPacks, sessions);
                     } else {
                         eventStore.processOther(appId, packHeader, launchEvent, packEvent, pageEvent, terminateEvent, db, events, times, sessions);

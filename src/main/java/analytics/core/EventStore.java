@@ -93,7 +93,7 @@ public class EventStore {
     public void processLaunch(String appId, JSONObject header, LaunchEvent launch, PackEvent pack, SQLiteDatabase db,
                               JSONArray[] events, long[] times, ArrayList<PackEvent> built, HashMap<String, JSONObject> sessions) throws Exception {
         if (packedLaunches.add(launch.id)) launches.put(launch.toJsonWithTime());
-        db.execSQL("UPDATE launch SET cold=? WHERE _id=?", new Object[]{launch.cold ? 1 : 0, launch.id});
+        db.execSQL("UPDATE launch SET cold=? WHERE _id=?", new Object[]{launch.background ? 1 : 0, launch.id});
         collect(appId, launch.sessionId, db, events, times);
         sessions.remove(launch.sessionId);
     }

@@ -13,9 +13,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The start of a session (table {@code launch}); {@code cold}: the app was in the background then. */
+/** The start of a session (table {@code launch}); {@code background} (column {@code cold}): the app was in the background then. */
 public class LaunchEvent extends BaseEvent {
-    public boolean cold;
+    public boolean background;
 
     @NonNull
     @Override
@@ -30,7 +30,7 @@ public class LaunchEvent extends BaseEvent {
         json.put("tea_event_index", eventIndex);
         json.put("session_id", sessionId);
         json.put("user_unique_id", TextUtils.isEmpty(userUniqueId) ? JSONObject.NULL : userUniqueId);
-        json.put("is_background", cold);
+        json.put("is_background", background);
         json.put("datetime", datetime);
         return json;
     }
@@ -38,7 +38,7 @@ public class LaunchEvent extends BaseEvent {
     @Override
     public int readFromCursor(@NonNull Cursor cursor) {
         int n = super.readFromCursor(cursor);
-        cold = cursor.getInt(n++) == 1;
+        background = cursor.getInt(n++) == 1;
         return n;
     }
 
@@ -52,6 +52,6 @@ public class LaunchEvent extends BaseEvent {
     @Override
     public void fillContentValues(@NonNull ContentValues cv) {
         super.fillContentValues(cv);
-        cv.put("cold", cold ? 1 : 0);
+        cv.put("cold", background ? 1 : 0);
     }
 }

@@ -10,14 +10,14 @@ import sdk.analytics.api.PageInfo;
 
 /**
  * The session: it starts with the engine and anew after 30 s in the background, storing a launch; each activity
- * shown gives a page event, each stretch in the foreground a terminate with its length. {@code isCold} tells that
+ * shown gives a page event, each stretch in the foreground a terminate with its length. {@code foreground} tells that
  * the app is in the foreground, where the play_session heartbeat runs.
  */
 public class PlaySession implements Application.ActivityLifecycleCallbacks {
     public static final long SESSION_GAP = 30000L;
     public final EventContext engine;
     public volatile String sessionId;
-    public volatile boolean isCold;
+    public volatile boolean foreground;
     public long foregroundStart;
     public long lastPause;
     public long lastHeartbeat;
@@ -32,13 +32,13 @@ public class PlaySession implements Application.ActivityLifecycleCallbacks {
         sessionId = UUID.randomUUID().toString();
         LaunchEvent launch = new LaunchEvent();
         launch.setTime(now);
-        launch.cold = !isCold;
+        launch.background = !foreground;
         engine.receive(launch);
     }
 
     /** The heartbeat of the foreground session, at most once per {@code min} ms; null when none is due. */
     public synchronized Bundle buildBundle(long now, long min) {
-        if (!isCold || sessionId == null || now - lastHeartbeat < min) return null;
+        if (!foreground || sessionId == null || now - lastHeartbeat < min) return null;
         lastHeartbeat = now;
         Bundle bundle = new Bundle();
         bundle.putString("session_id", sessionId);
@@ -49,7 +49,7 @@ public class PlaySession implements Application.ActivityLifecycleCallbacks {
     @Override
     public synchronized void onActivityResumed(Activity activity) {
         long now = System.currentTimeMillis();
-        isCold = true;
+        foreground = true;
         if (sessionId == null || (lastPause > 0 && now - lastPause > SESSION_GAP)) startSession(now);
         foregroundStart = now;
         lastHeartbeat = now;
@@ -69,7 +69,7 @@ public class PlaySession implements Application.ActivityLifecycleCallbacks {
     @Override
     public synchronized void onActivityPaused(Activity activity) {
         long now = System.currentTimeMillis();
-        isCold = false;
+        foreground = false;
         lastPause = now;
         if (page != null) {
             page.duration = now - page.localTimeMs;

@@ -23,13 +23,13 @@ public class SessionState {
     public SessionState(Context context, AnalyticsCore core, AppConfig config) {
         this.context = context.getApplicationContext();
         this.core = core;
-        accountState.callback = account -> {
+        accountState.accountListener = account -> {
             accountState.account = account;
-            IdProvider idProvider = accountState.config;
+            IdProvider idProvider = accountState.idProvider;
             if (idProvider instanceof OpenUdidProvider) ((OpenUdidProvider) idProvider).attachAccount(account);
         };
-        provider = new OpenUdidProvider(this.context, config, accountState.callback);
-        accountState.config = provider;
+        provider = new OpenUdidProvider(this.context, config, accountState.accountListener);
+        accountState.idProvider = provider;
         provider.attachAccount(accountState.account);
         putHeader("aid", config.initConfig.getAid());
         putHeader("channel", config.initConfig.getChannel());
@@ -80,7 +80,7 @@ public class SessionState {
     }
 
     /** How many server ids (device id, install id) the header holds; asks the register first while none. */
-    public int getPendingCount() {
+    public int getServerIdCount() {
         JSONObject header = getHeaders();
         if (TextUtils.isEmpty(header.optString("device_id"))) register();
         return (TextUtils.isEmpty(header.optString("device_id")) ? 0 : 1) + (TextUtils.isEmpty(header.optString("install_id")) ? 0 : 1);

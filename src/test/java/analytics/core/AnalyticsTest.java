@@ -237,7 +237,7 @@ public class AnalyticsTest {
         Account account = new Account("user", "com.gd.cin.dj.kbs");
         AccountManager.get(app).addAccountExplicitly(account, null, null);
         core.setAccount(account);
-        assertTrue(core.engine.sessionState.getPendingCount() > 0);
+        assertTrue(core.engine.sessionState.getServerIdCount() > 0);
         String did = core.getDid();
         assertEquals(did, provider.getDeviceId());
         OpenUdidProvider.openUdid = null;
