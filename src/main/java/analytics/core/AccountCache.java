@@ -16,7 +16,7 @@ public class AccountCache extends CacheHandler {
     }
 
     @Override
-    public void remove2(String key) {
+    public void remove(String key) {
         putString(key, null);
     }
 
@@ -35,7 +35,7 @@ public class AccountCache extends CacheHandler {
     }
 
     @Override
-    public String getString2(String key) {
+    public String getString(String key) {
         try {
             return manager.getUserData(userAccount, key);
         } catch (Throwable t) {
@@ -46,7 +46,7 @@ public class AccountCache extends CacheHandler {
 
     @Override
     public String[] getStringArray(String key) {
-        String value = getString2(key);
+        String value = getString(key);
         return TextUtils.isEmpty(value) ? null : value.split("\n");
     }
 }

@@ -12,13 +12,13 @@ public abstract class CacheHandler {
     public CacheHandler account;
     public AccountListener accountListener;
 
-    public abstract void remove2(String key);
+    public abstract void remove(String key);
 
     public abstract void putString(String key, String value);
 
     public abstract void putStringArray(String key, String[] values);
 
-    public abstract String getString2(String key);
+    public abstract String getString(String key);
 
     public abstract String[] getStringArray(String key);
 
@@ -27,12 +27,12 @@ public abstract class CacheHandler {
      * {@code remote}, else a new one from the loader. The result is written back to this store and the account.
      */
     public synchronized String getOrCreate(String local, String remote, DeviceIdLoader loader) {
-        String value = loader.isValid(local) ? local : getString2(loader.key);
-        if (!loader.isValid(value) && account != null) value = account.getString2(loader.key);
+        String value = loader.isValid(local) ? local : getString(loader.key);
+        if (!loader.isValid(value) && account != null) value = account.getString(loader.key);
         if (!loader.isValid(value)) value = loader.isValid(remote) ? remote : loader.create();
         if (loader.isValid(value)) {
-            if (!value.equals(getString2(loader.key))) putString(loader.key, value);
-            if (account != null && !value.equals(account.getString2(loader.key))) account.putString(loader.key, value);
+            if (!value.equals(getString(loader.key))) putString(loader.key, value);
+            if (account != null && !value.equals(account.getString(loader.key))) account.putString(loader.key, value);
         }
         return value;
     }

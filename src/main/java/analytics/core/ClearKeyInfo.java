@@ -13,27 +13,23 @@ public final  class ClearKeyInfo implements AppLogger.LazyMessage {
 
     @Override
     public final String buildMessage(){
-        ClearKeyInfo info = this;
-        OpenUdidProvider param1OpenUdidProvider = info.owner;
-        String str1 = info.key;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("DeviceParamsProvider#clear clearKey=");
-        stringBuilder.append(str1);
+        stringBuilder.append(key);
         stringBuilder.append(" sDeviceId=");
         // A null owner throws here, even though openUdid is read statically.
-        Objects.requireNonNull(param1OpenUdidProvider);
-        String str2 = OpenUdidProvider.openUdid;
-        stringBuilder.append(str2);
+        Objects.requireNonNull(owner);
+        stringBuilder.append(OpenUdidProvider.openUdid);
         stringBuilder.append(" mCacheHandler.loadDeviceId()=");
-        CacheHandler cacheHandler = param1OpenUdidProvider.cacheHandler;
-        stringBuilder.append((String)cacheHandler.getOrCreate("", "",
+        CacheHandler cacheHandler = owner.cacheHandler;
+        stringBuilder.append(cacheHandler.getOrCreate("", "",
             (new CacheHandler.DeviceIdLoader(cacheHandler))));
         return stringBuilder.toString();
     }
 
-    public ClearKeyInfo(OpenUdidProvider param1OpenUdidProvider, String param1String) {
+    public ClearKeyInfo(OpenUdidProvider owner, String key) {
         super();
-        this.owner = param1OpenUdidProvider;
-        this.key = param1String;
+        this.owner = owner;
+        this.key = key;
     }
 }

@@ -12,10 +12,10 @@ public interface DeviceIdService extends IInterface {
         /**
          * Holds the remote binder and hands it back from asBinder; defines no calls of its own.
          */
-        public static class Proxy2 implements DeviceIdService {
+        public static class Proxy implements DeviceIdService {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

@@ -13,16 +13,14 @@ public final class DeviceParamsDescriber implements AppLogger.LazyMessage {
 
     @Override
     public final String buildMessage() {
-        OpenUdidProvider openUdidProvider = this.provider;
-        String key = this.clearKey;
         // Throws before any field is read if the provider is null.
-        Objects.requireNonNull(openUdidProvider);
+        Objects.requireNonNull(provider);
         String deviceId = OpenUdidProvider.sDeviceId;
-        CacheHandler cacheHandler = openUdidProvider.cacheHandler;
+        CacheHandler cacheHandler = provider.cacheHandler;
         // The cached device id is loaded again each time the message is built, so the text shows
         // the cache at that moment.
-        return "DeviceParamsProvider#clearDidAndIid clearKey=" + key + " sDeviceId=" + deviceId
+        return "DeviceParamsProvider#clearDidAndIid clearKey=" + clearKey + " sDeviceId=" + deviceId
                 + " mCacheHandler.loadDeviceId()="
-                + (String) cacheHandler.getOrCreate("", "", new CacheHandler.DeviceIdLoader(cacheHandler));
+                + cacheHandler.getOrCreate("", "", new CacheHandler.DeviceIdLoader(cacheHandler));
     }
 }

@@ -31,14 +31,14 @@ public class OpenUdidProvider implements IdProvider {
         // The suffix is "_local" only in local-test mode.
         this.localSuffix = config.initConfig.getLocalTest() ? "_local" : "";
         this.appContext = context.getApplicationContext();
-        final StringList ssidBuffer = new StringList();
+        final StringList openUdidResult = new StringList();
         this.accountListener = accountListener;
         this.cacheHandler = new PrefsCache(this.appContext, openUdidSpName, config.initConfig.getSpName());
         // The listener is attached before the task starts and before the initial account is
         // reported.
         this.cacheHandler.accountListener = this.accountListener;
         if (!config.initConfig.getAnonymous()) {
-            final DeviceIdTask task = new DeviceIdTask(ssidBuffer);
+            final OpenUdidTask task = new OpenUdidTask(openUdidResult);
             new Thread(task).start();
         }
         final Account initAccount = config.initConfig.getAccount();
@@ -83,22 +83,22 @@ public class OpenUdidProvider implements IdProvider {
     /** Forgets one id everywhere it is kept; the openudid is made anew when next asked for. */
     public void clear(final String key) {
         AppLogger.logLazy(new ClearKeyInfo(this, key));
-        this.cacheHandler.remove2(key);
+        this.cacheHandler.remove(key);
         if (openUdidKey.equals(key)) openUdid = null;
     }
 
     public void clearDidAndIid(final String key) {
         AppLogger.logLazy(new DeviceParamsDescriber(this, key));
-        this.cacheHandler.remove2(deviceIdKey);
-        this.cacheHandler.remove2("install_id");
+        this.cacheHandler.remove(deviceIdKey);
+        this.cacheHandler.remove("install_id");
         sDeviceId = null;
     }
 
     /** Loads the openudid off the main thread; the list holds it once loaded. */
-    public final class DeviceIdTask implements Runnable {
+    public final class OpenUdidTask implements Runnable {
         public final StringList result;
 
-        public DeviceIdTask(final StringList result) {
+        public OpenUdidTask(final StringList result) {
             this.result = result;
         }
 

@@ -24,8 +24,8 @@ public abstract class PackageInstallChecker<SERVICE> implements OaidSource {
         }
     };
 
-    public PackageInstallChecker(String str) {
-        this.packageName = str;
+    public PackageInstallChecker(String packageName) {
+        this.packageName = packageName;
     }
 
 
@@ -37,14 +37,14 @@ public abstract class PackageInstallChecker<SERVICE> implements OaidSource {
     public OaidSource.OaidResult getOaidResult(Context context) {
         Intent intent = createIntent(context);
         BlockingServiceCall.ServiceFunction<SERVICE, String> parser = createQuery();
-        String str2 = (String) new BlockingServiceCall<>(context, intent, parser).execute();
+        String oaid = new BlockingServiceCall<>(context, intent, parser).execute();
         OaidSource.OaidResult result;
         // A null or empty id from the service yields a null result, never an empty id.
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(oaid)) {
             result = null;
         } else {
             result = new OaidSource.OaidResult();
-            result.oaid = str2;
+            result.oaid = oaid;
         }
         return result;
     }

@@ -41,9 +41,9 @@ public class PrefsCache extends CacheHandler {
         return context.getSharedPreferences(fileName, mode);
     }
 
-    public PrefsCache(Context context, String fileName, String deviceIdPart) {
+    public PrefsCache(Context context, String fileName, String deviceIdFileName) {
         prefs = openPreferences(context, fileName, 0);
-        devicePrefs = openPreferences(context, deviceIdPart, 0);
+        devicePrefs = openPreferences(context, deviceIdFileName, 0);
     }
 
 
@@ -62,9 +62,9 @@ public class PrefsCache extends CacheHandler {
         return prefs;
     }
 
-    public PrefsCache(Context param1Context, String fileName, boolean keepEmpty) {
-        Objects.requireNonNull(param1Context);
-        prefs = openPreferences(param1Context, fileName, 0);
+    public PrefsCache(Context context, String fileName, boolean keepEmpty) {
+        Objects.requireNonNull(context);
+        prefs = openPreferences(context, fileName, 0);
         this.keepEmpty = keepEmpty;
     }
     public static synchronized PrefsCache getGlobal(Context context) {
@@ -77,55 +77,55 @@ public class PrefsCache extends CacheHandler {
     }
 
     @Override
-    public void remove2(String param1String) {
-        SharedPreferences sharedPreferences = getPrefs(param1String);
-        if (sharedPreferences != null && sharedPreferences.contains(param1String)) {
+    public void remove(String key) {
+        SharedPreferences sharedPreferences = getPrefs(key);
+        if (sharedPreferences != null && sharedPreferences.contains(key)) {
             // The key is also removed from the account cache when one is set.
-            getPrefs(param1String).edit().remove(param1String).apply();
+            getPrefs(key).edit().remove(key).apply();
         }
         CacheHandler parent = this.account;
         if (parent != null)
-            parent.remove2(param1String);
+            parent.remove(key);
     }
 
     @Override
-    public void putString(String param1String1, String param1String2) {
-        write(param1String1, param1String2);
+    public void putString(String key, String value) {
+        write(key, value);
     }
 
     @Override
-    public void putStringArray(String param1String, String[] param1ArrayOfString) {
+    public void putStringArray(String key, String[] values) {
         // A null array writes nothing. Elements are joined with newlines, so {"a","b"} is stored
         // as "a\nb", and an element containing a newline reads back as two.
-        if (param1ArrayOfString != null)
-            write(param1String, TextUtils.join("\n", (Object[]) param1ArrayOfString));
+        if (values != null)
+            write(key, TextUtils.join("\n", values));
     }
 
     @Override
-    public String getString2(String param1String) {
-        return getPrefs(param1String).getString(param1String, null);
+    public String getString(String key) {
+        return getPrefs(key).getString(key, null);
     }
 
     @Override
-    public String[] getStringArray(String param1String) {
-        String str = getPrefs(param1String).getString(param1String, null);
+    public String[] getStringArray(String key) {
+        String value = getPrefs(key).getString(key, null);
         // A missing or empty value reads back as null, so an empty array does not round-trip.
-        return TextUtils.isEmpty(str) ?
-                null : str.split("\n");
+        return TextUtils.isEmpty(value) ?
+                null : value.split("\n");
 
     }
 
-    public void write(String param1String1, String param1String2) {
+    public void write(String key, String value) {
         // Without keepEmpty, null or empty values are skipped and any previous value stays. With
         // keepEmpty, null is stored as "".
-        if (!keepEmpty && TextUtils.isEmpty(param1String2))
+        if (!keepEmpty && TextUtils.isEmpty(value))
             return;
 
-        SharedPreferences.Editor editor = getPrefs(param1String1).edit();
-        if (keepEmpty && param1String2 == null) {
-            param1String2 = "";
+        SharedPreferences.Editor editor = getPrefs(key).edit();
+        if (keepEmpty && value == null) {
+            value = "";
         }
-        editor.putString(param1String1, param1String2).apply();
+        editor.putString(key, value).apply();
     }
 
     public synchronized String getOrCreate(String key, IdGenerator generator) throws SocketException {

@@ -18,6 +18,6 @@ public class RequestAdapter implements NetClient {
     public String send(final String url, final byte[] bytes, final Map<String, String> header) throws NetException {
         // The header must be a HashMap or null. Any other Map type fails with a
         // ClassCastException.
-        return this.client.request(1, url, (HashMap) header, bytes);
+        return this.client.request(HttpClient.POST, url, (HashMap) header, bytes);
     }
 }

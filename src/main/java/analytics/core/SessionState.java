@@ -44,7 +44,7 @@ public class SessionState {
         putHeader("openudid", provider.getOpenUdid());
         putHeader("android_id", androidId(this.context));
         putHeader("device_id", provider.getDeviceId());
-        putHeader("install_id", provider.cacheHandler.getString2("install_id"));
+        putHeader("install_id", provider.cacheHandler.getString("install_id"));
     }
 
     /** The ROM family and version, for the header. */
