@@ -345,8 +345,8 @@ public class AnalyticsCore implements AppLogApi {
     }
 
     @Override
-    public void trackViewWithProps(View view, JSONObject customPrperties) {
-        trackViewEvent(view, customPrperties);
+    public void trackViewWithProps(View view, JSONObject customProperties) {
+        trackViewEvent(view, customProperties);
     }
 
     @Override

@@ -127,8 +127,6 @@ public class AppLogger {
         if (debug) {
             if (logger != null) {
                 logger.log(message, throwable);
-            } else {
-                boolean enabled = AppLogger.enabled;
             }
         }
     }

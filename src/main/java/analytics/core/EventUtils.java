@@ -28,11 +28,11 @@ public final class EventUtils {
     }
 
     // Non-default instances get their app id appended to the name
-    public static String appendAppId(final AppLogApi t, final String event) {
+    public static String appendAppId(final AppLogApi appLog, final String event) {
         // This is an identity check, so only the exact default instance keeps the bare name.
-        final boolean isDefault = AppLog.getInstance() == t;
+        final boolean isDefault = AppLog.getInstance() == appLog;
         if (!isDefault) {
-            return new StringBuilder(event).append("_").append(t.getAppId()).toString();
+            return new StringBuilder(event).append("_").append(appLog.getAppId()).toString();
         }
         return event;
     }

@@ -195,7 +195,7 @@ public interface AppLogApi {
 
     void trackViewEvent(View view, JSONObject properties);
 
-    void trackViewWithProps(View view, JSONObject customPrperties);
+    void trackViewWithProps(View view, JSONObject customProperties);
 
     void setViewId(View view, String viewId);
 

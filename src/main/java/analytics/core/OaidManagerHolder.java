@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.oaid.provider.OaidManager;
 
-public final class FactoryHolder {
+public final class OaidManagerHolder {
 
-    public static LazySingleton<OaidManager> factory = new LazySingleton<OaidManager>() {
+    public static LazySingleton<OaidManager> oaidManager = new LazySingleton<OaidManager>() {
         @Override
         public OaidManager create(final Object... objects) {
             // The first argument must be a Context, and any further arguments are ignored.
