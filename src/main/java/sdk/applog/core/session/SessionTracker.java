@@ -21,7 +21,7 @@ import java.util.UUID;
 
 public class SessionTracker {
 
-    public static long launchId;
+    public static long userId;
     public final Engine host;
     public final AppLog appLog;
     public static LaunchEvent launchEvent;
@@ -46,9 +46,9 @@ public class SessionTracker {
     /**
      * True only for a PageEvent whose isUnfinished is true. Any other type gives false.
      */
-    public static boolean isPageEventReady(BaseEvent o) {
-        if (o instanceof PageEvent) {
-            return ((PageEvent) o).isUnfinished();
+    public static boolean isUnfinishedPage(BaseEvent event) {
+        if (event instanceof PageEvent) {
+            return ((PageEvent) event).isUnfinished();
         }
         return false;
     }
@@ -106,9 +106,7 @@ public class SessionTracker {
         if (newSession) {
             Calendar calendar = Calendar.getInstance();
             // day key: year, zero-based month and day of month concatenated
-            String str2 = new StringBuilder("").append(calendar.get(Calendar.YEAR))
-                    .append(calendar.get(Calendar.MONTH))
-                    .append(calendar.get(Calendar.DAY_OF_MONTH)).toString();
+            String dayKey = "" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.MONTH) + calendar.get(Calendar.DAY_OF_MONTH);
             AppContext appContext = this.host.cachedIndex;
 
             // The persisted day and order are read only once, while the in-memory day is still
@@ -118,15 +116,14 @@ public class SessionTracker {
                 sessionOrder = appContext.stringCache.getInt("session_order", 0);
             }
             // A different day key restarts the order at 1. The same day increments it.
-            if (!str2.equals(sessionDay)) {
-                sessionDay = str2;
+            if (!dayKey.equals(sessionDay)) {
+                sessionDay = dayKey;
                 sessionOrder = 1;
             } else {
                 ++sessionOrder;
             }
 
-            int tempSessionOrder = sessionOrder;
-            appContext.stringCache.edit().putString("session_last_day", str2).putInt("session_order", tempSessionOrder).apply();
+            appContext.stringCache.edit().putString("session_last_day", dayKey).putInt("session_order", sessionOrder).apply();
 
             sendTimes = 0;
             // Only a new session gets a start point. Otherwise lastEventTime stays 0 and
@@ -143,7 +140,7 @@ public class SessionTracker {
             launchInfo.setLocalTimeMs(this.sessionStartTime);
             launchInfo.osVersion = this.host.appInfo.getOsVersion();
             launchInfo.appVersion = this.host.appInfo.getAppVersion();
-            launchInfo.userId = launchId;
+            launchInfo.userId = userId;
             launchInfo.userUniqueId = this.appLog.getUserUniqueID();
             launchInfo.ssid = this.appLog.getSsid();
             launchInfo.abSdkVersion = this.appLog.getAbSdkVersion();
@@ -167,22 +164,22 @@ public class SessionTracker {
         if (AppLog.sLaunchFrom <= 0) {
             AppLog.sLaunchFrom = 6;
         }
-        AppLogger.log(new StringBuilder("startSession, ").append(this.foreground ? "fg" : "bg").append(", ").append(this.sessionId).toString(), null);
+        AppLogger.log("startSession, " + (this.foreground ? "fg" : "bg") + ", " + this.sessionId, null);
         return launchInfo;
     }
 
     /**
      * Null is ignored. Each filled event consumes one sequence number.
      */
-    public void fillEventInfo(BaseEvent o) {
-        if (o != null) {
-            o.userId = launchId;
-            o.userUniqueId = this.appLog.getUserUniqueID();
-            o.ssid = this.appLog.getSsid();
-            o.sessionId = this.sessionId;
-            o.teaEventIndex = nextSequence();
-            o.abSdkVersion = this.appLog.getAbSdkVersion();
-            o.netType = NetworkUtils.getNetworkType(this.host.defaultValue).getValue();
+    public void fillEventInfo(BaseEvent event) {
+        if (event != null) {
+            event.userId = userId;
+            event.userUniqueId = this.appLog.getUserUniqueID();
+            event.ssid = this.appLog.getSsid();
+            event.sessionId = this.sessionId;
+            event.teaEventIndex = nextSequence();
+            event.abSdkVersion = this.appLog.getAbSdkVersion();
+            event.netType = NetworkUtils.getNetworkType(this.host.defaultValue).getValue();
         }
     }
 
