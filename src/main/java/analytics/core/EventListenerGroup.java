@@ -15,17 +15,17 @@ public class EventListenerGroup implements EventRecorder {
     public final CopyOnWriteArraySet<EventRecorder> listeners = new CopyOnWriteArraySet<>();
 
     @Override
-    public void onEventRecorded(final long timestamp, final String eventType, final JSONObject header) {
+    public void onEventRecorded(final long index, final String eventName, final JSONObject eventObj) {
         for (final EventRecorder listener : this.listeners) {
             // An exception from one listener stops delivery to the rest.
-            listener.onEventRecorded(timestamp, eventType, header);
+            listener.onEventRecorded(index, eventName, eventObj);
         }
     }
 
     @Override
-    public void onEventDropped(final long timestamp, final String eventType) {
+    public void onEventDropped(final long index, final String eventName) {
         for (final EventRecorder listener : this.listeners) {
-            listener.onEventDropped(timestamp, eventType);
+            listener.onEventDropped(index, eventName);
         }
     }
 }

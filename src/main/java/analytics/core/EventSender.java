@@ -64,7 +64,7 @@ public class EventSender extends BaseTask {
         SessionState sessionState = this.engine.sessionState;
 
 
-        if ((sessionState.getServerIdCount() == 0)) {
+        if (sessionState.getServerIdCount() == 0) {
 
             return false;
         }

@@ -130,13 +130,13 @@ public class EventV3 extends BaseEvent {
 
     @Override
     public List<String> getColumns() {
-        List<String> list = super.getColumns();
-        ArrayList<String> arrayList = new ArrayList<>(list.size());
-        arrayList.addAll(list);
+        List<String> baseColumns = super.getColumns();
+        ArrayList<String> columns = new ArrayList<>(baseColumns.size());
+        columns.addAll(baseColumns);
         // These are name/type pairs. Keep the order event, params, is_bav so it matches the cursor
         // indices in readFromCursor.
-        arrayList.addAll(Arrays.asList("event", "varchar", "params", "varchar", "is_bav", "integer"));
-        return arrayList;
+        columns.addAll(Arrays.asList("event", "varchar", "params", "varchar", "is_bav", "integer"));
+        return columns;
     }
 
     @Override
