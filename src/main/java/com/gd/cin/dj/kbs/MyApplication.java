@@ -21,7 +21,7 @@ import app.ui.main.TabConstants;
 import ads.AdSdk;
 import app.client.sdk.gold.coin.base.ContextHolder;
 import app.oaid.provider.OaidSdk;
-import app.settings2.AppLogInitTask;
+import app.settings.video.AppLogInitTask;
 import app.tnc.predictor.NetworkSpeedPredictor;
 import app.tracker.ActivityTracker;
 import insight.core.runtime.CrashHandlerInit;
