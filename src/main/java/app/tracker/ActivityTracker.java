@@ -1,6 +1,5 @@
 package app.tracker;
 
-import app.event.model.BaseEvent;
 import app.event.model.PageEvent;
 
 import android.app.Activity;
@@ -24,7 +23,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public static final HashSet<Integer> createdActivityHashes = new HashSet<>(8);
 
     // 当前page对应的PageEvent对象
-    public static PageEvent currentSession;
+    public static PageEvent currentPage;
     // 处于started状态的Activity数量
     public static int startedCount;
     // 最近一次Activity暂停时的时间戳
@@ -47,12 +46,12 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityResumed(Activity activity) {
         final long now = System.currentTimeMillis();
         // Every resume sends a start event; referPageKey is the page paused last.
-        currentSession = createSession(activity.getClass().getName(), "", now, lastPage);
+        currentPage = createPageEvent(activity.getClass().getName(), "", now, lastPage);
 
         // remove() makes only the first resume after creation count as new; any later resume gets
         // isBack 1.
-        currentSession.isBack = !createdActivityHashes.remove(activity.hashCode()) ? 1 : 0;
-        AppLog.receive(currentSession);
+        currentPage.isBack = !createdActivityHashes.remove(activity.hashCode()) ? 1 : 0;
+        AppLog.receive(currentPage);
 
         if (!activity.isChild()) {
             Window window = activity.getWindow();
@@ -69,28 +68,27 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityPaused(Activity activity) {
 
-        // Only a pause after a resume sends an event; clearing currentSession afterwards makes a
+        // Only a pause after a resume sends an event; clearing currentPage afterwards makes a
         // repeated pause a no-op.
-        if (currentSession == null) {
+        if (currentPage == null) {
             return;
         }
 
-        lastPage = currentSession.pageKey;
+        lastPage = currentPage.pageKey;
         long now = System.currentTimeMillis();
         backgroundTime = now;
 
-        BaseEvent session = currentSession;
-        PageEvent newSession = (PageEvent) session.clone();
-        newSession.setLocalTimeMs(now);
+        PageEvent pageEnd = (PageEvent) currentPage.clone();
+        pageEnd.setLocalTimeMs(now);
         // E.g. resumed at 1000 and paused at 4500 gives 3500; a zero or negative span becomes
         // 1000.
-        long duration = now - session.localTimeMs;
+        long duration = now - currentPage.localTimeMs;
         if (duration <= 0) {
             duration = 1000;
         }
-        newSession.duration = duration;
-        AppLog.receive(newSession);
-        currentSession = null;
+        pageEnd.duration = duration;
+        AppLog.receive(pageEnd);
+        currentPage = null;
 
         if (activity != null) {
             activity.isChild();
@@ -126,23 +124,23 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         createdActivityHashes.remove(activity.hashCode());
     }
 
-    public static PageEvent createSession(String name, String param, long now, String lastPage) {
-        PageEvent session = new PageEvent();
+    public static PageEvent createPageEvent(String name, String param, long now, String lastPage) {
+        PageEvent page = new PageEvent();
         if (!TextUtils.isEmpty(param)) {
             // E.g. "a.Main" with "x" gives "a.Main:x"; a null or empty param keeps the name alone.
-            session.pageKey = name + ":" + param;
+            page.pageKey = name + ":" + param;
         } else {
-            session.pageKey = name;
+            page.pageKey = name;
         }
-        session.setLocalTimeMs(now);
+        page.setLocalTimeMs(now);
 
         if (lastPage == null) {
             lastPage = "";
         }
-        session.referPageKey = lastPage;
+        page.referPageKey = lastPage;
 
         // -1 marks the start event; the pause event carries the real duration.
-        session.duration = -1;
-        return session;
+        page.duration = -1;
+        return page;
     }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.sdk.callback.Observer2;
+import app.sdk.callback.SessionEventObserver;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Each callback goes to every registered listener. A listener that throws stops delivery to the
  * listeners after it.
  */
-public class EventHub implements Observer2 {
+public class EventHub implements SessionEventObserver {
     public static volatile EventHub instance;
 
-    public final CopyOnWriteArraySet<Observer2> listeners = new CopyOnWriteArraySet<>();
+    public final CopyOnWriteArraySet<SessionEventObserver> listeners = new CopyOnWriteArraySet<>();
 
     /**
      * The double check relies on instance being volatile.
@@ -32,14 +32,14 @@ public class EventHub implements Observer2 {
 
     @Override
     public void notifySession(long j, String s) {
-        Iterator<Observer2> it = this.listeners.iterator();
+        Iterator<SessionEventObserver> it = this.listeners.iterator();
         while (it.hasNext()) {
             it.next().notifySession(j, s);
         }
     }
 
     public void notifySessionJson(long j, String s, JSONObject jSONObject) {
-        Iterator<Observer2> it = this.listeners.iterator();
+        Iterator<SessionEventObserver> it = this.listeners.iterator();
         while (it.hasNext()) {
             it.next().notifySessionJson(j, s, jSONObject);
         }

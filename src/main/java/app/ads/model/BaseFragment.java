@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.log.store.ShaderUtils;
+import app.log.store.ViewModelClassFinder;
 
 /**
  * The base of the app's fragments, as BaseActivity is of its screens: the layout's binding, a view model of the
@@ -29,7 +29,7 @@ public abstract class BaseFragment<Binding extends ViewDataBinding, VM extends V
                              @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, getLayoutResId(), container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        Class<VM> viewModelClass = ShaderUtils.getViewModelClass(this);
+        Class<VM> viewModelClass = ViewModelClassFinder.getViewModelClass(this);
         if (viewModelClass != null) {
             viewModel = new ViewModelProvider(this).get(viewModelClass);
         }

@@ -62,7 +62,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
     @SuppressLint({"MissingPermission"})
     @Override
-    public void remove3(String key) {
+    public void remove(String key) {
         // Removal clears both the buffer and the account entry, then repeats along the parent
         // chain. AccountManager errors are swallowed.
         if (pendingValues != null && pendingValues.containsKey(key)) {
@@ -75,7 +75,7 @@ import java.util.concurrent.ConcurrentHashMap;
         } catch (Exception e) {
         }
         if (parent != null) {
-            parent.remove3(key);
+            parent.remove(key);
         }
     }
 

@@ -2,14 +2,14 @@ package app.event.model;
 
 /** The last events the engine took, newest last, named in the error when a pack runs out of memory. */
 public final class EventTrace {
-    public static final Entry[] defaultValue = new Entry[8];
+    public static final Entry[] entries = new Entry[8];
     private static int next;
 
     private EventTrace() {
     }
 
     public static synchronized void record(BaseEvent event) {
-        defaultValue[next++ % defaultValue.length] = new Entry(String.valueOf(event));
+        entries[next++ % entries.length] = new Entry(String.valueOf(event));
     }
 
     public static final class Entry {

@@ -164,7 +164,7 @@ public abstract class KeyValueStore {
     });
   }
 
-  public abstract void remove3(String key);
+  public abstract void remove(String key);
 
   public abstract void put(String key, String value);
 

@@ -29,14 +29,14 @@ public class OpenUdidStorage extends KeyValueStore {
      * Removal also reaches the parent store, if there is one. put and get touch only this store.
      */
     @Override
-    public void remove3(String key) {
+    public void remove(String key) {
         SharedPreferences prefs = getPrefs(key);
         if (prefs != null && prefs.contains(key)) {
             getPrefs(key).edit().remove(key).apply();
         }
         KeyValueStore parent = this.parent;
         if (parent != null) {
-            parent.remove3(key);
+            parent.remove(key);
         }
     }
 

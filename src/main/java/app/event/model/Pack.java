@@ -29,7 +29,7 @@ public class Pack extends BaseEvent {
 
     public JSONObject header;
     public LaunchInfo launchInfo;
-    public TerminateEvent session;
+    public TerminateEvent terminateEvent;
     public JSONArray activities;
     public JSONArray events;
     public long eventTs;
@@ -58,7 +58,7 @@ public class Pack extends BaseEvent {
         sessionId = "";
         header = null;
         launchInfo = null;
-        session = null;
+        terminateEvent = null;
         activities = null;
         events = null;
         eventV3s = null;
@@ -110,8 +110,8 @@ public class Pack extends BaseEvent {
             obj.put("launch", array);
         }
 
-        if (session != null) {
-            JSONObject terminate = session.toJsonSafely();
+        if (terminateEvent != null) {
+            JSONObject terminate = terminateEvent.toJsonSafely();
             int actLength = (activities != null) ? activities.length() : 0;
             JSONArray acts = new JSONArray();
             for (int i = 0; i < actLength; ++i) {
@@ -165,7 +165,7 @@ public class Pack extends BaseEvent {
         StringBuilder sb = new StringBuilder();
         sb.append("pack {").append("ts:").append(localTimeMs)
           .append(", la:").append(launchInfo == null ? "0" : launchInfo)
-          .append(", te:").append(session == null ? "0" : session)
+          .append(", te:").append(terminateEvent == null ? "0" : terminateEvent)
           .append(", p:").append(actLen)
           .append(", v1:").append(v1Len).append(", v3:").append(v3Len)
           .append(", m:").append(logLen)
@@ -186,9 +186,9 @@ public class Pack extends BaseEvent {
             return data;
         } catch (OutOfMemoryError throwable) {
             StringBuilder sb = new StringBuilder();
-            // The rethrown message joins the non-null EventTrace.defaultValue entries with ";".
-            for (int i = 0; i < EventTrace.defaultValue.length; i++) {
-                EventTrace.Entry entry = EventTrace.defaultValue[i];
+            // The rethrown message joins the non-null EventTrace.entries with ";".
+            for (int i = 0; i < EventTrace.entries.length; i++) {
+                EventTrace.Entry entry = EventTrace.entries[i];
                 if (entry != null) {
                     sb.append(entry.toString()).append(";");
                 }
@@ -205,7 +205,7 @@ public class Pack extends BaseEvent {
         setLocalTimeMs(0);
         this.header = header;
         this.launchInfo = launch;
-        this.session = terminate;
+        this.terminateEvent = terminate;
         this.activities = activities;
         this.events = events[0];
         this.eventTs = eventTss[0];

@@ -7,7 +7,7 @@ import app.crash.util.CrashUtils;
 import app.sdk.callback.AppInfo;
 import app.sdk.callback.Level;
 import app.log.sdk.engine.Engine;
-import app.log.sdk.newuser.StringCache;
+import app.log.sdk.newuser.NewUserModeParams;
 import app.util.AppLogger;
 import app.util.InstallSettings;
 
@@ -286,28 +286,28 @@ public class HeaderBuilder {
             }
         }
         if (AppLog.isNewUserMode(context)) {
-            // Double-checked lazy creation, so concurrent callers share one StringCache.
-            if (StringCache.sInstance == null) {
-                synchronized (StringCache.class) {
-                    if (StringCache.sInstance == null) {
-                        StringCache.sInstance = new StringCache(context);
+            // Double-checked lazy creation, so concurrent callers share one NewUserModeParams.
+            if (NewUserModeParams.sInstance == null) {
+                synchronized (NewUserModeParams.class) {
+                    if (NewUserModeParams.sInstance == null) {
+                        NewUserModeParams.sInstance = new NewUserModeParams(context);
                     }
                 }
             }
-            // putAll runs last, so account entries override every key set above.
-            commonParams.putAll(StringCache.sInstance.account);
+            // putAll runs last, so its entries override every key set above.
+            commonParams.putAll(NewUserModeParams.sInstance.params);
         }
     }
 
     /**
      * @noinspection WeakerAccess
      */
-    public static String[] buildRealUris(Engine api, JSONObject header,
+    public static String[] buildRealUris(Engine engine, JSONObject header,
             boolean multi) {
         // Builds one URL per configured URI: real URIs when multi, send URIs otherwise. The result
         // has the same length and order as the source array.
         String[] realUris;
-        UriConfig uriConfig = api.getUriConfig();
+        UriConfig uriConfig = engine.getUriConfig();
         if (multi) {
             realUris = uriConfig.getRealUris();
         } else {
@@ -323,7 +323,7 @@ public class HeaderBuilder {
                 ret[i] = ret[i] + "?tt_data=a";
             }
             // Uses L1, so the L0-only identifiers are never added here.
-            ret[i] = buildUrl(api.defaultValue, header, ret[i], true,
+            ret[i] = buildUrl(engine.context, header, ret[i], true,
                     Level.L1);
 
             String url = ret[i];

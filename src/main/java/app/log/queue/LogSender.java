@@ -154,11 +154,11 @@ public final class LogSender extends Thread {
                                     long delay = reportApi.collectDelay > reportApi.retryDelay ?
                                             reportApi.collectDelay : reportApi.retryDelay;
                                     delay = delay > reportApi.redirectDelay ? delay : reportApi.redirectDelay;
-                                    if (delay > 0 && currentTime - monitor.timeMills < delay) {
+                                    if (delay > 0 && currentTime - monitor.lastSendTime < delay) {
                                         changed=true;
                                         continue;
                                     }
-                                    monitor.timeMills = System.currentTimeMillis();
+                                    monitor.lastSendTime = System.currentTimeMillis();
                                 }
                             }
                             if (!sendResult) {
@@ -169,19 +169,19 @@ public final class LogSender extends Thread {
                                     changed=true;
                                     continue;
                                 }
-                                String monitorName = monitor.monitorName;
+                                String lastGoodUrl = monitor.lastGoodUrl;
                                 List<String> urls = monitorConfig.getUrls();
                                 if (urls != null) {
                                     try {
                                         // A default url wins. Otherwise the last working url in
-                                        // monitorName is reused, or the next url in the list is
+                                        // lastGoodUrl is reused, or the next url in the list is
                                         // tried. The index wraps to 0.
                                         String defUrl = monitorConfig.getDefaultUrl();
                                         if (!TextUtils.isEmpty(defUrl)) {
                                             sendResult = sendEntry(monitor, defUrl, entry.data);
                                         } else {
                                             String monitorUrl = null;
-                                            if (TextUtils.isEmpty(monitorName)) {
+                                            if (TextUtils.isEmpty(lastGoodUrl)) {
                                                 if (((ResponseConfigImpl) responseConfig)
                                                         .reporter.stopSend) {
                                                     ++listIndex;
@@ -194,12 +194,12 @@ public final class LogSender extends Thread {
                                                 }
                                                 sendResult = sendEntry(monitor, monitorUrl, entry.data);
                                                 if (sendResult) {
-                                                    monitor.monitorName = monitorUrl;
+                                                    monitor.lastGoodUrl = monitorUrl;
                                                 }
                                             } else {
-                                                sendResult = sendEntry(monitor, monitorName, entry.data);
+                                                sendResult = sendEntry(monitor, lastGoodUrl, entry.data);
                                                 if (!sendResult) {
-                                                    monitor.monitorName = "";
+                                                    monitor.lastGoodUrl = "";
                                                 }
                                             }
                                         }

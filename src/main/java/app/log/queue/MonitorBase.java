@@ -49,11 +49,11 @@ public abstract class MonitorBase {
 
     public MonitorManager manager;
     public String type;
-    public long timeMills;
+    public long lastSendTime;
 
     public Config config;
     public ResponseConfig responseConfig;
-    public String monitorName;
+    public String lastGoodUrl;
 
     public interface Config {
     }

@@ -240,7 +240,7 @@ public class MonitorReporter implements TimeListener {
                 ? ReportConfigRegistry.configs.get(aid).reportJsonHeaderInfo() : null;
         LogWriter writer = LogRegistry.writers.get(aid);
         if (writer instanceof LogReporter) {
-            ((LogReporter) writer).queue.monitorName = null;
+            ((LogReporter) writer).queue.lastGoodUrl = null;
         }
     }
 

@@ -46,7 +46,7 @@ public class DeviceIdChainTest {
         OpenUdidStorage restarted = chain(app);
         ((AccountKeyValueStore) restarted.parent).attachAccount(account);
         assertEquals("a stored id wins over the server's", "111", restarted.getDeviceId(null, "222"));
-        restarted.remove3("device_id");
+        restarted.remove("device_id");
         assertNull(manager.getUserData(account, "device_id"));
         assertEquals("222", restarted.getDeviceId(null, "222"));
     }

@@ -51,9 +51,9 @@ public class Engine {
     public static final long SESSION_GAP = 30000L;
     public static final long PACK_INTERVAL = 60000L;
 
-    public final Context defaultValue;
+    public final Context context;
     public final AppInfo appInfo;
-    public final AppContext cachedIndex;
+    public final AppContext appContext;
     public final boolean mainProcess = true;
     public final UriConfig uriConfig;
     public final SessionTracker session;
@@ -69,25 +69,25 @@ public class Engine {
     private final Runnable packAndSend = this::packAndSend;
 
     public Engine(Context context, AppInfo appInfo, UriConfig uriConfig) {
-        this.defaultValue = context.getApplicationContext();
+        this.context = context.getApplicationContext();
         this.appInfo = appInfo;
         this.uriConfig = uriConfig;
-        this.cachedIndex = new AppContext(defaultValue);
+        this.appContext = new AppContext(this.context);
         HandlerThread thread = new HandlerThread("apm_applog");
         thread.start();
         handler = new Handler(thread.getLooper());
-        ids = new OpenUdidStorage(defaultValue, "apm_applog_device");
-        ids.parent = new AccountKeyValueStore(defaultValue);
+        ids = new OpenUdidStorage(this.context, "apm_applog_device");
+        ids.parent = new AccountKeyValueStore(this.context);
         ids.setHandler(handler);
         session = new SessionTracker(this);
-        db = new SQLiteOpenHelper(defaultValue, "apm_applog.db", null, 1) {
+        db = new SQLiteOpenHelper(this.context, "apm_applog.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase sqLiteDatabase) {
                 for (BaseEvent prototype : prototypes()) sqLiteDatabase.execSQL(prototype.getCreateTableSql());
             }
 
             @Override
-            public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+            public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
             }
         };
         handler.post(this::register);

@@ -1,7 +1,7 @@
 package com.qy.shortapp.base;
 
 import app.immersion.StatusBarHelper;
-import app.log.store.ShaderUtils;
+import app.log.store.ViewModelClassFinder;
 import app.ads.model.ThemeIds;
 
 import android.os.Bundle;
@@ -37,7 +37,7 @@ public abstract class BaseActivity<Binding extends ViewDataBinding, VM extends V
         // The binding is created before the view model lookup and before initView and initData, so
         // both hooks can use it.
         binding = DataBindingUtil.setContentView(this, getLayoutResId());
-        Class<VM> viewModelClass = ShaderUtils.getViewModelClass(this);
+        Class<VM> viewModelClass = ViewModelClassFinder.getViewModelClass(this);
         // With no class found, viewModel stays null, so subclasses must check it before use.
         if (viewModelClass != null) {
             viewModel = new ViewModelProvider(this).get(viewModelClass);

@@ -63,7 +63,7 @@ public class SessionTracker {
      */
     public synchronized Bundle buildDurationBundle(long time, long minValue) {
         final long lastTime = this.lastEventTime;
-        if (!this.host.cachedIndex.playControl.isPlayEnable() || !this.foreground || this.pauseStart != 0 || lastTime <= 0)
+        if (!this.host.appContext.playControl.isPlayEnable() || !this.foreground || this.pauseStart != 0 || lastTime <= 0)
             return null;
         final long dur = time - lastTime;
         if (dur > minValue) {
@@ -109,7 +109,7 @@ public class SessionTracker {
             String str2 = new StringBuilder("").append(calendar.get(Calendar.YEAR))
                     .append(calendar.get(Calendar.MONTH))
                     .append(calendar.get(Calendar.DAY_OF_MONTH)).toString();
-            AppContext appContext = this.host.cachedIndex;
+            AppContext appContext = this.host.appContext;
 
             // The persisted day and order are read only once, while the in-memory day is still
             // empty.
@@ -151,13 +151,13 @@ public class SessionTracker {
             if (newSession) {
                 // The flag defaults to 1 and is cleared below, so only the first new session
                 // reports 1.
-                isFirstLaunch = this.host.cachedIndex.cachedValue.getInt("is_first_time_launch", 1);
+                isFirstLaunch = this.host.appContext.cachedValue.getInt("is_first_time_launch", 1);
             } else {
                 isFirstLaunch = 0;
             }
             launchInfo.isFirstLaunch = isFirstLaunch;
             if (newSession && isFirstLaunch == 1) {
-                this.host.cachedIndex.cachedValue.edit().putInt("is_first_time_launch", 0).apply();
+                this.host.appContext.cachedValue.edit().putInt("is_first_time_launch", 0).apply();
             }
             list.add(launchInfo);
         } else {
@@ -182,7 +182,7 @@ public class SessionTracker {
             o.sessionId = this.sessionId;
             o.teaEventIndex = nextSequence();
             o.abSdkVersion = this.appLog.getAbSdkVersion();
-            o.netType = NetworkUtils.getNetworkType(this.host.defaultValue).getValue();
+            o.netType = NetworkUtils.getNetworkType(this.host.context).getValue();
         }
     }
 

@@ -111,7 +111,7 @@ public class EngineTest {
         JSONObject launch = pack.getJSONArray("launch").getJSONObject(0);
         assertEquals("only the first session of the install is the first launch", 0, launch.getInt("is_first_time"));
         assertTrue(!launch.getString("session_id").equals(terminate.getString("session_id")));
-        assertEquals(2, engine.cachedIndex.stringCache.getInt("session_order", 0));
+        assertEquals(2, engine.appContext.stringCache.getInt("session_order", 0));
     }
 
     @Test

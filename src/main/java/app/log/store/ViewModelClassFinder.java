@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 /**
  * Finds the view-model class a screen names in its generic base class (BaseActivity&lt;Binding, VM&gt;).
  */
-public class ShaderUtils {
+public class ViewModelClassFinder {
 
     /** The first ViewModel type argument of the nearest generic superclass, or null when there is none. */
     @SuppressWarnings("unchecked")
