@@ -69,44 +69,44 @@ public class PageEvent extends BaseEvent {
 
     @Override
     public List<String> getSchema() {
-        List<String> list = super.getSchema();
-        List<String> list2 = new ArrayList<>(list.size());
-        list2.addAll(list);
-        list2.addAll(Arrays.asList(
+        List<String> schema = super.getSchema();
+        List<String> result = new ArrayList<>(schema.size());
+        result.addAll(schema);
+        result.addAll(Arrays.asList(
                 "page_key", "varchar", "refer_page_key", "varchar",
                 "duration", "integer",
                 "is_back", "integer", "last_session", "varchar"
         ));
-        return list2;
+        return result;
     }
 
     @Override
     public JSONObject toJson() throws JSONException {
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("local_time_ms", this.localTimeMs);
-        jSONObject.put("tea_event_index", this.teaEventIndex);
-        jSONObject.put("session_id", this.sessionId);
+        JSONObject obj = new JSONObject();
+        obj.put("local_time_ms", this.localTimeMs);
+        obj.put("tea_event_index", this.teaEventIndex);
+        obj.put("session_id", this.sessionId);
         if (this.userId > 0) {
-            jSONObject.put("user_id", this.userId);
+            obj.put("user_id", this.userId);
         }
         if (!TextUtils.isEmpty(this.userUniqueId)) {
-            jSONObject.put("user_unique_id", this.userUniqueId);
+            obj.put("user_unique_id", this.userUniqueId);
         }
         if (!TextUtils.isEmpty(this.ssid)) {
-            jSONObject.put("ssid", this.ssid);
+            obj.put("ssid", this.ssid);
         }
         // Page events always go out under a fixed event name with is_bav set to 1. The page fields
         // are nested under params, and lastSession is not sent.
-        jSONObject.put("event", "bav2b_page");
-        jSONObject.put("is_bav", 1);
-        JSONObject jSONObject2 = new JSONObject();
-        jSONObject2.put("page_key", this.pageKey);
-        jSONObject2.put("refer_page_key", this.referPageKey);
-        jSONObject2.put("is_back", this.isBack);
-        jSONObject2.put("duration", this.duration);
-        jSONObject.put("params", jSONObject2);
-        jSONObject.put("datetime", this.datetime);
-        return jSONObject;
+        obj.put("event", "bav2b_page");
+        obj.put("is_bav", 1);
+        JSONObject params = new JSONObject();
+        params.put("page_key", this.pageKey);
+        params.put("refer_page_key", this.referPageKey);
+        params.put("is_back", this.isBack);
+        params.put("duration", this.duration);
+        obj.put("params", params);
+        obj.put("datetime", this.datetime);
+        return obj;
     }
 
     /**

@@ -20,8 +20,8 @@ public class ProfileEvent extends BaseEvent {
     public String eventName = null;
     public String params = null;
 
-    public ProfileEvent(String str, String params) {
-        this.eventName = str;
+    public ProfileEvent(String eventName, String params) {
+        this.eventName = eventName;
         this.params = params;
     }
 
@@ -63,14 +63,14 @@ public class ProfileEvent extends BaseEvent {
      */
     @Override
     public List<String> getSchema() {
-        List<String> list = super.getSchema();
-        List<String> list2 = new ArrayList<>(list.size());
-        list2.addAll(list);
-        list2.addAll(Arrays.asList(new String[]{
+        List<String> schema = super.getSchema();
+        List<String> result = new ArrayList<>(schema.size());
+        result.addAll(schema);
+        result.addAll(Arrays.asList(new String[]{
                 "event", "varchar"
                 , "params", "varchar"
         }));
-        return list2;
+        return result;
     }
 
     @Override

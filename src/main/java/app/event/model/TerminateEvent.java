@@ -46,35 +46,35 @@ public class TerminateEvent extends BaseEvent {
 
     @Override
     public JSONObject toJson() throws JSONException {
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("local_time_ms", localTimeMs);
-        jSONObject.put("tea_event_index", teaEventIndex);
-        jSONObject.put("session_id", sessionId);
+        JSONObject obj = new JSONObject();
+        obj.put("local_time_ms", localTimeMs);
+        obj.put("tea_event_index", teaEventIndex);
+        obj.put("session_id", sessionId);
         // Times are kept in milliseconds and sent in whole seconds, e.g. 125999 ms becomes 125.
-        jSONObject.put("stop_timestamp", stopTimestamp / 1000);
-        jSONObject.put("duration", duration / 1000);
-        jSONObject.put("datetime", datetime);
+        obj.put("stop_timestamp", stopTimestamp / 1000);
+        obj.put("duration", duration / 1000);
+        obj.put("datetime", datetime);
         if (userId > 0) {
-            jSONObject.put("user_id", userId);
+            obj.put("user_id", userId);
         }
         if (!TextUtils.isEmpty(userUniqueId)) {
-            jSONObject.put("user_unique_id", userUniqueId);
+            obj.put("user_unique_id", userUniqueId);
         }
         if (!TextUtils.isEmpty(ssid)) {
-            jSONObject.put("ssid", ssid);
+            obj.put("ssid", ssid);
         }
         if (!TextUtils.isEmpty(abSdkVersion)) {
-            jSONObject.put("ab_sdk_version", abSdkVersion);
+            obj.put("ab_sdk_version", abSdkVersion);
         }
         // Any non-empty originalSessionId sets uuid_changed. The old id itself is sent only when
         // it differs from sessionId.
         if (!TextUtils.isEmpty(originalSessionId)) {
-            jSONObject.put("uuid_changed", true);
+            obj.put("uuid_changed", true);
             if (!TextUtils.equals(originalSessionId, sessionId)) {
-                jSONObject.put("original_session_id", originalSessionId);
+                obj.put("original_session_id", originalSessionId);
             }
         }
-        return jSONObject;
+        return obj;
     }
 
     @Override

@@ -150,8 +150,7 @@ public class HeaderBuilder {
             // again.
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             int widthPixels = (displayMetrics == null) ? 0 : displayMetrics.widthPixels;
-            DisplayMetrics displayMetrics2 = context.getResources().getDisplayMetrics();
-            int heightPixels = (displayMetrics2 == null) ? 0 : displayMetrics2.heightPixels;
+            int heightPixels = (displayMetrics == null) ? 0 : displayMetrics.heightPixels;
             if (widthPixels > 0 && heightPixels > 0) {
                 DisplayState.resolution = widthPixels + "*" + heightPixels;
             }
@@ -180,9 +179,9 @@ public class HeaderBuilder {
             tempVersion = tempVersion.substring(0, 10);
         }
         commonParams.put("os_version", tempVersion);
-        String nc = NetworkUtils.getNetworkAccessType(context);
-        if (!TextUtils.isEmpty(nc)) {
-            commonParams.put("ac", nc);
+        String accessType = NetworkUtils.getNetworkAccessType(context);
+        if (!TextUtils.isEmpty(accessType)) {
+            commonParams.put("ac", accessType);
         }
 
         for (int i = 0; i < PARAM_SPECS.length; i++) {
@@ -252,14 +251,14 @@ public class HeaderBuilder {
             if (!TextUtils.isEmpty(channel)) {
                 commonParams.put("channel", channel);
             }
-            String str = appInfo.getAppName();
-            if (!TextUtils.isEmpty(str)) {
-                commonParams.put("app_name", str);
+            String appName = appInfo.getAppName();
+            if (!TextUtils.isEmpty(appName)) {
+                commonParams.put("app_name", appName);
             }
             commonParams.put("version_code", String.valueOf(appInfo.getVersionCode()));
-            String temp = appInfo.getVersionName();
-            if (!TextUtils.isEmpty(temp)) {
-                commonParams.put("version_name", temp);
+            String versionName = appInfo.getVersionName();
+            if (!TextUtils.isEmpty(versionName)) {
+                commonParams.put("version_name", versionName);
             }
             commonParams.put("manifest_version_code", String.valueOf(appInfo.getManifestVersionCode()));
             commonParams.put("update_version_code", String.valueOf(appInfo.getUpdateVersionCode()));

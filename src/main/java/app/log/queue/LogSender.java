@@ -38,9 +38,9 @@ public final class LogSender extends Thread {
     public long retryDelay = 1000 * 60 * 2; // 2分钟
     public MonitorManager registry;
     public final Context context;
-    public LogSender(Context context,MonitorManager register, LinkedList<LogEntry> queue, AtomicBoolean stopped) {
+    public LogSender(Context context,MonitorManager registry, LinkedList<LogEntry> queue, AtomicBoolean stopped) {
         super("LogSender");
-        this.registry =register;
+        this.registry =registry;
         this.context=context;
         this.queue = queue;
         this.stopped = stopped;
@@ -60,7 +60,7 @@ public final class LogSender extends Thread {
     public void run() {
         while (!isStopped()) {
             // True when entries are still queued after this poll, so the round does not wait.
-            boolean N = false;
+            boolean moreQueued = false;
             SdkMonitorConfig monitorConfig = null;
             boolean changed = false, skip = true;
             if (!isStopped()) {
@@ -72,7 +72,7 @@ public final class LogSender extends Thread {
                     if (!queue.isEmpty()) {
                         entry = queue.poll();
                     }
-                    N = !queue.isEmpty();
+                    moreQueued = !queue.isEmpty();
                 }
                 try {
                     if (entry != null && database.insert(entry.tag, entry.data) >= Long.MAX_VALUE) {
@@ -101,13 +101,13 @@ public final class LogSender extends Thread {
                                 if (monitor == null) {
                                     continue;
                                 }
-                                MonitorBase.Config monitorConfig1 = monitor.config;
-                                if (monitorConfig1 == null) {
+                                MonitorBase.Config config = monitor.config;
+                                if (config == null) {
                                     continue;
                                 }
                             // 7 days is 604,800,000 ms. It is int arithmetic; 25 days would
                             // overflow int.
-                            database.cleanup(key,((SdkMonitorConfig) monitorConfig1).getMaxRetries(),
+                            database.cleanup(key,((SdkMonitorConfig) config).getMaxRetries(),
                                     1000 * 60 * 60 * 24 * 7);
                             }
                         }
@@ -138,7 +138,7 @@ public final class LogSender extends Thread {
                             MonitorBase.ResponseConfig responseConfig = monitor.responseConfig;
                             boolean sendResult = false;
                             long currentTime = System.currentTimeMillis();
-                            long retryDTime = monitorConfig.getRetryInterval();
+                            long retryInterval = monitorConfig.getRetryInterval();
                             if (responseConfig != null) {
                                 String reportSwitchKey = ((ResponseConfigImpl) responseConfig).switchKey;
                                 ReportConfig reportConfig = TextUtils.isEmpty(reportSwitchKey) ? null
@@ -147,13 +147,13 @@ public final class LogSender extends Thread {
                                 if (reportConfig != null && reportConfig.getRemoveSwitch()) {
                                     sendResult = true;
                                 } else {
-                                    LogReporter reportApi = ((ResponseConfigImpl) responseConfig).reporter;
+                                    LogReporter reporter = ((ResponseConfigImpl) responseConfig).reporter;
                                     // The longest of the three delays gates sends. For example
                                     // collect 0, retry 5000, redirect 3000 gives 5000 ms since the
                                     // monitor's last send.
-                                    long delay = reportApi.collectDelay > reportApi.retryDelay ?
-                                            reportApi.collectDelay : reportApi.retryDelay;
-                                    delay = delay > reportApi.redirectDelay ? delay : reportApi.redirectDelay;
+                                    long delay = reporter.collectDelay > reporter.retryDelay ?
+                                            reporter.collectDelay : reporter.retryDelay;
+                                    delay = delay > reporter.redirectDelay ? delay : reporter.redirectDelay;
                                     if (delay > 0 && currentTime - monitor.lastSendTime < delay) {
                                         changed=true;
                                         continue;
@@ -165,7 +165,7 @@ public final class LogSender extends Thread {
                                 // Backoff grows linearly. An interval of 30 s with retryCount 3
                                 // holds the row for 90 s after its last attempt; the cursor has
                                 // moved, so the row returns next pass.
-                                if (retryDTime > 0 && entry.retryCount > 0 && currentTime - entry.lastAttemptTime < retryDTime * entry.retryCount) {
+                                if (retryInterval > 0 && entry.retryCount > 0 && currentTime - entry.lastAttemptTime < retryInterval * entry.retryCount) {
                                     changed=true;
                                     continue;
                                 }
@@ -207,7 +207,6 @@ public final class LogSender extends Thread {
                                         // Any exception, including get(0) on an empty url list,
                                         // leaves sendResult false and is stored as a failed
                                         // attempt.
-                                        String message = "send log exception: " + throwable;
                                     }
                                 } else {
                                     changed=true;
@@ -220,10 +219,10 @@ public final class LogSender extends Thread {
                                 // retryCount 4 is capped to 120 s.
                                 if (database.updateState(entry.rowId, sendResult, 1000 * 60 * 60 * 24 * 7,
                                         monitorConfig.getMaxRetries())) {
-                                    retryDTime = monitorConfig.getRetryInterval();
-                                    retryDTime *= entry.retryCount + 1;
-                                    if (retryDTime > 0) {
-                                        retryDelay = retryDTime;
+                                    retryInterval = monitorConfig.getRetryInterval();
+                                    retryInterval *= entry.retryCount + 1;
+                                    if (retryInterval > 0) {
+                                        retryDelay = retryInterval;
                                     }
                                     retryDelay = Math.min(1000 * 60 * 2, retryDelay);
                                 } else {
@@ -257,7 +256,7 @@ public final class LogSender extends Thread {
             }
             // A round that handled a row or left queued entries loops immediately. The retryDelay
             // set above is used only once a round changes nothing.
-            if (!changed && !N) {
+            if (!changed && !moreQueued) {
                 skip = false;
             }
             if (isStopped()) {

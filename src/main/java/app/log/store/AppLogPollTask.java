@@ -3,14 +3,14 @@ package app.log.store;
 import java.util.TimerTask;
 
 public class AppLogPollTask extends TimerTask {
-  public final SettingsFetcher client;
+  public final SettingsFetcher fetcher;
 
-  public AppLogPollTask(SettingsFetcher client) {
-    this.client = client;
+  public AppLogPollTask(SettingsFetcher fetcher) {
+    this.fetcher = fetcher;
   }
 
   @Override
   public void run() {
-    client.fetch();
+    fetcher.fetch();
   }
 }

@@ -12,19 +12,19 @@ public final class AppLogInitTask implements Runnable {
 
   @Override
   public void run() {
-    Context content = Env.getApplicationContext();
+    Context context = Env.getApplicationContext();
 
     if (Env.getAppLogClient() == null) {
 
-      VideoSettingManager.reportAppInfo(content);
+      VideoSettingManager.reportAppInfo(context);
 
     } else if (TextUtils.isEmpty(Env.getAppLogClient().getDeviceId())) {
 
-      Env.getAppLogClient().registerListener(new DeviceIdWaiter(content));
+      Env.getAppLogClient().registerListener(new DeviceIdWaiter(context));
 
     } else {
 
-      VideoSettingManager.reportAppInfo(content);
+      VideoSettingManager.reportAppInfo(context);
     }
   }
 }

@@ -8,14 +8,14 @@ import app.log.api.DeviceIdListener;
  * device id 尚未就绪时注册到 AppLog 的监听器
  */
 public final class DeviceIdWaiter implements DeviceIdListener {
-  public final Context content;
+  public final Context context;
 
-  public DeviceIdWaiter(Context content) {
-    this.content = content;
+  public DeviceIdWaiter(Context context) {
+    this.context = context;
   }
 
   @Override
   public void onDeviceIdLoaded(String deviceId) {
-    VideoSettingManager.reportAppInfo(content);
+    VideoSettingManager.reportAppInfo(context);
   }
 }

@@ -8,11 +8,11 @@ public class VersionSources {
     public String packageName;
     public String className;
     public String versionField;
-    public VersionSource(String pn, String cn, String vf)
+    public VersionSource(String packageName, String className, String versionField)
     {
-      packageName = pn;
-      className = cn;
-      versionField = vf;
+      this.packageName = packageName;
+      this.className = className;
+      this.versionField = versionField;
     }
   }
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class VideoSettingManager implements b {
 
   public Context context;
-  public a settingsCache;
+  public a settingsFetcher;
   public c settingsClient;
 
   public static JSONObject settings = null;
@@ -30,7 +30,7 @@ public class VideoSettingManager implements b {
 
   public VideoSettingManager(Context context) {
     this.context = context;
-    this.settingsCache = a.a(context);
+    this.settingsFetcher = a.a(context);
 
     a.a("");
 
@@ -78,27 +78,27 @@ public class VideoSettingManager implements b {
           Class cls = Class.forName(vs.packageName + "." + vs.className);
           Field field = cls.getField("VERSION_NAME");
           field.setAccessible(true);
-          String v = (String) field.get(null);
-          if (!TextUtils.isEmpty(v)) {
-            req.put(vs.versionField, ToInt(v));
+          String version = (String) field.get(null);
+          if (!TextUtils.isEmpty(version)) {
+            req.put(vs.versionField, toInt(version));
           }
         } catch (Exception e) {
         }
       }
 
-      HashMap<String, Object> req2 = new HashMap<>();
-      req2.put(a.b, req);
-      instance.settingsCache.a(req2);
+      HashMap<String, Object> request = new HashMap<>();
+      request.put(a.b, req);
+      instance.settingsFetcher.a(request);
     }
 
     if (instance != null) {
-      instance.settingsCache.b(false);
-      instance.settingsCache.a(true);
+      instance.settingsFetcher.b(false);
+      instance.settingsFetcher.a(true);
     }
   }
 
   /** 把点分版本号转换为整数，首段之后每段乘 100 累加 */
-  private static int ToInt(String value) {
+  private static int toInt(String value) {
     if (value != null && !value.isEmpty()) {
       int ret = 0;
       String[] s = value.split("\\.");
