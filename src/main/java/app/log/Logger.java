@@ -32,10 +32,6 @@ public class Logger {
     public static StringBuffer buffer;
     public static SimpleDateFormat dateFormat;
 
-    static {
-        System.getProperty("line.separator");
-    }
-
     /**
      * File write of log
      *

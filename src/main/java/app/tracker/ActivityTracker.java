@@ -11,14 +11,9 @@ import android.view.Window;
 
 import com.apm.applog.AppLog;
 
-import java.util.HashMap;
 import java.util.HashSet;
 
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
-    static {
-        new HashMap<>();
-    }
-
     // 已创建的Activity
     public static final HashSet<Integer> createdActivityHashes = new HashSet<>(8);
 
@@ -89,10 +84,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         pageEnd.duration = duration;
         AppLog.receive(pageEnd);
         currentPage = null;
-
-        if (activity != null) {
-            activity.isChild();
-        }
 
     }
 

@@ -45,7 +45,7 @@ public abstract class MonitorBase {
         }
     }
 
-    public abstract boolean handleData(String string, byte[] bytes);
+    public abstract boolean handleData(String url, byte[] data);
 
     public MonitorManager manager;
     public String type;
