@@ -40,7 +40,7 @@ public class Logger {
     public static synchronized void writeToFile(String logMessage) {
         try {
             String storageState = Environment.getExternalStorageState();
-            if (storageState.equals(android.os.Environment.MEDIA_MOUNTED)) {
+            if (storageState.equals(Environment.MEDIA_MOUNTED)) {
                 // The buffer is replaced on each call; the method is synchronized, so calls do not
                 // share it concurrently.
                 buffer = new StringBuffer();
@@ -57,7 +57,6 @@ public class Logger {
                         sdkFolder.mkdir();
                     }
                     File file = new File(sdkFolder, "sdk.log");
-                    String logPath = file.getAbsolutePath();
                     if (!file.exists()) {
                         file.createNewFile();
                     }
