@@ -174,11 +174,11 @@ public class HeaderBuilder {
         commonParams.put("device_brand", Build.BRAND);
         commonParams.put("language", context.getResources().getConfiguration().locale.getLanguage());
         commonParams.put("os_api", String.valueOf(Build.VERSION.SDK_INT));
-        String tempVersion = Build.VERSION.RELEASE;
-        if (tempVersion != null && tempVersion.length() > 10) {
-            tempVersion = tempVersion.substring(0, 10);
+        String osVersion = Build.VERSION.RELEASE;
+        if (osVersion != null && osVersion.length() > 10) {
+            osVersion = osVersion.substring(0, 10);
         }
-        commonParams.put("os_version", tempVersion);
+        commonParams.put("os_version", osVersion);
         String accessType = NetworkUtils.getNetworkAccessType(context);
         if (!TextUtils.isEmpty(accessType)) {
             commonParams.put("ac", accessType);
@@ -233,9 +233,9 @@ public class HeaderBuilder {
             commonParams.put("build_serial", buildSerial);
         }
         if (level == Level.L0) {
-            String openuid = optValue(header, "openudid", null, String.class);
-            if (!TextUtils.isEmpty(openuid)) {
-                commonParams.put("openudid", openuid);
+            String openudid = optValue(header, "openudid", null, String.class);
+            if (!TextUtils.isEmpty(openudid)) {
+                commonParams.put("openudid", openudid);
             }
         }
         // AppInfo runs after the header fields, so it replaces header-derived aid, channel,
