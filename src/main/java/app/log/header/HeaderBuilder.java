@@ -7,7 +7,7 @@ import app.crash.util.CrashUtils;
 import app.sdk.callback.AppInfo;
 import app.sdk.callback.Level;
 import app.log.sdk.engine.Engine;
-import app.log.sdk.newuser.StringCache;
+import app.log.sdk.newuser.NewUserModeParams;
 import app.util.AppLogger;
 import app.util.InstallSettings;
 
@@ -150,8 +150,7 @@ public class HeaderBuilder {
             // again.
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             int widthPixels = (displayMetrics == null) ? 0 : displayMetrics.widthPixels;
-            DisplayMetrics displayMetrics2 = context.getResources().getDisplayMetrics();
-            int heightPixels = (displayMetrics2 == null) ? 0 : displayMetrics2.heightPixels;
+            int heightPixels = (displayMetrics == null) ? 0 : displayMetrics.heightPixels;
             if (widthPixels > 0 && heightPixels > 0) {
                 DisplayState.resolution = widthPixels + "*" + heightPixels;
             }
@@ -175,14 +174,14 @@ public class HeaderBuilder {
         commonParams.put("device_brand", Build.BRAND);
         commonParams.put("language", context.getResources().getConfiguration().locale.getLanguage());
         commonParams.put("os_api", String.valueOf(Build.VERSION.SDK_INT));
-        String tempVersion = Build.VERSION.RELEASE;
-        if (tempVersion != null && tempVersion.length() > 10) {
-            tempVersion = tempVersion.substring(0, 10);
+        String osVersion = Build.VERSION.RELEASE;
+        if (osVersion != null && osVersion.length() > 10) {
+            osVersion = osVersion.substring(0, 10);
         }
-        commonParams.put("os_version", tempVersion);
-        String nc = NetworkUtils.getNetworkAccessType(context);
-        if (!TextUtils.isEmpty(nc)) {
-            commonParams.put("ac", nc);
+        commonParams.put("os_version", osVersion);
+        String accessType = NetworkUtils.getNetworkAccessType(context);
+        if (!TextUtils.isEmpty(accessType)) {
+            commonParams.put("ac", accessType);
         }
 
         for (int i = 0; i < PARAM_SPECS.length; i++) {
@@ -234,9 +233,9 @@ public class HeaderBuilder {
             commonParams.put("build_serial", buildSerial);
         }
         if (level == Level.L0) {
-            String openuid = optValue(header, "openudid", null, String.class);
-            if (!TextUtils.isEmpty(openuid)) {
-                commonParams.put("openudid", openuid);
+            String openudid = optValue(header, "openudid", null, String.class);
+            if (!TextUtils.isEmpty(openudid)) {
+                commonParams.put("openudid", openudid);
             }
         }
         // AppInfo runs after the header fields, so it replaces header-derived aid, channel,
@@ -252,14 +251,14 @@ public class HeaderBuilder {
             if (!TextUtils.isEmpty(channel)) {
                 commonParams.put("channel", channel);
             }
-            String str = appInfo.getAppName();
-            if (!TextUtils.isEmpty(str)) {
-                commonParams.put("app_name", str);
+            String appName = appInfo.getAppName();
+            if (!TextUtils.isEmpty(appName)) {
+                commonParams.put("app_name", appName);
             }
             commonParams.put("version_code", String.valueOf(appInfo.getVersionCode()));
-            String temp = appInfo.getVersionName();
-            if (!TextUtils.isEmpty(temp)) {
-                commonParams.put("version_name", temp);
+            String versionName = appInfo.getVersionName();
+            if (!TextUtils.isEmpty(versionName)) {
+                commonParams.put("version_name", versionName);
             }
             commonParams.put("manifest_version_code", String.valueOf(appInfo.getManifestVersionCode()));
             commonParams.put("update_version_code", String.valueOf(appInfo.getUpdateVersionCode()));
@@ -286,28 +285,28 @@ public class HeaderBuilder {
             }
         }
         if (AppLog.isNewUserMode(context)) {
-            // Double-checked lazy creation, so concurrent callers share one StringCache.
-            if (StringCache.sInstance == null) {
-                synchronized (StringCache.class) {
-                    if (StringCache.sInstance == null) {
-                        StringCache.sInstance = new StringCache(context);
+            // Double-checked lazy creation, so concurrent callers share one NewUserModeParams.
+            if (NewUserModeParams.sInstance == null) {
+                synchronized (NewUserModeParams.class) {
+                    if (NewUserModeParams.sInstance == null) {
+                        NewUserModeParams.sInstance = new NewUserModeParams(context);
                     }
                 }
             }
-            // putAll runs last, so account entries override every key set above.
-            commonParams.putAll(StringCache.sInstance.account);
+            // putAll runs last, so its entries override every key set above.
+            commonParams.putAll(NewUserModeParams.sInstance.params);
         }
     }
 
     /**
      * @noinspection WeakerAccess
      */
-    public static String[] buildRealUris(Engine api, JSONObject header,
+    public static String[] buildRealUris(Engine engine, JSONObject header,
             boolean multi) {
         // Builds one URL per configured URI: real URIs when multi, send URIs otherwise. The result
         // has the same length and order as the source array.
         String[] realUris;
-        UriConfig uriConfig = api.getUriConfig();
+        UriConfig uriConfig = engine.getUriConfig();
         if (multi) {
             realUris = uriConfig.getRealUris();
         } else {
@@ -323,7 +322,7 @@ public class HeaderBuilder {
                 ret[i] = ret[i] + "?tt_data=a";
             }
             // Uses L1, so the L0-only identifiers are never added here.
-            ret[i] = buildUrl(api.defaultValue, header, ret[i], true,
+            ret[i] = buildUrl(engine.context, header, ret[i], true,
                     Level.L1);
 
             String url = ret[i];

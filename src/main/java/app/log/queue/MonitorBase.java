@@ -45,15 +45,15 @@ public abstract class MonitorBase {
         }
     }
 
-    public abstract boolean handleData(String string, byte[] bytes);
+    public abstract boolean handleData(String url, byte[] data);
 
     public MonitorManager manager;
     public String type;
-    public long timeMills;
+    public long lastSendTime;
 
     public Config config;
     public ResponseConfig responseConfig;
-    public String monitorName;
+    public String lastGoodUrl;
 
     public interface Config {
     }

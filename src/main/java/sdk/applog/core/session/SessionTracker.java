@@ -63,7 +63,7 @@ public class SessionTracker {
      */
     public synchronized Bundle buildDurationBundle(long time, long minValue) {
         final long lastTime = this.lastEventTime;
-        if (!this.host.cachedIndex.playControl.isPlayEnable() || !this.foreground || this.pauseStart != 0 || lastTime <= 0)
+        if (!this.host.appContext.playControl.isPlayEnable() || !this.foreground || this.pauseStart != 0 || lastTime <= 0)
             return null;
         final long dur = time - lastTime;
         if (dur > minValue) {
@@ -107,7 +107,7 @@ public class SessionTracker {
             Calendar calendar = Calendar.getInstance();
             // day key: year, zero-based month and day of month concatenated
             String dayKey = "" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.MONTH) + calendar.get(Calendar.DAY_OF_MONTH);
-            AppContext appContext = this.host.cachedIndex;
+            AppContext appContext = this.host.appContext;
 
             // The persisted day and order are read only once, while the in-memory day is still
             // empty.
@@ -148,13 +148,13 @@ public class SessionTracker {
             if (newSession) {
                 // The flag defaults to 1 and is cleared below, so only the first new session
                 // reports 1.
-                isFirstLaunch = this.host.cachedIndex.cachedValue.getInt("is_first_time_launch", 1);
+                isFirstLaunch = this.host.appContext.cachedValue.getInt("is_first_time_launch", 1);
             } else {
                 isFirstLaunch = 0;
             }
             launchInfo.isFirstLaunch = isFirstLaunch;
             if (newSession && isFirstLaunch == 1) {
-                this.host.cachedIndex.cachedValue.edit().putInt("is_first_time_launch", 0).apply();
+                this.host.appContext.cachedValue.edit().putInt("is_first_time_launch", 0).apply();
             }
             list.add(launchInfo);
         } else {
@@ -179,7 +179,7 @@ public class SessionTracker {
             event.sessionId = this.sessionId;
             event.teaEventIndex = nextSequence();
             event.abSdkVersion = this.appLog.getAbSdkVersion();
-            event.netType = NetworkUtils.getNetworkType(this.host.defaultValue).getValue();
+            event.netType = NetworkUtils.getNetworkType(this.host.context).getValue();
         }
     }
 

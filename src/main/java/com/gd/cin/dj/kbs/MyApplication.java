@@ -20,7 +20,7 @@ import app.ads.wxapi.AppRegistrar;
 import ads.AdSdk;
 import app.client.sdk.gold.coin.base.GoldCoinSdk;
 import app.oaid.provider.OaidSdk;
-import app.settings2.AppLogInitTask;
+import app.settings.video.AppLogInitTask;
 import app.tnc.predictor.NetworkSpeedPredictor;
 import app.tracker.ActivityTracker;
 import insight.core.runtime.CrashHandlerInit;

@@ -1,4 +1,4 @@
-package app.settings2;
+package app.settings.video;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,19 +12,19 @@ public final class AppLogInitTask implements Runnable {
 
   @Override
   public void run() {
-    Context content = Env.getApplicationContext();
+    Context context = Env.getApplicationContext();
 
     if (Env.getAppLogClient() == null) {
 
-      VideoSettingManager.reportAppInfo(content);
+      VideoSettingManager.reportAppInfo(context);
 
     } else if (TextUtils.isEmpty(Env.getAppLogClient().getDeviceId())) {
 
-      Env.getAppLogClient().registerListener(new DeviceIdWaiter(content));
+      Env.getAppLogClient().registerListener(new DeviceIdWaiter(context));
 
     } else {
 
-      VideoSettingManager.reportAppInfo(content);
+      VideoSettingManager.reportAppInfo(context);
     }
   }
 }
