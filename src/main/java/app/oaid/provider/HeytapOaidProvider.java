@@ -1,6 +1,6 @@
 package app.oaid.provider;
 
-import app.ipc.second.IRemoteSync;
+import app.ipc.IRemoteSync;
 
 import android.content.ComponentName;
 import android.content.Context;

@@ -9,7 +9,7 @@ import android.os.IInterface;
  */
 public interface IRemoteAccess extends IInterface {
 	/**
-	 * Stub declares no transactions; transactionCode stays 0 and Proxy2 only returns the binder it
+	 * Stub declares no transactions; transactionCode stays 0 and Proxy only returns the binder it
 	 * wraps.
 	 */
 	abstract class Stub extends Binder implements IRemoteAccess {
@@ -19,9 +19,9 @@ public interface IRemoteAccess extends IInterface {
 			transactionCode = 0;
 		}
 
-		public static class Proxy2 implements IRemoteAccess {
+		public static class Proxy implements IRemoteAccess {
 			public IBinder remote;
-			public Proxy2(IBinder iBinder) {
+			public Proxy(IBinder iBinder) {
 				this.remote = iBinder;
 			}
 			

@@ -19,12 +19,12 @@ public interface IRemoteCallback extends IInterface {
         }
 
         /**
-         * Proxy2 keeps the remote binder and returns that same object from asBinder; it issues no
+         * Proxy keeps the remote binder and returns that same object from asBinder; it issues no
          * transactions.
          */
-        public static class Proxy2 implements IRemoteCallback {
+        public static class Proxy implements IRemoteCallback {
             public IBinder remote;
-            public Proxy2(IBinder iBinder) {
+            public Proxy(IBinder iBinder) {
                 this.remote = iBinder;
             }
 

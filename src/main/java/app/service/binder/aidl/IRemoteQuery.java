@@ -26,13 +26,13 @@ public interface IRemoteQuery extends IInterface {
 
 
         /**
-         * Proxy2 keeps the binder it is given and returns it unchanged from asBinder.
+         * Proxy keeps the binder it is given and returns it unchanged from asBinder.
          */
-        public static class Proxy2 implements IRemoteQuery {
+        public static class Proxy implements IRemoteQuery {
 
             public IBinder remote;
 
-            public Proxy2(IBinder binder) {
+            public Proxy(IBinder binder) {
                 this.remote = binder;
             }
 

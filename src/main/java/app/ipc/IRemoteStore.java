@@ -1,4 +1,4 @@
-package app.ipc.first;
+package app.ipc;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -7,7 +7,7 @@ import android.os.IInterface;
 public interface IRemoteStore extends IInterface {
 
     /**
-     * Stub holds only transactionCode, fixed at 0; Proxy2 just stores and returns the remote
+     * Stub holds only transactionCode, fixed at 0; Proxy just stores and returns the remote
      * binder.
      */
     abstract class Stub extends Binder implements IRemoteStore {
@@ -18,11 +18,11 @@ public interface IRemoteStore extends IInterface {
             transactionCode = 0;
         }
 
-        public static class Proxy2 implements IRemoteStore {
+        public static class Proxy implements IRemoteStore {
 
             public IBinder remote;
 
-            public Proxy2(IBinder binder) {
+            public Proxy(IBinder binder) {
                 this.remote = binder;
             }
 

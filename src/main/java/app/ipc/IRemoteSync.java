@@ -1,4 +1,4 @@
-package app.ipc.second;
+package app.ipc;
 
 import android.os.Binder;
 import android.os.IBinder;
