@@ -2,7 +2,6 @@ package app.oaid;
 
 import android.text.TextUtils;
 
-import app.log.Logger;
 import app.oaid.provider.OaidManager;
 import app.settings.SettingsStore;
 
@@ -13,7 +12,6 @@ public class OaidCallback implements OaidHolder.ResultListener {
         if (!TextUtils.isEmpty(oaid)) {
             OaidManager.currentOaid = oaid;
             SettingsStore.getInstance().putString("device_oaid", oaid);
-            boolean loggingEnabled = Logger.enabled;
         }
     }
 

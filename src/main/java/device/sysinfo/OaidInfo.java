@@ -1,8 +1,6 @@
 package device.sysinfo;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.SystemClock;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -10,7 +8,6 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.oaid.provider.OaidInvoker;
 import app.oaid.provider.OaidManager;
 import app.oaid.provider.OaidSdk;
 
@@ -22,22 +19,16 @@ public final class OaidInfo extends InfoItem {
     public final Context context;
     public final AppContext config;
 
-    public OaidInfo(Context by, AppContext cfg) {
+    public OaidInfo(Context context, AppContext config) {
         super(true, false);
-        context = by;
-        config = cfg;
+        this.context = context;
+        this.config = config;
     }
 
     @Override
     public boolean collect(JSONObject out) throws JSONException {
         Map<String, String> oaid;
-        SharedPreferences cache = config.cachedValue;
-        String tag = OaidSdk.tag;
-
-        long startTime = SystemClock.elapsedRealtime();
-
-        OaidInvoker<OaidManager> invoker = OaidSdk.invoker;
-        OaidManager oaidManager = invoker.invoke(new Object[]{context});
+        OaidManager oaidManager = OaidSdk.invoker.invoke(context);
         if (!oaidManager.supported) {
             oaid = null;
         } else {
@@ -45,29 +36,25 @@ public final class OaidInfo extends InfoItem {
             // waits briefly on the manager's lock.
             oaidManager.initOaid();
             if (oaidManager.oaidExtras == null) {
-                long beginTime = SystemClock.elapsedRealtime();
-                boolean lockFlag = false;
+                boolean locked = false;
                 try {
                     // wait briefly for the OAID lookup to finish
-                    lockFlag = oaidManager.lock.tryLock(100, TimeUnit.MILLISECONDS);
-                    long endTime = SystemClock.elapsedRealtime();
-                } catch (InterruptedException e2) {
-                    e2.printStackTrace();
+                    locked = oaidManager.lock.tryLock(100, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 } finally {
                     // Unlock only when tryLock succeeded, because this thread holds the lock in no
                     // other case.
-                    if (lockFlag) {
+                    if (locked) {
                         oaidManager.lock.unlock();
                     }
                 }
             }
-            new StringBuilder("Oaid#getOaid return apiMap=").append(oaidManager.oaidExtras).toString();
             // Read after the wait. It is still null if the wait timed out or was interrupted, and
             // then nothing is written.
             oaid = oaidManager.oaidExtras;
         }
 
-        long endTime = SystemClock.elapsedRealtime();
         if (oaid != null) {
             out.put("oaid", new JSONObject(oaid));
             return true;

@@ -42,10 +42,6 @@ public final class BlockingServiceCall<SERVICE, RESULT> {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // Tag and message are built but not logged.
-            String tag = OaidManager.LOG_PREFIX;
-            String message = "ServiceBlockBinder#onServiceConnected " + name;
-
             try {
                 // If conversion throws, service stays null and apply later receives null.
                 this.service = function.asInterface(service);
@@ -64,9 +60,6 @@ public final class BlockingServiceCall<SERVICE, RESULT> {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            // Tag and message are built but not logged.
-            String tag = OaidManager.LOG_PREFIX;
-            String message = "ServiceBlockBinder#onServiceDisconnected" + name;
             try {
                 // A disconnect also releases the waiter, so apply may run with a null service.
                 latch.countDown();

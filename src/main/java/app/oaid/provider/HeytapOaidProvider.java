@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -23,8 +24,8 @@ public final class HeytapOaidProvider implements OaidSource {
     public OaidInvoker<Boolean> heytapProbe = new HeytapVersionProbe();
     public final OaidSource fallback;
 
-    public HeytapOaidProvider(OaidSource fallback2) {
-        this.fallback = fallback2;
+    public HeytapOaidProvider(OaidSource fallback) {
+        this.fallback = fallback;
     }
 
     @Override
@@ -49,7 +50,6 @@ public final class HeytapOaidProvider implements OaidSource {
         String openId = (String) new BlockingServiceCall<>(appContext, serviceIntent, new BlockingServiceCall.ServiceFunction() {
             @Override
             public Object asInterface(final IBinder binder) {
-                int transactionCode = IRemoteSync.Stub.transactionCode;
                 if (binder == null) {
                     return null;
                 }
@@ -57,10 +57,9 @@ public final class HeytapOaidProvider implements OaidSource {
                 // wraps the remote binder.
                 IInterface service = binder.queryLocalInterface("com.heytap.openid.IOpenID");
                 if (service != null && (service instanceof IRemoteSync)) {
-                    return (IRemoteSync) service;
+                    return service;
                 }
-                final IRemoteSync.Stub.Proxy proxy = new IRemoteSync.Stub.Proxy(binder);
-                return proxy;
+                return new IRemoteSync.Stub.Proxy(binder);
             }
 
             @Override
@@ -72,8 +71,8 @@ public final class HeytapOaidProvider implements OaidSource {
                     String pkgSign = null;
                     Signature[] signatures = null;
                     try {
-                        // 64 is PackageManager.GET_SIGNATURES; only the first signature is hashed.
-                        PackageInfo pi = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 64);
+                        // Only the first signature is hashed.
+                        PackageInfo pi = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), PackageManager.GET_SIGNATURES);
                         if (pi != null) {
                             signatures = pi.signatures;
                         }

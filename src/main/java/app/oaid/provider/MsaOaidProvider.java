@@ -46,7 +46,7 @@ public final class MsaOaidProvider implements OaidSource {
             limited.recycle();
         }
         try {
-            result.hwIdVersionCode = Build.VERSION.SDK_INT >= 28
+            result.hwIdVersionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                     ? appContext.getPackageManager().getPackageInfo(PACKAGE, 0).getLongVersionCode()
                     : (long) appContext.getPackageManager().getPackageInfo(PACKAGE, 0).versionCode;
         } catch (Exception ignored) {

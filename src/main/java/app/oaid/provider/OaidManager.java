@@ -29,7 +29,6 @@ import org.json.JSONObject;
  */
 public final class OaidManager {
     public static final String LOG_PREFIX = OaidManager.class.getSimpleName() + "#";
-    public static final String LOG_PREFIX_CONST = LOG_PREFIX;
     /**
      * Guarded by synchronizing on the list itself; see listenersSnapshot.
      */
@@ -70,7 +69,7 @@ public final class OaidManager {
                 String brand = Build.BRAND;
                 if (brand != null && brand.toLowerCase(Locale.ENGLISH).contains("meizu")) {
                     selected = new MeizuOaidProvider();
-                } else if (Build.VERSION.SDK_INT > 28) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     if ("samsung".equalsIgnoreCase(Build.BRAND) || "samsung".equalsIgnoreCase(Build.MANUFACTURER)) {
                         selected = new SamsungOaidProvider();
                     } else if (DeviceUtils.getManufacturer().toUpperCase().contains("NUBIA")) {
@@ -122,7 +121,6 @@ public final class OaidManager {
                         // The stored model is published first, so the cached id stays in place
                         // when the fresh query yields no id.
                         OaidModel fetchedModel = OaidManager.this.storage.load();
-                        String initOaidLog = "Oaid#initOaid fetch=" + fetchedModel;
                         if (fetchedModel != null) {
                             OaidManager.currentOaid = fetchedModel.id;
                             OaidManager.this.oaidExtras = fetchedModel.toMap();
@@ -158,7 +156,7 @@ public final class OaidManager {
                             if (TextUtils.isEmpty(reqId)) {
                                 reqId = UUID.randomUUID().toString();
                             }
-                            oaidModel = new OaidModel((String) oaidPair.first, reqId, (Boolean) oaidPair.second, Long.valueOf(takeMs), Long.valueOf(System.currentTimeMillis()), Integer.valueOf(queryTimes > 0 ? queryTimes : 1), OaidManager.this.hwIdVersionCode);
+                            oaidModel = new OaidModel(oaidPair.first, reqId, oaidPair.second, Long.valueOf(takeMs), Long.valueOf(System.currentTimeMillis()), Integer.valueOf(queryTimes > 0 ? queryTimes : 1), OaidManager.this.hwIdVersionCode);
                             // Persisted only when a fresh id was read; a null id leaves the stored
                             // JSON untouched.
                             OaidManager.this.storage.preferences.edit().putString("oaid", oaidModel.toJson().toString()).apply();
@@ -167,7 +165,6 @@ public final class OaidManager {
                             OaidManager.currentOaid = oaidModel.id;
                             OaidManager.this.oaidExtras = oaidModel.toMap();
                         }
-                        String doneLog = "Oaid#initOaid oaidModel=" + oaidModel;
                     } finally {
                         // Listeners are notified after the lock is released, and on every run,
                         // even when the query threw.
@@ -176,7 +173,7 @@ public final class OaidManager {
                     }
                 }
             };
-            String threadName = LOG_PREFIX_CONST + "-query";
+            String threadName = LOG_PREFIX + "-query";
             if (TextUtils.isEmpty(threadName)) {
                 // Fallback name used when the joined prefix comes out empty.
                 threadName = "TrackerDr";

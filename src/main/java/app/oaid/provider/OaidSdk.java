@@ -13,7 +13,6 @@ import com.ellaza.ads.identifier.IdSupplierListener;
  */
 public final class OaidSdk {
     public static final String TAG = "Oaid";
-    public static final String tag = TAG;
 
     public static final OaidInvoker<OaidManager> invoker = new OaidInvoker<OaidManager>() {
         @Override

@@ -17,10 +17,8 @@ public final class ReflectiveOaidProvider implements OaidSource {
         try {
             serviceClazz = Class.forName("com.android.id.impl.IdProviderImpl");
             oaidProvider = serviceClazz.newInstance();
-            oaidMethod = serviceClazz.getMethod("getOAID", new Class[]{Context.class});
-        } catch (Exception e) {
-            String tag = OaidManager.LOG_PREFIX_CONST;
-            new StringBuilder("Api#static reflect exception! ").append(e.getMessage()).toString();
+            oaidMethod = serviceClazz.getMethod("getOAID", Context.class);
+        } catch (Exception ignored) {
         }
         idProviderClass = serviceClazz;
         idProviderInstance = oaidProvider;
@@ -36,24 +34,24 @@ public final class ReflectiveOaidProvider implements OaidSource {
     public OaidResult getOaidResult(Context appContext) {
         try {
             OaidResult result = new OaidResult();
-            Method ipm = getOaidMethod;
-            Object ipi = idProviderInstance;
+            Method method = getOaidMethod;
+            Object provider = idProviderInstance;
             String oaid = null;
             // Invocation errors and a non-String return are swallowed, leaving oaid null. Only an
             // exception outside that block yields a null result.
-            if (!(ipi == null || ipm == null)) {
+            if (!(provider == null || method == null)) {
                 try {
-                    Object rv = ipm.invoke(ipi, new Object[]{appContext});
-                    if (rv != null) {
-                        oaid = (String) rv;
+                    Object value = method.invoke(provider, appContext);
+                    if (value != null) {
+                        oaid = (String) value;
                     }
                 } catch (Exception e) {
                 }
             }
             result.oaid = oaid;
             return result;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.SystemProperties;
 
 public final class VivoOaidProvider implements OaidSource {
-    public static final OaidInvoker<Boolean> supportedProbe = new OaidInvoker() {
+    public static final OaidInvoker<Boolean> supportedProbe = new OaidInvoker<Boolean>() {
         @Override
         public Object probe(Object[] input) {
             // A missing property reads as "0", so only an explicit "1" counts as supported.
