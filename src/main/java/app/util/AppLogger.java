@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import androidx.annotation.NonNull;
 
@@ -21,24 +22,23 @@ public class AppLogger {
     }
 
     /**
-     * Flag bit 2 is ApplicationInfo.FLAG_DEBUGGABLE. If the flags cannot be read, debuggable
-     * defaults to true.
+     * If the flags cannot be read, debuggable defaults to true.
      */
-    public static void init(Context context, @NonNull ILogger log) {
+    public static void init(Context context, @NonNull ILogger logger) {
         try {
-            debuggable = (context.getApplicationInfo().flags & 2) != 0;
+            debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Throwable th) {
             debuggable = true;
         }
-        logger = log;
+        AppLogger.logger = logger;
     }
 
     /**
      * Messages are dropped until init sets a logger.
      */
-    public static void log(String paramString, Throwable paramThrowable) {
+    public static void log(String msg, Throwable t) {
         if (logger != null) {
-            logger.log(paramString, paramThrowable);
+            logger.log(msg, t);
         } else if (debuggable) {
         }
     }

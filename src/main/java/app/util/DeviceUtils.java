@@ -14,11 +14,11 @@ public class DeviceUtils {
      */
     public static String getEmuiVersion() {
         BufferedReader bufferedReader = null;
-        Process exec = null;
+        Process process = null;
         String line = null;
         try {
-            exec = Runtime.getRuntime().exec("getprop ro.build.version.emui");
-            bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()), 1024);
+            process = Runtime.getRuntime().exec("getprop ro.build.version.emui");
+            bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             line = bufferedReader.readLine();
             bufferedReader.close();
 
@@ -32,8 +32,8 @@ public class DeviceUtils {
                 } catch (IOException e) {
                 }
             }
-            if (exec != null) {
-                exec.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
         return line;
@@ -44,15 +44,15 @@ public class DeviceUtils {
      * Returns "" if exec or the read fails. It returns null if the process ends with no output,
      * since readLine gives null at end of stream.
      */
-    public static String getSystemProperty(String str) {
+    public static String getSystemProperty(String key) {
         BufferedReader bufferedReader = null;
-        Process exec = null;
-        String str2 = "";
+        Process process = null;
+        String value = "";
         try {
-            exec = Runtime.getRuntime().exec("getprop " + str);
-            bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()), 1024);
-            str2 = bufferedReader.readLine();
-            exec.destroy();
+            process = Runtime.getRuntime().exec("getprop " + key);
+            bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
+            value = bufferedReader.readLine();
+            process.destroy();
 
         } catch (Throwable th) {
 
@@ -65,21 +65,21 @@ public class DeviceUtils {
             }
 
         }
-        return str2;
+        return value;
     }
 
     public static String getManufacturer() {
-        String str = Build.MANUFACTURER;
-        return str == null ? "" : str.trim();
+        String manufacturer = Build.MANUFACTURER;
+        return manufacturer == null ? "" : manufacturer.trim();
     }
 
     /**
      * Case-insensitive substring match on the manufacturer.
      */
     public static boolean isOppo() {
-        String str = Build.MANUFACTURER;
-        if (!TextUtils.isEmpty(str)) {
-            return str.toLowerCase().contains("oppo");
+        String manufacturer = Build.MANUFACTURER;
+        if (!TextUtils.isEmpty(manufacturer)) {
+            return manufacturer.toLowerCase().contains("oppo");
         }
         return false;
     }
@@ -89,10 +89,10 @@ public class DeviceUtils {
      * is checked first.
      */
     public static boolean isHonor() {
-        String lowerCase = Build.BRAND;
-        if (TextUtils.isEmpty(lowerCase) || !lowerCase.toLowerCase().startsWith("honor")) {
-            String str2 = Build.MANUFACTURER;
-            if (TextUtils.isEmpty(str2) || !str2.toLowerCase().startsWith("honor")) {
+        String brand = Build.BRAND;
+        if (TextUtils.isEmpty(brand) || !brand.toLowerCase().startsWith("honor")) {
+            String manufacturer = Build.MANUFACTURER;
+            if (TextUtils.isEmpty(manufacturer) || !manufacturer.toLowerCase().startsWith("honor")) {
                 return false;
             }
         }
@@ -105,8 +105,8 @@ public class DeviceUtils {
      * "flyme".
      */
     public static boolean isFlyme() {
-        String str = Build.DISPLAY;
-        if ((TextUtils.isEmpty(str) || !str.contains("Flyme")) && !"flyme".equals(Build.USER)) {
+        String display = Build.DISPLAY;
+        if ((TextUtils.isEmpty(display) || !display.contains("Flyme")) && !"flyme".equals(Build.USER)) {
             return false;
         }
         return true;
@@ -116,19 +116,19 @@ public class DeviceUtils {
      * Decided only by whether the class loads. Any lookup failure counts as false.
      */
     public static boolean isMiui() {
-        boolean z;
+        boolean miui;
         try {
             Class<?> cls = Class.forName("miui.os.Build");
             if (cls.getName().length() > 0) {
-                z = true;
+                miui = true;
             } else {
-                z = false;
+                miui = false;
             }
 
         } catch (Exception e) {
-            z = false;
+            miui = false;
         }
 
-        return z;
+        return miui;
     }
 }

@@ -37,17 +37,17 @@ public class EventForwarder implements EventListener {
     /**
      * A listener that throws stops delivery to the listeners after it.
      */
-    public void onEvent(@NonNull String str, @NonNull String str2, String str3, long j, long j2, String str4) {
+    public void onEvent(@NonNull String category, @NonNull String tag, String label, long value, long extValue, String extJson) {
         Iterator<EventListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            it.next().onEvent(str, str2, str3, j, j2, str4);
+            it.next().onEvent(category, tag, label, value, extValue, extJson);
         }
     }
 
-    public void onEventJson(@NonNull String str, @Nullable JSONObject jSONObject) {
+    public void onEventJson(@NonNull String event, @Nullable JSONObject params) {
         Iterator<EventListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            it.next().onEventJson(str, jSONObject);
+            it.next().onEventJson(event, params);
         }
     }
 }

@@ -31,17 +31,17 @@ public class EventHub implements Observer2 {
     }
 
     @Override
-    public void notifySession(long j, String s) {
+    public void notifySession(long sessionId, String event) {
         Iterator<Observer2> it = this.listeners.iterator();
         while (it.hasNext()) {
-            it.next().notifySession(j, s);
+            it.next().notifySession(sessionId, event);
         }
     }
 
-    public void notifySessionJson(long j, String s, JSONObject jSONObject) {
+    public void notifySessionJson(long sessionId, String event, JSONObject params) {
         Iterator<Observer2> it = this.listeners.iterator();
         while (it.hasNext()) {
-            it.next().notifySessionJson(j, s, jSONObject);
+            it.next().notifySessionJson(sessionId, event, params);
         }
     }
 }

@@ -9,24 +9,21 @@ public class HexEncoder {
      * Each byte becomes two lowercase hex digits, high nibble first, e.g. {0x0F, (byte) 0xA0}
      * gives "0fa0". An empty array gives "", and null throws NullPointerException.
      */
-    public static String toHex(byte[] byteArr) {
-        Objects.requireNonNull(byteArr, "bytes is null");
-        int length = byteArr.length;
-        if (length + 0 > byteArr.length) {
-            throw new IndexOutOfBoundsException();
-        }
+    public static String toHex(byte[] bytes) {
+        Objects.requireNonNull(bytes, "bytes is null");
+        int length = bytes.length;
         int size = length * 2;
-        char[] cArr = new char[size];
+        char[] chars = new char[size];
         int pos = 0;
         for (int i = 0; i < length; i++) {
             // Masking with 255 undoes sign extension, so a byte of -1 maps to "ff" instead of a
             // negative index.
-            int b = byteArr[i + 0] & 255;
+            int b = bytes[i] & 255;
             int next = pos + 1;
-            cArr[pos] = HEX_DIGITS[b >> 4];
+            chars[pos] = HEX_DIGITS[b >> 4];
             pos = next + 1;
-            cArr[next] = HEX_DIGITS[b & 15];
+            chars[next] = HEX_DIGITS[b & 15];
         }
-        return new String(cArr, 0, size);
+        return new String(chars, 0, size);
     }
 }

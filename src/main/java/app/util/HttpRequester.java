@@ -12,7 +12,6 @@ public class HttpRequester implements RequestClient {
     @Override
     public String post(String urlStr, byte[] content, Map<String, String> headList) throws HttpException {
         // The header map must really be a HashMap, or the cast throws ClassCastException.
-        String resp = NetClient.request(1, urlStr, (HashMap) headList, content);
-        return resp;
+        return NetClient.request(1, urlStr, (HashMap) headList, content);
     }
 }

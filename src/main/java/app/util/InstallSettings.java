@@ -10,8 +10,8 @@ public class InstallSettings {
      */
     public static LazyValue<SharedPreferences> settingsPrefs = new LazyValue<SharedPreferences>() {
         @Override
-        public SharedPreferences create(Object... objArr) {
-            return ((Context) objArr[0]).getSharedPreferences("ug_install_settings_pref", 0);
+        public SharedPreferences create(Object... args) {
+            return ((Context) args[0]).getSharedPreferences("ug_install_settings_pref", Context.MODE_PRIVATE);
         }
     };
 

@@ -38,26 +38,26 @@ public class InstanceRegistry implements IdListener {
      * listener that throws stops delivery to the rest.
      */
     @Override
-    public void onAbVidsChange(String str, String str2) {
+    public void onAbVidsChange(String vids, String extVids) {
         Iterator<IdListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            it.next().onAbVidsChange(str, str2);
+            it.next().onAbVidsChange(vids, extVids);
         }
     }
 
     @Override
-    public void onIdLoaded(String str, String str2, String str3) {
+    public void onIdLoaded(String did, String iid, String ssid) {
         Iterator<IdListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            it.next().onIdLoaded(str, str2, str3);
+            it.next().onIdLoaded(did, iid, ssid);
         }
     }
 
     @Override
-    public void onRemoteIdGet(boolean z, String str, String str2, String str3, String str4, String str5, String str6) {
+    public void onRemoteIdGet(boolean changed, String oldDid, String newDid, String oldIid, String newIid, String oldSsid, String newSsid) {
         Iterator<IdListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            it.next().onRemoteIdGet(z, str, str2, str3, str4, str5, str6);
+            it.next().onRemoteIdGet(changed, oldDid, newDid, oldIid, newIid, oldSsid, newSsid);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.util;
 public abstract class LazyValue<T> {
     public volatile T value;
 
-    public abstract T create(Object... objArr);
+    public abstract T create(Object... args);
 
     /**
      * Arguments are used only by the call that creates the value. If create returns null, the next

@@ -63,14 +63,14 @@ public class RomInfo extends InfoItem {
             }
         }
         buf.append(Build.VERSION.INCREMENTAL);
-        final String incrementalVersion = buf.toString();
-        out.put("rom", incrementalVersion);
+        final String rom = buf.toString();
+        out.put("rom", rom);
 
         // Staying empty means no pattern matched, and "rom_version" is then left out.
-        String vieModel = "";
+        String romVersion = "";
         if (DeviceUtils.isMiui()) {
             if (DeviceUtils.isMiui()) {
-                vieModel = new StringBuilder()
+                romVersion = new StringBuilder()
                         .append("miui_")
                         .append(DeviceUtils.getSystemProperty("ro.miui.ui.version.name"))
                         .append("_")
@@ -81,11 +81,11 @@ public class RomInfo extends InfoItem {
             // Build.DISPLAY is used only when it contains the vendor name. Otherwise this branch
             // leaves the value empty.
             if (display != null && display.toLowerCase().contains("flyme")) {
-                vieModel = display;
+                romVersion = display;
             }
         } else if (DeviceUtils.isOppo()) {
             if (DeviceUtils.isOppo()) {
-                vieModel = new StringBuilder()
+                romVersion = new StringBuilder()
                         .append("coloros_")
                         .append(DeviceUtils.getSystemProperty("ro.build.version.opporom"))
                         .append("_")
@@ -94,26 +94,26 @@ public class RomInfo extends InfoItem {
         } else  {
             String emui = DeviceUtils.getEmuiVersion();
             if (emui != null && (emui.toLowerCase().contains("emotionui") || emui.toLowerCase().contains("magicui"))) {
-                vieModel = new StringBuilder(emui)
+                romVersion = new StringBuilder(emui)
                         .append("_")
                         .append(Build.DISPLAY).toString();
             }
             // Each later check runs only while no earlier check has produced a value.
-            if (TextUtils.isEmpty(vieModel)) {
+            if (TextUtils.isEmpty(romVersion)) {
                 boolean hasFunTouch = false;
                 String displayId = DeviceUtils.getSystemProperty("ro.vivo.os.build.display.id");
                 if (!TextUtils.isEmpty(displayId) && displayId.toLowerCase().contains("funtouch")) {
                     hasFunTouch = true;
                 }
                 if (hasFunTouch) {
-                    vieModel = new StringBuilder()
+                    romVersion = new StringBuilder()
                             .append(DeviceUtils.getSystemProperty("ro.vivo.os.build.display.id"))
                             .append("_")
                             .append(DeviceUtils.getSystemProperty("ro.vivo.product.version")).toString();
                 } else {
-                    String display2 = Build.DISPLAY;
-                    if (!TextUtils.isEmpty(display2) && display2.toLowerCase().contains("amigo")) {
-                        vieModel = new StringBuilder(display2)
+                    String display = Build.DISPLAY;
+                    if (!TextUtils.isEmpty(display) && display.toLowerCase().contains("amigo")) {
+                        romVersion = new StringBuilder(display)
                                 .append("_")
                                 .append(DeviceUtils.getSystemProperty("ro.gn.sv.version"))
                                 .toString();
@@ -129,30 +129,30 @@ public class RomInfo extends InfoItem {
                             }
                         }
                         if (is360) {
-                            vieModel = new StringBuilder()
+                            romVersion = new StringBuilder()
                                     .append(DeviceUtils.getSystemProperty("ro.build.uiversion"))
                                     .append("_")
-                                    .append(display2).toString();
+                                    .append(display).toString();
                         } else {
                             if (!TextUtils.isEmpty(DeviceUtils.getSystemProperty("ro.letv.release.version"))) {
-                                vieModel = new StringBuilder()
+                                romVersion = new StringBuilder()
                                         .append("eui_")
                                         .append(DeviceUtils.getSystemProperty("ro.letv.release.version"))
                                         .append("_")
-                                        .append(display2).toString();
+                                        .append(display).toString();
                             }
                             // This is the final fallback, plain Build.DISPLAY. If it is empty,
                             // nothing is written.
-                            if (TextUtils.isEmpty(vieModel)) {
-                                vieModel = display2;
+                            if (TextUtils.isEmpty(romVersion)) {
+                                romVersion = display;
                             }
                         }
                     }
                 }
             }
         }
-        if (!TextUtils.isEmpty(vieModel)){
-            out.put("rom_version", vieModel);
+        if (!TextUtils.isEmpty(romVersion)){
+            out.put("rom_version", romVersion);
         }
         return true;
     }

@@ -20,9 +20,9 @@ public class SignatureHashInfo extends InfoItem {
 
     public final Context context;
 
-    public SignatureHashInfo(Context by) {
+    public SignatureHashInfo(Context context) {
         super(true, false);
-        context = by;
+        this.context = context;
     }
 
     /**

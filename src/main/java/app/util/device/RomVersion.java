@@ -128,8 +128,8 @@ public class RomVersion {
         try {
             // The Method is looked up once and then reused from the static field.
             if (null == systemPropertiesGet) {
-                Class SystemPropertiesClass = Class.forName("android.os.SystemProperties");
-                systemPropertiesGet = SystemPropertiesClass.getMethod("get", new Class[]{String.class});
+                Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+                systemPropertiesGet = systemProperties.getMethod("get", String.class);
             }
             result = (String) systemPropertiesGet.invoke(null, propName);
         } catch (Exception e) {

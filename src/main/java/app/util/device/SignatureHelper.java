@@ -18,26 +18,26 @@ public class SignatureHelper {
             if (!TextUtils.isEmpty(cachedSignature)) {
                 return cachedSignature;
             }
-            PackageInfo localPackageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
                     PackageManager.GET_SIGNATURES);
-            byte[] arrayOfByte = localPackageInfo.signatures[0].toByteArray();
-            MessageDigest localMessageDigest = MessageDigest.getInstance("SHA1");
-            arrayOfByte = localMessageDigest.digest(arrayOfByte);
-            StringBuffer localStringBuffer = new StringBuffer();
+            byte[] bytes = packageInfo.signatures[0].toByteArray();
+            MessageDigest messageDigest = MessageDigest.getInstance("SHA1");
+            bytes = messageDigest.digest(bytes);
+            StringBuffer hex = new StringBuffer();
             int i = 0;
 
-            while (i < arrayOfByte.length) {
+            while (i < bytes.length) {
                 // The mask stops sign extension; without it, byte -1 would print as "ffffffff".
-                String str = Integer.toHexString(0xFF & arrayOfByte[i]).toUpperCase(Locale.US);
+                String digits = Integer.toHexString(0xFF & bytes[i]).toUpperCase(Locale.US);
                 // Single digits get a leading zero: 0x0A becomes "A", then "0A".
-                if (str.length() == 1) {
-                    localStringBuffer.append("0");
+                if (digits.length() == 1) {
+                    hex.append("0");
                 }
-                localStringBuffer.append(str).append(":");
+                hex.append(digits).append(":");
                 i += 1;
             }
 
-            String signature = localStringBuffer.toString();
+            String signature = hex.toString();
             // Drops the trailing colon. 20 digest bytes give 59 characters.
             cachedSignature = signature.substring(0, signature.length() - 1);
             return cachedSignature;
