@@ -41,7 +41,6 @@ public abstract class BaseHttpConnection {
             proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(request.proxyIP, request.proxyPort));
         }
 
-        String type = request.method.toUpperCase();
         String method = request.method.toUpperCase();
         String url = request.url;
         if ("GET".equals(method) || "DELETE".equals(method) || "PATCH".equals(method)) {
@@ -71,8 +70,8 @@ public abstract class BaseHttpConnection {
 
         // Runs after the caller's headers, so a header the subclass sets with setRequestProperty
         // replaces a caller header of the same name.
-        configure(connection, type);
-        switch (type) {
+        configure(connection, method);
+        switch (method) {
             case "GET":
                 doGet();
                 break;
@@ -86,7 +85,7 @@ public abstract class BaseHttpConnection {
                 doPatch();
                 break;
             case "DELETE":
-                delete();
+                doDelete();
                 break;
         }
 
@@ -95,13 +94,13 @@ public abstract class BaseHttpConnection {
         inputStream = connection.getInputStream();
     }
 
-    public abstract void configure(URLConnection connection, String type) throws ProtocolException;
+    public abstract void configure(URLConnection connection, String method) throws ProtocolException;
 
     public abstract void doGet();
     public abstract void doPut() throws IOException;
     public abstract void doPost() throws IOException;
     public abstract void doPatch();
-    public abstract void delete();
+    public abstract void doDelete();
 
     public abstract void disconnect();
 

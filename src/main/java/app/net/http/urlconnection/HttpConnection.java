@@ -15,11 +15,11 @@ import java.net.URLConnection;
 
 public class HttpConnection extends BaseHttpConnection {
     public HttpURLConnection httpConnection;
-    public ConnectionOptions requestBody;
+    public ConnectionOptions options;
 
-    public HttpConnection(HttpClient client, Request request, ConnectionOptions body) {
+    public HttpConnection(HttpClient client, Request request, ConnectionOptions options) {
         super(client, request);
-        this.requestBody = body;
+        this.options = options;
     }
 
     @Override
@@ -32,11 +32,11 @@ public class HttpConnection extends BaseHttpConnection {
     }
 
     @Override
-    public void configure(URLConnection connection, String type) throws ProtocolException {
+    public void configure(URLConnection connection, String method) throws ProtocolException {
         // Throws ClassCastException for non-HTTP URLs. An https connection also passes, since it
         // subclasses HttpURLConnection.
         httpConnection = (HttpURLConnection) connection;
-        httpConnection.setRequestMethod(type);
+        httpConnection.setRequestMethod(method);
         httpConnection.setUseCaches(true);
         httpConnection.setConnectTimeout(request.timeout);
         httpConnection.setRequestProperty("Accept-Language", "zh-CN");
@@ -57,7 +57,7 @@ public class HttpConnection extends BaseHttpConnection {
 
         if (request.body != null) {
             request.body.out = outputStream;
-            request.body.write(requestBody);
+            request.body.write(options);
         }
     }
 
@@ -67,7 +67,7 @@ public class HttpConnection extends BaseHttpConnection {
     }
 
     @Override
-    public void delete() {}
+    public void doDelete() {}
 
     @Override
     public void disconnect() {

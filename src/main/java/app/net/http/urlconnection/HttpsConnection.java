@@ -23,11 +23,11 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class HttpsConnection extends BaseHttpConnection {
     public HttpsURLConnection httpsConnection;
-    public ConnectionOptions requestBody;
+    public ConnectionOptions options;
 
-    public HttpsConnection(HttpClient client, Request request, ConnectionOptions body) {
+    public HttpsConnection(HttpClient client, Request request, ConnectionOptions options) {
         super(client, request);
-        this.requestBody = body;
+        this.options = options;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class HttpsConnection extends BaseHttpConnection {
     }
 
     @Override
-    public void configure(URLConnection connection, String type) throws ProtocolException {
+    public void configure(URLConnection connection, String method) throws ProtocolException {
         // Throws ClassCastException if the URL opened was not https.
         httpsConnection = (HttpsURLConnection) connection;
         SSLSocketFactory socketFactory;
@@ -67,7 +67,7 @@ public class HttpsConnection extends BaseHttpConnection {
         // Must be set before the connection opens, which happens in doPost's getOutputStream or
         // execute's getInputStream.
         httpsConnection.setSSLSocketFactory(socketFactory);
-        httpsConnection.setRequestMethod(type);
+        httpsConnection.setRequestMethod(method);
         httpsConnection.setUseCaches(true);
         httpsConnection.setConnectTimeout(request.timeout);
         httpsConnection.setRequestProperty("Accept-Language", "zh-CN");
@@ -85,7 +85,7 @@ public class HttpsConnection extends BaseHttpConnection {
 
         if (request.body != null) {
             request.body.out = outputStream;
-            request.body.write(requestBody);
+            request.body.write(options);
         }
     }
 
@@ -95,7 +95,7 @@ public class HttpsConnection extends BaseHttpConnection {
     }
 
     @Override
-    public void delete() {}
+    public void doDelete() {}
 
     @Override
     public void disconnect() {
