@@ -77,10 +77,10 @@ public class LogReporter implements LogWriter {
                     if (urls != null && urls.size() > 0) {
                         url = urls.get(0);
                         try {
-                            URL url1 = new URL(url);
+                            URL parsed = new URL(url);
                             // Keeps the path of the first report URL, replaces the host and forces
                             // https. A malformed URL gives null.
-                            url = "https://" + redirectHost + url1.getPath();
+                            url = "https://" + redirectHost + parsed.getPath();
                         } catch (Throwable e) {
                             url = null;
                         }
@@ -94,10 +94,10 @@ public class LogReporter implements LogWriter {
         queue = new MonitorBase(context.getApplicationContext(), configBase, responseConfig) {
 
             @Override
-            public boolean handleData(String testId, byte[] data) {
+            public boolean handleData(String url, byte[] data) {
                 // A missing sender returns false without touching any delay or counter.
                 if (LogRegistry.senders.get(name) != null) {
-                    LogResponse response = LogRegistry.senders.get(name).sendLog(testId, data);
+                    LogResponse response = LogRegistry.senders.get(name).sendLog(url, data);
                     // Cleared before every response, so a redirect applies only until the next
                     // response that does not repeat it.
                     redirectHost = null;

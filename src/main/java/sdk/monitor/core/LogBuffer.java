@@ -22,11 +22,11 @@ public class LogBuffer implements TimeListener {
         this.appId = aid;
     }
 
-    public void addLog(String logType, String logType2, JSONObject info) {
+    public void addLog(String logType, String subType, JSONObject info) {
         if (closed) {
             return;
         }
-        LogEntry entry = new LogEntry(appId, logType, logType2, info.toString(), System.currentTimeMillis());
+        LogEntry entry = new LogEntry(appId, logType, subType, info.toString(), System.currentTimeMillis());
         synchronized (this.logs) {
             // 判断当前队列大小 ，超过最大级别时，直接刷新。
             if (this.logs.size() >= 200) {
@@ -50,17 +50,17 @@ public class LogBuffer implements TimeListener {
         }
 
         this.lastFlushTime = now;
-        LinkedList<LogEntry> _logs;
+        LinkedList<LogEntry> pending;
         // Copies and clears under the lock so that the database insert runs outside it.
         synchronized (this.logs) {
-            _logs = new LinkedList<>(this.logs);
+            pending = new LinkedList<>(this.logs);
             this.logs.clear();
         }
-        if (!BindingAdapters.isEmpty(_logs)) {
+        if (!BindingAdapters.isEmpty(pending)) {
             // If the insert fails, the copied entries are dropped, because the queue was already
             // cleared.
             try {
-                database.insertLogs(appId, _logs);
+                database.insertLogs(appId, pending);
             } catch (Exception ignored) {
             }
         }

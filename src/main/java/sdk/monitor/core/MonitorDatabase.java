@@ -54,7 +54,7 @@ public class MonitorDatabase {
         int result = -1;
         Cursor c = null;
         try {
-            c = this.db.rawQuery("SELECT count(*) FROM monitor_log", (String[]) null);
+            c = this.db.rawQuery("SELECT count(*) FROM monitor_log", null);
             if (c.moveToNext()) {
                 result = c.getInt(0);
             }
@@ -106,8 +106,7 @@ public class MonitorDatabase {
 
         try {
             String sql = " DELETE FROM monitor_log WHERE _id IN (SELECT _id FROM monitor_log ORDER BY _id ASC LIMIT " + n + ")";
-            SQLiteDatabase database = this.db;
-            database.execSQL(sql);
+            this.db.execSQL(sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -151,10 +150,10 @@ public class MonitorDatabase {
             stat = this.db.compileStatement(this.insertSql);
             for (LogEntry entry : entryList) {
                 stat.bindString(1, String.valueOf(entry.aid));
-                // bindString rejects null, so a null type, type2 or data is stored as an empty
+                // bindString rejects null, so a null type, subType or data is stored as an empty
                 // string.
                 stat.bindString(2, (entry.type == null) ? "" : entry.type);
-                stat.bindString(3, (entry.type2 == null) ? "" : entry.type2);
+                stat.bindString(3, (entry.subType == null) ? "" : entry.subType);
                 stat.bindLong(4, entry.time);
                 stat.bindString(5, (entry.data == null) ? "" : entry.data);
                 stat.executeInsert();

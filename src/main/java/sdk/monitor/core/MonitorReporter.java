@@ -7,7 +7,6 @@ import sdk.monitor.core.timer.Scheduler;
 import sdk.monitor.core.timer.TimeListener;
 import app.monitor.log.LogRegistry;
 import app.monitor.log.LogReporter;
-import app.monitor.log.LogSender;
 import app.monitor.log.LogWriter;
 import app.util.device.BindingAdapters;
 
@@ -18,7 +17,6 @@ import android.text.TextUtils;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,20 +64,19 @@ public class MonitorReporter implements TimeListener {
     public final boolean sendPayload(JSONArray data) {
         try {
             boolean result = false;
-            JSONObject _obj = new JSONObject();
+            JSONObject batch = new JSONObject();
             boolean isEmpty = (data == null || data.length() == 0);
             if (isEmpty) {
                 return result;
             }
-            _obj.put("data", data);
+            batch.put("data", data);
             if (header != null) {
-                _obj.put("header", header);
+                batch.put("header", header);
             } else {
                 return true;
             }
-            ConcurrentHashMap<String, LogSender> senders = LogRegistry.senders;
             LogWriter writer = LogRegistry.writers.get(this.aid);
-            String toSend = _obj.toString();
+            String toSend = batch.toString();
             if (!TextUtils.isEmpty(toSend)) {
                 result = writer.write(toSend);
             }
@@ -152,26 +149,21 @@ public class MonitorReporter implements TimeListener {
             try {
                 lastLogId = -1;
                 JSONArray dataList = new JSONArray();
-                LinkedList<LogEntry> sendList = new LinkedList<>();
                 for (LogEntry log : logs) {
                     // The deletion covers every id up to the largest one read, including rows
                     // skipped because their data was not valid JSON.
                     if (log.id > lastLogId) {
                         lastLogId = log.id;
                     }
-                    String data = log.data;
-                    LogEntry _log = log;
-                    sendList.add(_log);
                     try {
-                        JSONObject _data = new JSONObject(data);
-                        long logId = log.id;
-                        _data.put("log_id", logId);
+                        JSONObject payload = new JSONObject(log.data);
+                        payload.put("log_id", log.id);
                         // d_s_t is the time this payload was built, not when the log was recorded.
-                        _data.put("d_s_t", System.currentTimeMillis());
-                        JSONObject _obj = new JSONObject();
-                        _obj.put("payload", _data);
-                        _obj.put("log_type", _data.opt("log_type"));
-                        dataList.put(_obj);
+                        payload.put("d_s_t", System.currentTimeMillis());
+                        JSONObject item = new JSONObject();
+                        item.put("payload", payload);
+                        item.put("log_type", payload.opt("log_type"));
+                        dataList.put(item);
                     } catch (Throwable ignored) {
                     }
                 }

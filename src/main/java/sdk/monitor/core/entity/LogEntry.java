@@ -7,14 +7,14 @@ public class LogEntry {
     public long id;
     public String aid;
     public String type;
-    public String type2;
+    public String subType;
     public String data;
     public long time;
 
-    public LogEntry(String aid, String type, String type2, String data, long time) {
+    public LogEntry(String aid, String type, String subType, String data, long time) {
         this.aid = aid;
         this.type = type;
-        this.type2 = type2;
+        this.subType = subType;
         this.data = data;
         this.time = time;
     }

@@ -68,13 +68,13 @@ public class SDKMonitor {
         }
     }
 
-    void record(String logType, String logType2, JSONObject log, long timestamp) throws Exception {
+    void record(String logType, String subType, JSONObject log, long timestamp) throws Exception {
         if (stopCollect) {
             return;
         }
         log.put("log_type", logType);
         log.put("timestamp", timestamp > 0 ? timestamp : System.currentTimeMillis());
-        buffer.addLog(logType, logType2, log);
+        buffer.addLog(logType, subType, log);
     }
 
     /** Holds uploads back for ms, until the server answers well again or that long passes without a record. */

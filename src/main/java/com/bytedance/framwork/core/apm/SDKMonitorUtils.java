@@ -29,7 +29,7 @@ import util.ServerSettings;
 public final class SDKMonitorUtils {
     /** The aid the app's own records go under (the crash SDK's default aid). */
     public static final String APP_AID = "4444";
-    /** The collection server; the code names none, so this placeholder is pointed at the server by the setting. */
+    /** The collection server's batch address; the setting server.address (ServerSettings) gives its host. */
     public static final String REPORT_URL = "https://monitor.invalid/monitor/collect/batch/";
 
     public static final ConcurrentHashMap<String, SDKMonitor> monitors = new ConcurrentHashMap<>();
