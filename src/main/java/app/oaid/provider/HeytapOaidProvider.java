@@ -80,11 +80,11 @@ public final class HeytapOaidProvider implements OaidSource {
                         e.printStackTrace();
                     }
                     if (signatures != null && signatures.length > 0) {
-                        byte[] sb = signatures[0].toByteArray();
+                        byte[] certificate = signatures[0].toByteArray();
                         try {
                             MessageDigest md = MessageDigest.getInstance("SHA1");
                             if (md != null) {
-                                byte[] digestBuff = md.digest(sb);
+                                byte[] digestBuff = md.digest(certificate);
                                 StringBuilder builder = new StringBuilder();
                                 for (byte b : digestBuff) {
                                     // OR-ing with 256 forces three hex digits, so the substring
