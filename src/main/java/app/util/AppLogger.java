@@ -24,13 +24,13 @@ public class AppLogger {
     /**
      * If the flags cannot be read, debuggable defaults to true.
      */
-    public static void init(Context context, @NonNull ILogger logger) {
+    public static void init(Context context, @NonNull ILogger log) {
         try {
             debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Throwable th) {
             debuggable = true;
         }
-        AppLogger.logger = logger;
+        logger = log;
     }
 
     /**
