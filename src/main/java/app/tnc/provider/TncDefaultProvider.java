@@ -5,7 +5,7 @@ import app.tnc.provider.resolver.TncProvider;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.bytedance.sdk.adtnc.e.b;
+import com.bytedance.sdk.adtnc.provider.TncProviderClient;
 
 import java.util.Map;
 
@@ -25,18 +25,18 @@ public class TncDefaultProvider implements TncProvider {
     public String getString(Context context, String key, String defValue) {
         String value = defValue;
         Cursor cursor = null;
-        b.OooO0OO_2 provider;
+        TncProviderClient.Reader provider;
         // lazily create the shared provider client
-        synchronized (b.class) {
+        synchronized (TncProviderClient.class) {
             // Checked under the class lock, so concurrent first calls share one instance.
-            if (b.OooOO0 == null) {
-                b.OooOO0 = new b.OooO0OO_2(context);
+            if (TncProviderClient.sharedReader == null) {
+                TncProviderClient.sharedReader = new TncProviderClient.Reader(context);
             }
-            provider = b.OooOO0;
+            provider = TncProviderClient.sharedReader;
         }
         try {
-            cursor = provider.OooO00o.getContentResolver()
-                    .query(b.OooO0O0(provider.OooO00o, key, "string"), null, null, null, null);
+            cursor = provider.context.getContentResolver()
+                    .query(TncProviderClient.buildUri(provider.context, key, "string"), null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 value = cursor.getString(0);
             }
@@ -61,20 +61,20 @@ public class TncDefaultProvider implements TncProvider {
      */
     public void saveMap(Context context, Map<String, ?> map) {
         try {
-            b.OooO0O0 saver = new b.OooO0O0(context);
+            TncProviderClient.Writer saver = new TncProviderClient.Writer(context);
 
             for (Map.Entry<String, ?> entry : map.entrySet()) {
                 Object value = entry.getValue();
                 if (value instanceof Integer) {
-                    saver.OooO0O0.put(entry.getKey(), (Integer) value);
+                    saver.values.put(entry.getKey(), (Integer) value);
                 } else if (value instanceof Long) {
-                    saver.OooO0O0.put(entry.getKey(), (Long) value);
+                    saver.values.put(entry.getKey(), (Long) value);
                 } else if (value instanceof Float) {
-                    saver.OooO0O0.put(entry.getKey(), (Float) value);
+                    saver.values.put(entry.getKey(), (Float) value);
                 } else if (value instanceof Boolean) {
-                    saver.OooO0O0.put(entry.getKey(), (Boolean) value);
+                    saver.values.put(entry.getKey(), (Boolean) value);
                 } else if (value instanceof String) {
-                    saver.OooO0O0.put(entry.getKey(), (String) value);
+                    saver.values.put(entry.getKey(), (String) value);
                 }
                 com.bytedance.sdk.dp.proguard.tnc.TncLogger.log("AdTNCDefaultProvider", "saveMapToProvider", "key :",
                         entry.getKey(), "value :" + value);
@@ -82,7 +82,7 @@ public class TncDefaultProvider implements TncProvider {
             // One insert carries every collected entry, done while holding the saver's lock.
             synchronized (saver) {
                 try {
-                    saver.OooO00o.getContentResolver().insert(b.OooO0O0(saver.OooO00o, "key", "type"), saver.OooO0O0);
+                    saver.context.getContentResolver().insert(TncProviderClient.buildUri(saver.context, "key", "type"), saver.values);
                 } catch (Throwable ignored) {
                 }
             }

@@ -1,4 +1,4 @@
-package com.bytedance.sdk.adtnc.e;
+package com.bytedance.sdk.adtnc.provider;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -8,7 +8,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 
 /**
- * The TNC store behind {@link b}: query(.../key/string) gives a one-column cursor with the value, or none when
+ * The TNC store behind {@link TncProviderClient}: query(.../key/string) gives a one-column cursor with the value, or none when
  * the key is unset; insert stores every typed entry of the values. Kept in SharedPreferences.
  */
 public class TncContentProvider extends ContentProvider {
