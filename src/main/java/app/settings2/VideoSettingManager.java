@@ -5,9 +5,9 @@ import app.log.Logger;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.dp.proguard.cp.a;
-import com.bytedance.sdk.dp.proguard.cp.b;
-import com.bytedance.sdk.dp.proguard.cp.c;
+import com.bytedance.sdk.dp.proguard.settings.VideoSettingsClient;
+import com.bytedance.sdk.dp.proguard.settings.VideoSettingsFetcher;
+import com.bytedance.sdk.dp.proguard.settings.VideoSettingsListener;
 import com.pandora.common.env.Env;
 
 import java.lang.reflect.Field;
@@ -17,11 +17,11 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoSettingManager implements b {
+public class VideoSettingManager implements VideoSettingsListener {
 
   public Context context;
-  public a settingsCache;
-  public c settingsClient;
+  public VideoSettingsFetcher settingsCache;
+  public VideoSettingsClient settingsClient;
 
   public static JSONObject settings = null;
   public static VideoSettingManager instance;
@@ -30,14 +30,14 @@ public class VideoSettingManager implements b {
 
   public VideoSettingManager(Context context) {
     this.context = context;
-    this.settingsCache = a.a(context);
+    this.settingsCache = VideoSettingsFetcher.getInstance(context);
 
-    a.a("");
+    VideoSettingsFetcher.setHost("");
 
     try {
-      settingsClient = c.a(this.context);
-      settingsClient.a(false);
-      settingsClient.a(this);
+      settingsClient = VideoSettingsClient.create(this.context);
+      settingsClient.setCached(false);
+      settingsClient.addListener(this);
     } catch (JSONException ex) {
       ex.printStackTrace();
     }
@@ -87,13 +87,13 @@ public class VideoSettingManager implements b {
       }
 
       HashMap<String, Object> req2 = new HashMap<>();
-      req2.put(a.b, req);
-      instance.settingsCache.a(req2);
+      req2.put(VideoSettingsFetcher.appInfoKey, req);
+      instance.settingsCache.addParams(req2);
     }
 
     if (instance != null) {
-      instance.settingsCache.b(false);
-      instance.settingsCache.a(true);
+      instance.settingsCache.setPolling(false);
+      instance.settingsCache.start(true);
     }
   }
 
@@ -120,10 +120,10 @@ public class VideoSettingManager implements b {
   }
 
   @Override
-  public void oNotify(int i) {
+  public void onNotify(int i) {
     if (i == 0) {
       synchronized (VideoSettingManager.class) {
-        settings = settingsClient.a;
+        settings = settingsClient.settings;
         if (settings == null) {
           return;
         }

@@ -1,4 +1,4 @@
-package com.bytedance.sdk.dp.proguard.cp;
+package com.bytedance.sdk.dp.proguard.settings;
 
 import android.content.Context;
 
@@ -7,27 +7,27 @@ import app.log.store.SettingsStore;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The video settings as the settings store holds them ({@link #a}), and who is told of them. */
-public class c {
-    public JSONObject a;
-    public boolean b;
+/** The video settings as the settings store holds them ({@link #settings}), and who is told of them. */
+public class VideoSettingsClient {
+    public JSONObject settings;
+    public boolean cached;
 
-    public static c a(Context context) throws JSONException {
-        return new c();
+    public static VideoSettingsClient create(Context context) throws JSONException {
+        return new VideoSettingsClient();
     }
 
     /** Whether the settings are read before any fetch (none are kept between starts here). */
-    public void a(boolean cached) {
-        b = cached;
+    public void setCached(boolean cached) {
+        this.cached = cached;
     }
 
-    /** Registers a listener that sees the store's settings in {@link #a} when told. */
-    public void a(final b listener) {
-        SettingsStore.InstanceHolder.INSTANCE.listeners.add(new b() {
+    /** Registers a listener that sees the store's settings in {@link #settings} when told. */
+    public void addListener(final VideoSettingsListener listener) {
+        SettingsStore.InstanceHolder.INSTANCE.listeners.add(new VideoSettingsListener() {
             @Override
-            public void oNotify(int i) {
-                a = SettingsStore.InstanceHolder.INSTANCE.settings;
-                listener.oNotify(i);
+            public void onNotify(int i) {
+                settings = SettingsStore.InstanceHolder.INSTANCE.settings;
+                listener.onNotify(i);
             }
         });
     }

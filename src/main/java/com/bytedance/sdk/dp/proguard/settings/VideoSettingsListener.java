@@ -1,13 +1,13 @@
-package com.bytedance.sdk.dp.proguard.cp;
+package com.bytedance.sdk.dp.proguard.settings;
 
 import app.log.store.SettingsListener;
 
 /** Told when the video settings change (0: fetched); a SettingsListener of the settings store. */
-public interface b extends SettingsListener {
-    void oNotify(int i);
+public interface VideoSettingsListener extends SettingsListener {
+    void onNotify(int i);
 
     @Override
     default void onSettingsChanged(int settingsRequisition) {
-        oNotify(settingsRequisition);
+        onNotify(settingsRequisition);
     }
 }
