@@ -60,8 +60,8 @@ public final class MediaLoadManager implements IMediaLoadStateSupplier {
             strategy.playingSourceId(sourceId);
             for (Iterator<MediaLoadTask> it = tasks.iterator(); it.hasNext(); ) {
                 MediaLoadTask task = it.next();
-                if (task.OooO0Oo == 0 && !sourceId.equals(task.OooO00o_4.getPlaySourceId())) {
-                    task.OooO0o_4 = 3;
+                if (task.type == 0 && !sourceId.equals(task.media.getPlaySourceId())) {
+                    task.state = 3;
                     it.remove();
                 }
             }
@@ -121,7 +121,7 @@ public final class MediaLoadManager implements IMediaLoadStateSupplier {
 
     private MediaLoadTask find(IMediaLoadMedia media, int type) {
         for (MediaLoadTask task : tasks) {
-            if (task.OooO0Oo == type && task.OooO00o_4.equals(media)) {
+            if (task.type == type && task.media.equals(media)) {
                 return task;
             }
         }
@@ -135,34 +135,34 @@ public final class MediaLoadManager implements IMediaLoadStateSupplier {
         for (MediaLoadAction action : strategy.probeLoadAction(scene, this, new ArrayList<>(tasks), new ArrayList<>(medias))) {
             if (action.mAction == 0) {
                 start(action.mTask);
-            } else if (action.mTask.OooO0o_4 != 4) {
-                action.mTask.OooO0o_4 = 2;
+            } else if (action.mTask.state != 4) {
+                action.mTask.state = 2;
             }
         }
     }
 
     private void start(MediaLoadTask task) {
-        MediaLoadTask old = find(task.OooO00o_4, task.OooO0Oo);
-        if (old == null && task.OooO0Oo == 0) {
+        MediaLoadTask old = find(task.media, task.type);
+        if (old == null && task.type == 0) {
             // Playing goes on from what the preload loaded.
-            old = find(task.OooO00o_4, 1);
+            old = find(task.media, 1);
         }
         if (old != null) {
-            task.OooO0O0 = old.OooO0O0;
+            task.loadedSize = old.loadedSize;
             tasks.remove(old);
         }
-        task.OooO0o_4 = 1;
+        task.state = 1;
         tasks.add(task);
         loader.execute(() -> download(task));
     }
 
     private void download(MediaLoadTask task) {
-        if (task.OooO0o_4 != 1) {
+        if (task.state != 1) {
             return;
         }
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(task.OooO00o_4.getFileKey()).openConnection();
-            connection.setRequestProperty("Range", "bytes=" + task.OooO0O0 + "-" + (task.OooO0OO > 0 ? task.OooO0OO - 1 : ""));
+            HttpURLConnection connection = (HttpURLConnection) new URL(task.media.getFileKey()).openConnection();
+            connection.setRequestProperty("Range", "bytes=" + task.loadedSize + "-" + (task.targetSize > 0 ? task.targetSize - 1 : ""));
             long begin = System.nanoTime();
             long bytes = 0;
             try (InputStream in = connection.getInputStream()) {
@@ -171,13 +171,13 @@ public final class MediaLoadManager implements IMediaLoadStateSupplier {
                     bytes += n;
                 }
             }
-            task.OooO0O0 += bytes;
-            task.OooO0o_4 = 4;
+            task.loadedSize += bytes;
+            task.state = 4;
             if (predictor != null) {
                 predictor.update(bytes, Math.max(1, (System.nanoTime() - begin) / 1000));
             }
         } catch (Exception e) {
-            task.OooO0o_4 = 3;
+            task.state = 3;
         }
         probe(7);
     }

@@ -47,10 +47,9 @@ public class MediaLoadStrategy implements IMediaLoadStrategy {
 
     private boolean playProgressNotify(List<MediaLoadTask> tasks, String playSourceId) {
         float playProgress;
-        int i = this.mProbeType;
         // Applies only with mProbeType 1 and a positive threshold. Otherwise preloading is never
         // held back.
-        if (i == 1 && !(this.mPlayProgress <= 0.001f)) {
+        if (this.mProbeType == 1 && !(this.mPlayProgress <= 0.001f)) {
             // An empty id leaves progress at 0, which is always below the threshold, so the caller
             // holds back. A non-empty id starts at 1.0 and drops to the lowest matching task
             // progress.
@@ -61,11 +60,11 @@ public class MediaLoadStrategy implements IMediaLoadStrategy {
             }
             if (playSourceId != null) {
                 for (MediaLoadTask item : tasks) {
-                    if (TextUtils.isEmpty(item.OooO00o_4.getPlaySourceId())) {
-                        TTVideoEngineLog.e(TAG, "[preload] source id is null, key = " + item.OooO00o_4.getFileKey());
+                    if (TextUtils.isEmpty(item.media.getPlaySourceId())) {
+                        TTVideoEngineLog.e(TAG, "[preload] source id is null, key = " + item.media.getFileKey());
                     } else {
-                        if (item.OooO0Oo == 0 && ((item.OooO0o_4 == 1 || item.OooO0o_4 == 0) && item.OooO00o_4.getPlaySourceId().equals(playSourceId))) {
-                            float currentProgress = item.OooO0o0;
+                        if (item.type == 0 && ((item.state == 1 || item.state == 0) && item.media.getPlaySourceId().equals(playSourceId))) {
+                            float currentProgress = item.progress;
                             // keep the lowest progress among the tasks of the playing source
                             if (!(playProgress <= currentProgress)) {
                                 playProgress = currentProgress;
@@ -123,7 +122,7 @@ public class MediaLoadStrategy implements IMediaLoadStrategy {
 
     @Override
     public List<MediaLoadAction> probeLoadAction(int probeScene, IMediaLoadStateSupplier stateSupplier, List<MediaLoadTask> readyList, List<IMediaLoadMedia> lastMedias) {
-        int actionMedia;
+        int preloadCount;
         long targetSize;
         long cacheSize;
         TTVideoEngineLog.i(TAG, "[preload] probe load action. probe scene = " + probeScene + ", task size = " + readyList.size() + ", media size = " + lastMedias.size());
@@ -135,13 +134,13 @@ public class MediaLoadStrategy implements IMediaLoadStrategy {
         }
         String playSourceId = null;
         // Scenes 1 and 4 force the stop-all path below.
-        boolean needLoadNext = probeScene == 1 || probeScene == PROBE_ACTION_REMOVE_ALL_MEDIA;
+        boolean forceStopAll = probeScene == PROBE_ACTION_CHANGE_SCENE || probeScene == PROBE_ACTION_REMOVE_ALL_MEDIA;
         if (stateSupplier != null) {
             playSourceId = stateSupplier.getCurrentPlaySourceId();
         }
         // Defaults to one past the last media, so if the playing source is not found, no following
         // media is selected and everything below takes the stop-all path.
-        int index = lastMedias.size();
+        int playIndex = lastMedias.size();
         if (playSourceId != null) {
             // ConcurrentHashMap.contains tests values, not keys; it works here because
             // playingSourceId stores each id as both key and value.
@@ -156,22 +155,22 @@ public class MediaLoadStrategy implements IMediaLoadStrategy {
                     if (sourceId == null || !sourceId.equals(playSourceId)) {
                         position++;
                     } else {
-                        index = position;
+                        playIndex = position;
                         break;
                     }
                 }
             } else {
                 TTVideoEngineLog.i(TAG, "[preload] playing source not contain, id = " + playSourceId);
                 // A source never registered through playingSourceId also forces the stop-all path.
-                needLoadNext = true;
+                forceStopAll = true;
             }
         }
-        TTVideoEngineLog.i(TAG, "[preload] current index = " + index + ", playsourceid = " + playSourceId);
+        TTVideoEngineLog.i(TAG, "[preload] current index = " + playIndex + ", playsourceid = " + playSourceId);
         // While the playing task is below the progress threshold, emit action 1 for those tasks
         // and start nothing new.
         if (!playProgressNotify(readyList, playSourceId)) {
             for (MediaLoadTask task : readyList) {
-                if (task.OooO0Oo == 1 && (task.OooO0o_4 == 0 || task.OooO0o_4 == 1)) {
+                if (task.type == 1 && (task.state == 0 || task.state == 1)) {
                     MediaLoadAction action = new MediaLoadAction(task, 1);
                     loadActions.add(action);
                     TTVideoEngineLog.i(TAG, "[preload] add action:  progress " + action.toString());
@@ -182,63 +181,63 @@ public class MediaLoadStrategy implements IMediaLoadStrategy {
         }
         List<IMediaLoadMedia> needPreloadMedia = new ArrayList<>();
         if (playSourceId != null) {
-            actionMedia = 0;
+            preloadCount = 0;
             // Takes at most taskConfig.count medias after the playing one, e.g. index 2 and count
             // 5 selects medias 3 to 7.
-            for (int mediaIndex = index + 1; mediaIndex < lastMedias.size(); mediaIndex++) {
-                if (actionMedia >= taskConfig.count) {
+            for (int mediaIndex = playIndex + 1; mediaIndex < lastMedias.size(); mediaIndex++) {
+                if (preloadCount >= taskConfig.count) {
                     break;
                 }
-                actionMedia++;
+                preloadCount++;
                 needPreloadMedia.add(lastMedias.get(mediaIndex));
             }
         } else {
-            actionMedia = 0;
+            preloadCount = 0;
         }
-        boolean mediaEmpty = needLoadNext | (needPreloadMedia.size() < 1);
+        boolean nothingToLoad = forceStopAll | (needPreloadMedia.size() < 1);
         // Stalled sources count only when mIgnorePlayerStall is 0. It defaults to 1, which also
         // turns playStall and playStallEnd into no-ops.
-        boolean stallEmpty = this.mIgnorePlayerStall != 0 ? mediaEmpty : mediaEmpty | (this.mStallSourceId.size() > 0);
-        TTVideoEngineLog.i(TAG, "[preload] shouldStopAllPreloadTask value: " + stallEmpty + ", media array size " + needPreloadMedia.size());
-        HashMap<IMediaLoadMedia, Integer> loadActionMap = new HashMap<>();
-        HashMap<IMediaLoadMedia, Long> downloadSizeMap = new HashMap<>();
-        int stopCount = 0;
-        for (MediaLoadTask task2 : readyList) {
-            loadActionMap.put(task2.OooO00o_4, Integer.valueOf(task2.OooO0o_4));
-            downloadSizeMap.put(task2.OooO00o_4, Long.valueOf(task2.OooO0O0));
-            if (task2.OooO0Oo == 1 && (task2.OooO0o_4 == 4 || task2.OooO0o_4 == 3)) {
+        boolean shouldStopAll = this.mIgnorePlayerStall != 0 ? nothingToLoad : nothingToLoad | (this.mStallSourceId.size() > 0);
+        TTVideoEngineLog.i(TAG, "[preload] shouldStopAllPreloadTask value: " + shouldStopAll + ", media array size " + needPreloadMedia.size());
+        HashMap<IMediaLoadMedia, Integer> taskStateMap = new HashMap<>();
+        HashMap<IMediaLoadMedia, Long> loadedSizeMap = new HashMap<>();
+        int preloadEndCount = 0;
+        for (MediaLoadTask task : readyList) {
+            taskStateMap.put(task.media, task.state);
+            loadedSizeMap.put(task.media, task.loadedSize);
+            if (task.type == 1 && (task.state == 4 || task.state == 3)) {
                 // count finished tasks whose media is still among the next medias to preload
                 Iterator<IMediaLoadMedia> it = needPreloadMedia.iterator();
                 while (it.hasNext()) {
-                    if (it.next().getFileKey().equals(task2.OooO00o_4.getFileKey())) {
-                        stopCount++;
+                    if (it.next().getFileKey().equals(task.media.getFileKey())) {
+                        preloadEndCount++;
                         break;
                     }
                 }
             }
-            if (stallEmpty && task2.OooO0Oo == 1) {
-                MediaLoadAction action2 = new MediaLoadAction(task2, 1);
-                loadActions.add(action2);
-                TTVideoEngineLog.i(TAG, "[preload] add action:  stop all" + action2.toString());
+            if (shouldStopAll && task.type == 1) {
+                MediaLoadAction action = new MediaLoadAction(task, 1);
+                loadActions.add(action);
+                TTVideoEngineLog.i(TAG, "[preload] add action:  stop all" + action.toString());
             }
         }
-        if (stallEmpty) {
+        if (shouldStopAll) {
             TTVideoEngineLog.i(TAG, "[preload] shouldStopAllPreloadTask, return");
             return loadActions;
         }
-        TTVideoEngineLog.i(TAG, "[preload] will start task. preloadEndCount = " + stopCount + ", preload count = " + actionMedia);
-        Iterator<IMediaLoadMedia> it2 = needPreloadMedia.iterator();
-        while (it2.hasNext()) {
-            IMediaLoadMedia media = it2.next();
+        TTVideoEngineLog.i(TAG, "[preload] will start task. preloadEndCount = " + preloadEndCount + ", preload count = " + preloadCount);
+        Iterator<IMediaLoadMedia> it = needPreloadMedia.iterator();
+        while (it.hasNext()) {
+            IMediaLoadMedia media = it.next();
             long mediaSize = media.getFileSize();
             // The lookup matches only when a media in lastMedias is equal, by its equals/hashCode,
             // to the media held by a task.
-            int taskAction = loadActionMap.get(media) != null ? loadActionMap.get(media).intValue() : -1;
-            long loadedSize = downloadSizeMap.get(media) != null ? downloadSizeMap.get(media).longValue() : -1L;
-            // Start or resume only when there is no task for this media, its task has OooO0o_4 ==
-            // 2, or it is 4 and every selected media has already finished (stopCount >=
-            // actionMedia).
-            if (taskAction == -1 || taskAction == 2 || (taskAction == 4 && stopCount >= actionMedia)) {
+            int taskState = taskStateMap.get(media) != null ? taskStateMap.get(media) : -1;
+            long loadedSize = loadedSizeMap.get(media) != null ? loadedSizeMap.get(media) : -1L;
+            // Start or resume only when there is no task for this media, its task has state ==
+            // 2, or it is 4 and every selected media has already finished (preloadEndCount >=
+            // preloadCount).
+            if (taskState == -1 || taskState == 2 || (taskState == 4 && preloadEndCount >= preloadCount)) {
                 // Files within (size, size + mFloatSize] go to the else branch and are loaded
                 // whole, e.g. size 819200, float 102400, file 900000: target min(900000, 921600) =
                 // 900000. With mFloatSize 0 that branch is never taken.
@@ -250,7 +249,7 @@ public class MediaLoadStrategy implements IMediaLoadStrategy {
                     }
                     // Skip only a finished task (4) that already holds at least targetSize, and
                     // only once all selected medias are finished.
-                    if (stopCount < actionMedia || taskAction != 4 || loadedSize < targetSize) {
+                    if (preloadEndCount < preloadCount || taskState != 4 || loadedSize < targetSize) {
                         media.setDownloadSize(taskConfig.size);
                     } else {
                         TTVideoEngineLog.d(TAG, "[preload] preload finished " + media.getFileKey() + ", media size = " + media.getFileSize() + "， cache size = " + loadedSize + ", config size = " + taskConfig.size);
@@ -268,10 +267,10 @@ public class MediaLoadStrategy implements IMediaLoadStrategy {
                     }
                     media.setDownloadSize(taskConfig.size + this.mFloatSize);
                 }
-                MediaLoadTask task3 = new MediaLoadTask(media, media.getDownloadSize(), 1);
-                MediaLoadAction action3 = new MediaLoadAction(task3, 0);
-                loadActions.add(action3);
-                TTVideoEngineLog.i(TAG, "[preload] add action:  start" + action3.toString() + "， target size = " + task3.OooO0OO);
+                MediaLoadTask task = new MediaLoadTask(media, media.getDownloadSize(), 1);
+                MediaLoadAction action = new MediaLoadAction(task, 0);
+                loadActions.add(action);
+                TTVideoEngineLog.i(TAG, "[preload] add action:  start" + action.toString() + "， target size = " + task.targetSize);
             }
         }
         TTVideoEngineLog.i(TAG, "[preload] last, return");
@@ -291,27 +290,27 @@ public class MediaLoadStrategy implements IMediaLoadStrategy {
             if (list.size() >= 1) {
                 long firstSize = 0;
                 // Starts at 2^30, so any real download size replaces it.
-                long textSize = 1073741824;
+                long minDownloadSize = MAX_PRELOAD_SIZE;
+                int endedTaskCount = 0;
                 int preloadTaskCount = 0;
-                int i = 0;
                 for (MediaLoadTask item : list) {
-                    if (item.OooO0Oo == 1) {
-                        i++;
-                        if (i == 1) {
-                            firstSize = item.OooO00o_4.getDownloadSize();
+                    if (item.type == 1) {
+                        preloadTaskCount++;
+                        if (preloadTaskCount == 1) {
+                            firstSize = item.media.getDownloadSize();
                         }
-                        textSize = Math.min(textSize, item.OooO00o_4.getDownloadSize());
-                        if (item.OooO0o_4 == 4 || item.OooO0o_4 == 3) {
-                            preloadTaskCount++;
+                        minDownloadSize = Math.min(minDownloadSize, item.media.getDownloadSize());
+                        if (item.state == 4 || item.state == 3) {
+                            endedTaskCount++;
                         }
                     }
                 }
                 PreloadTaskConfig firstConfig = this.taskConfigs.get(0);
-                // No task has OooO0Oo == 1, so fall back to the first config.
-                if (i == 0) {
+                // No task has type == 1, so fall back to the first config.
+                if (preloadTaskCount == 0) {
                     return firstConfig;
                 }
-                if (preloadTaskCount < i) {
+                if (endedTaskCount < preloadTaskCount) {
                     int configIndex = 0;
                     while (true) {
                         if (configIndex < this.taskConfigs.size()) {
@@ -321,9 +320,9 @@ public class MediaLoadStrategy implements IMediaLoadStrategy {
                             }
                             PreloadTaskConfig nextConfig = this.taskConfigs.get(configIndex + 1);
                             // Assumes taskConfigs is sorted by ascending size. For sizes 100, 200
-                            // and 400, a textSize of 250 picks 200, while 50 matches no range and
+                            // and 400, a minDownloadSize of 250 picks 200, while 50 matches no range and
                             // falls to the last config, 400.
-                            if (textSize >= config.size && textSize < nextConfig.size) {
+                            if (minDownloadSize >= config.size && minDownloadSize < nextConfig.size) {
                                 return config;
                             }
                             configIndex++;
@@ -334,10 +333,10 @@ public class MediaLoadStrategy implements IMediaLoadStrategy {
                 }
                 // When every counted task is in state 3 or 4, step up to the first config larger
                 // than both the smallest and the first download size.
-                if (preloadTaskCount == i) {
-                    for (PreloadTaskConfig item2 : this.taskConfigs) {
-                        if (item2.size > Math.max(textSize, firstSize)) {
-                            return item2;
+                if (endedTaskCount == preloadTaskCount) {
+                    for (PreloadTaskConfig config : this.taskConfigs) {
+                        if (config.size > Math.max(minDownloadSize, firstSize)) {
+                            return config;
                         }
                     }
                 }

@@ -34,8 +34,8 @@ public class MediaLoadStrategyTest {
             loaded.clear();
             boolean busy = false;
             for (MediaLoadTask task : manager.getTasks()) {
-                busy |= task.OooO0o_4 <= 1;
-                loaded.put(task.OooO00o_4.getPlaySourceId() + (task.OooO0Oo == 0 ? " play" : ""), task.OooO0O0);
+                busy |= task.state <= 1;
+                loaded.put(task.media.getPlaySourceId() + (task.type == 0 ? " play" : ""), task.loadedSize);
             }
             if (!busy) {
                 break;
