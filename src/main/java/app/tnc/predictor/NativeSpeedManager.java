@@ -5,7 +5,7 @@ public interface NativeSpeedManager {
 
     void addListener(SpeedListener speedListener);
 
-    void setMode(int i);
+    void setMode(int mode);
 
     /**
      * speed arrives in bits per millisecond, as computed in NetworkSpeedPredictor.update.

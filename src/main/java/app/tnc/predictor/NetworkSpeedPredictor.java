@@ -50,7 +50,7 @@ public class NetworkSpeedPredictor implements SpeedPredictor, SpeedListener {
     }
 
     @Override
-    public float getSpeedAt(int i) {
+    public float getSpeedAt(int index) {
         // The index is ignored, so every index reports the manager's current speed.
         if (this.speedManager == null) {
             return getInvalidSpeed();
@@ -63,17 +63,16 @@ public class NetworkSpeedPredictor implements SpeedPredictor, SpeedListener {
      * sets mode 5, and starts sampling. Other values do nothing.
      */
     @Override
-    public void setPredictionState(int i, PredictorCallback predictorCallback) {
+    public void setPredictionState(int state, PredictorCallback predictorCallback) {
         if (this.speedManager == null) {
             return;
         }
-        if (i == 4) {
-            Timer timer = this.sampleTimer;
-            if (timer != null) {
-                timer.cancel();
+        if (state == 4) {
+            if (this.sampleTimer != null) {
+                this.sampleTimer.cancel();
             }
             this.speedManager.setMode(4);
-        } else if (i == 5) {
+        } else if (state == 5) {
             this.speedManager.addListener(this);
             this.speedManager.setCallback(predictorCallback);
             this.speedManager.setMode(5);
@@ -81,10 +80,9 @@ public class NetworkSpeedPredictor implements SpeedPredictor, SpeedListener {
             if (this.sampleTimer != null) {
                 this.sampleTimer.cancel();
             }
-            Timer newTimer = new Timer("awemeSpeedPredictor");
-            this.sampleTimer = newTimer;
+            this.sampleTimer = new Timer("awemeSpeedPredictor");
             // First sample after 500 ms, then every 500 ms.
-            newTimer.schedule(new SpeedSampleTask(this), 500, 500);
+            this.sampleTimer.schedule(new SpeedSampleTask(this), 500, 500);
         }
     }
 
@@ -96,7 +94,7 @@ public class NetworkSpeedPredictor implements SpeedPredictor, SpeedListener {
         }
         // Bits per millisecond. For example, 1,000,000 bytes in 2,000,000 µs gives 8,000,000 /
         // 2,000 = 4,000.
-        this.speedManager.recordSample(((double) sizeByte) * 8.0d / (((double) timeUs) / 1000.0d), (double) sizeByte, timeUs / 1000);
+        this.speedManager.recordSample(sizeByte * 8.0d / (timeUs / 1000.0d), sizeByte, timeUs / 1000);
     }
 
     @Override
@@ -108,7 +106,7 @@ public class NetworkSpeedPredictor implements SpeedPredictor, SpeedListener {
     }
 
     @Override
-    public ArrayList<String> getNamesForType(int i) {
+    public ArrayList<String> getNamesForType(int type) {
         return null;
     }
 }

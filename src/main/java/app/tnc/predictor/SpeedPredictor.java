@@ -14,11 +14,11 @@ public interface SpeedPredictor {
 
     float getInvalidSpeed();
 
-    float getSpeedAt(int i);
+    float getSpeedAt(int index);
 
     SpeedPredictorResultCollection getResultCollection();
 
-    ArrayList<String> getNamesForType(int i);
+    ArrayList<String> getNamesForType(int type);
 
     SpeedPredictorResultCollection getLatestResults();
 
@@ -28,5 +28,5 @@ public interface SpeedPredictor {
 
     void update(String str, Map<String, Integer> map);
 
-    void setPredictionState(int i, PredictorCallback predictorCallback);
+    void setPredictionState(int state, PredictorCallback predictorCallback);
 }

@@ -21,7 +21,7 @@ public class TimerStrategy extends BaseStrategy {
      * change on one thread only.
      */
     private int activeCount = 0;
-    private boolean foreground = false;
+    private boolean background = false;
     private long lastActiveTime = System.currentTimeMillis();
     private Handler timerHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -53,9 +53,9 @@ public class TimerStrategy extends BaseStrategy {
                                 // A start after every activity has stopped counts as re-entering
                                 // the app.
                                 activeCount++;
-                                if (foreground) {
+                                if (background) {
                                     onAppReenter();
-                                    foreground = false;
+                                    background = false;
                                 }
                             }
 
@@ -71,10 +71,10 @@ public class TimerStrategy extends BaseStrategy {
 
                             @Override
                             public void onActivityStopped(Activity activity) {
-                                // foreground becomes true only when the last started activity
+                                // background becomes true only when the last started activity
                                 // stops.
                                 activeCount--;
-                                foreground = activeCount == 0;
+                                background = activeCount == 0;
                             }
 
                             @Override

@@ -28,9 +28,9 @@ public class UrlParamBuilder {
     /**
      * URL-encodes the given text with the charset, ISO-8859-1 if none is given.
      */
-    private String encode(String name, String charset) {
+    private String encode(String text, String charset) {
         try {
-            return URLEncoder.encode(name, charset == null ? "ISO-8859-1" : charset);
+            return URLEncoder.encode(text, charset == null ? "ISO-8859-1" : charset);
         } catch (UnsupportedEncodingException e) {
             // An unknown charset surfaces as an unchecked exception.
             throw new IllegalArgumentException(e);
@@ -46,8 +46,8 @@ public class UrlParamBuilder {
             // charset.
             String queryString = this.buildQuery(this.params, "UTF-8");
             if (this.baseUrl != null && this.baseUrl.length() != 0) {
-                // 63 is '?': a base URL that already has a query gets "&", otherwise "?".
-                return this.baseUrl.indexOf(63) >= 0 ?
+                // A base URL that already has a query gets "&", otherwise "?".
+                return this.baseUrl.indexOf('?') >= 0 ?
                         this.baseUrl + "&" + queryString :
                         this.baseUrl + "?" + queryString;
             } else {
